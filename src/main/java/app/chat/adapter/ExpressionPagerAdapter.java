@@ -1,0 +1,52 @@
+package app.chat.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed list of prebuilt page views; pages are added and removed by index, never
+ * recreated.
+ */
+public final class ExpressionPagerAdapter extends PagerAdapter {
+
+	/** 表情容器 */
+	private List<View> pageViews;
+
+	/**
+	 * 表情适配器
+	 */
+	public ExpressionPagerAdapter(List<View> views) {
+		pageViews = views;
+	}
+
+	@Override
+	public int getCount() {
+		return pageViews.size();
+	}
+
+	
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// Each page object is the page view itself, so an identity comparison is enough.
+		return arg0 == arg1;
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
+	}
+
+	@Override
+	public void destroyItem(View arg0, int arg1, Object arg2) {
+		((ViewPager) arg0).removeView(pageViews.get(arg1));
+	}
+
+	@Override
+	public Object instantiateItem(View arg0, int arg1) {
+		((ViewPager) arg0).addView(pageViews.get(arg1));
+		return pageViews.get(arg1);
+	}
+}

@@ -1,0 +1,20 @@
+package audioplayer;
+
+/**
+ * 音频下载回调
+ *
+ */
+public interface DownloadListener {
+
+    /**
+     * 加载处理完成时候回调这
+     *
+     * @param postion 下载的文件长度
+     */
+    public void onLoaded(long postion);
+
+    /**
+     * 下载失败
+     */
+    public void onFail();
+}

@@ -1,0 +1,7 @@
+package com.quavatro.ingkee.sdk.plugin.download;
+
+/**
+ * Empty class with no members.
+ */
+class DownloadPlaceholder {
+}

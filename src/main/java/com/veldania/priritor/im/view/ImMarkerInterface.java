@@ -1,0 +1,8 @@
+package com.veldania.priritor.im.view;
+
+/**
+ * 空的标记接口
+ */
+public interface ImMarkerInterface {
+
+}
