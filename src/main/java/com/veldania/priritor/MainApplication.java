@@ -1,0 +1,24 @@
+package com.veldania.priritor;
+
+import android.app.Application;
+
+import app.emoji.EmojiManager;
+
+/**
+ * The application: keeps itself as the app-wide Context and runs the tree's init code at start.
+ */
+public class MainApplication extends Application {
+
+	private static MainApplication instance;
+
+	public static MainApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		EmojiManager.getInstance().loadEmojis(this);
+	}
+}
