@@ -2,7 +2,7 @@ package app.chat;
 
 import android.content.Context;
 
-import com.veldania.priritor.utils.UserSession;
+import com.veldania.priritor.utils.AccountManager;
 
 import app.guide.BaseRequestManager;
 import app.guide.HttpCallback;
@@ -28,7 +28,7 @@ public class ChatListApi extends BaseRequestManager {
 		request.setId(1006);
 		request.addParam("uuid", uuid);
 		request.addParam("appid", appid);
-		request.addParam("token", UserSession.getInstance().getToken());
+		request.addParam("token", AccountManager.getInstance().getToken());
 		request.addParam("chat_list", chat_list);
 		request.setBaseRequest(this);
 		request.setCallback(callback);

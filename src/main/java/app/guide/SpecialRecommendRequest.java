@@ -59,7 +59,7 @@ public class SpecialRecommendRequest extends BaseRequestManager {
 		if (res.getStatusCode() == 200) {
 			// TypeToken keeps the generic element type, so Gson builds SpecialDialogData items
 			// rather than raw maps.
-			specialDialogDatas = new Gson().fromJson(res.getBody(), new TypeToken<List<SpecialDialogData>>() {
+			specialDialogDatas = new Gson().fromJson(res.getBodyArray(), new TypeToken<List<SpecialDialogData>>() {
 			}.getType());
 		}
 		return specialDialogDatas;

@@ -80,7 +80,7 @@ public final class ListDataRequest extends BaseRequest {
 		List<BaseListData> adList = new ArrayList<BaseListData>();
 
 		List<BaseListData> focusList = new ArrayList<BaseListData>();
-		JsonArray cts = ((HttpResponse) response).getBody();
+		JsonArray cts = ((HttpResponse) response).getBodyArray();
 
 		mList.add(0, ((HttpResponse) response).getBoolean("hasMore"));
 		// 置顶信息

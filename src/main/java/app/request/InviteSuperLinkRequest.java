@@ -1,6 +1,6 @@
 package app.request;
 
-import com.zensarix.sdk.DeviceUtils;
+import com.zensarix.sdk.DeviceInfoUtil;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.net.AppVersions;
 import com.veldania.priritor.utils.DisplayUtils;
@@ -11,7 +11,7 @@ import com.veldania.priritor.utils.OrderCacheUtil;
 import app.guide.BaseRequest;
 import app.guide.HttpCallback;
 import app.guide.HttpRequest;
-import verify.ValidationUtils;
+import verify.VerifyUtil;
 
 public final class InviteSuperLinkRequest extends BaseRequest {
     public String url = baseHost + "user/invite.super.link.groovy";
@@ -46,11 +46,11 @@ public final class InviteSuperLinkRequest extends BaseRequest {
     public final void submitInvite(String tel, String name) {
         addParams("name", name);
         addParams("inviteTel", tel);
-        addParams("mac", DeviceUtils.getMac(MainApplication.getInstance()));
-        addParams("imsi", DeviceUtils.getImsi(MainApplication.getInstance()));
-        addParams("uuid", DeviceUtils.getUuid(MainApplication.getInstance()));
+        addParams("mac", DeviceInfoUtil.getMac(MainApplication.getInstance()));
+        addParams("imsi", DeviceInfoUtil.getImsi(MainApplication.getInstance()));
+        addParams("uuid", DeviceInfoUtil.getUuid(MainApplication.getInstance()));
         addParams("deviceInfo", DisplayUtils.getDeviceInfo(MainApplication.getInstance()));
-        addParams("valiNo", ValidationUtils.getValidationNumber());
+        addParams("valiNo", VerifyUtil.getValiNo());
         OrderCacheUtil.getInstance();
         addParams("province", OrderCacheUtil.getString("KEY_PROVINCE", ""));// 省份
         OrderCacheUtil.getInstance();

@@ -4,7 +4,7 @@ import com.veldania.priritor.R;
 
 import app.guide.BaseRequest;
 import app.guide.HttpCallback;
-import env.EnvConfig;
+import app.config.EnvConfig;
 
 public final class UserTypeRequest extends BaseRequest {
     public String url;

@@ -2,6 +2,8 @@ package com.veldania.priritor;
 
 import android.app.Application;
 
+import com.veldania.priritor.utils.OrderCacheUtil;
+
 import app.emoji.EmojiManager;
 
 /**
@@ -19,6 +21,7 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		OrderCacheUtil.init();
 		EmojiManager.getInstance().loadEmojis(this);
 	}
 }

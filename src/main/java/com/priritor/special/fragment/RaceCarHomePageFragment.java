@@ -16,7 +16,7 @@ import com.priritor.special.models.HomeIndexTagInfo;
 import com.veldania.priritor.R;
 import com.veldania.priritor.circle.view.PagerSlidingTabStrip;
 import com.veldania.priritor.fragment.BaseTabFragment;
-import com.veldania.priritor.net.HttpJsonResponse;
+import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ydypt.fragment.MixedModuleFragment;
 import com.veldania.priritor.ydypt.fragment.WebSrcViewFragment;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
@@ -77,7 +77,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment{
         // The list is cleared before parsing so a reply without a tab list leaves zero pages
         // rather than stale ones.
         tabList.clear();
-        HttpJsonResponse response = (HttpJsonResponse) request.getResponse();
+        HttpResponse response = (HttpResponse) request.getResponse();
         HomeIndexTagInfo tagInfo = new Gson().fromJson(response.getBody(), new TypeToken<HomeIndexTagInfo>(){}.getType());
         if (tagInfo != null && tagInfo.getTablist() != null) {
             tabList.addAll(tagInfo.getTablist());

@@ -31,7 +31,7 @@ import app.request.GuessListRequest;
 import app.guide.HttpClient;
 import app.guide.RequestInfo;
 
-import com.veldania.priritor.net.HttpJsonResponse;
+import com.veldania.priritor.net.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 
     @Override
     public void onHttpResponse(RequestInfo request) {
-        HttpJsonResponse response = (HttpJsonResponse)request.getResponse();
+        HttpResponse response = (HttpResponse)request.getResponse();
         if (request instanceof GuessImgsRequest){
             if (response.isSuccess()){
                 List<RaceCarImgInfo> raceCarImgInfos = new Gson().fromJson(response.getContent(), new TypeToken<List<RaceCarImgInfo>>(){}.getType());

@@ -24,7 +24,7 @@ import com.veldania.priritor.fragment.SRPFragment;
 import com.veldania.priritor.im.services.GroupInviteManager;
 import com.veldania.priritor.im.util.GroupNavigator;
 import com.veldania.priritor.im.util.RemarkHelper;
-import com.veldania.priritor.net.HttpJsonResponse;
+import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.utils.CollectionUtil;
 import com.veldania.priritor.utils.WebJumpUtils;
@@ -100,7 +100,7 @@ public class SCIMGroupFragment extends SRPFragment{
     public void onHttpResponse(RequestInfo request) {
         switch (request.getId()) {
             case 19003:
-                HttpJsonResponse response = (HttpJsonResponse) request.getResponse();
+                HttpResponse response = (HttpResponse) request.getResponse();
                 getInterestIMGroupListSuccess(response);
                 break;
         }
@@ -115,7 +115,7 @@ public class SCIMGroupFragment extends SRPFragment{
         }
     }
 
-    public void getInterestIMGroupListSuccess(HttpJsonResponse res) {
+    public void getInterestIMGroupListSuccess(HttpResponse res) {
         loadingView.hideLoading();
         List<BusinessIMGroup> list = new Gson().fromJson(res.getContent(), new TypeToken<List<BusinessIMGroup>>() {
         }.getType());

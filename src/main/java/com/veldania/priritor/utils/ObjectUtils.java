@@ -1,4 +1,4 @@
-package app.support;
+package com.veldania.priritor.utils;
 
 import login.LoginStateCheck;
 
@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
-public final class DateUtils {
+public final class ObjectUtils {
 	/**
 	 * Check if input string is null or empty
 	 *

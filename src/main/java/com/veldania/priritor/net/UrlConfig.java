@@ -1,0 +1,73 @@
+package com.veldania.priritor.net;
+
+import android.content.res.Resources;
+
+import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.R;
+
+/**
+ * The server's addresses. The string resource priritor_interface_env picks the environment
+ * (0 test, 1 pre-online, 2 online) and priritor_server_host is the one host every address of
+ * the app's API is built on.
+ */
+public class UrlConfig {
+	public static final int ENV_TEST = 0;
+	public static final int ENV_PRE_ONLINE = 1;
+	public static final int ENV_ONLINE = 2;
+
+	public static final int ENV;
+	public static final String HOST;
+
+	public static final String getGuideRecommandSRP;
+	public static final String getFirstLoginSubscribe;
+	public static final String getGuideImage;
+	public static final String specialRecommendList;
+	public static final String addFriendBackground;
+	public static final String orderDetail;
+
+	static {
+		Resources resources = MainApplication.getInstance().getResources();
+		ENV = Integer.parseInt(resources.getString(R.string.priritor_interface_env));
+		HOST = resources.getString(R.string.priritor_server_host);
+		getGuideRecommandSRP = HOST + "guide/recommend.srp.groovy";
+		getFirstLoginSubscribe = HOST + "guide/first.login.subscribe.groovy";
+		getGuideImage = HOST + "guide/guide.image.groovy";
+		specialRecommendList = HOST + "special/recommend.list.groovy";
+		addFriendBackground = HOST + "friend/add.background.groovy";
+		orderDetail = HOST + "pay/orderDetail";
+	}
+
+	/** The address on the one host: a host that the code names is replaced by HOST, the path kept. */
+	public static String toServer(String url) {
+		int scheme = url.indexOf("://");
+		if (scheme < 0) {
+			return url;
+		}
+		int path = url.indexOf('/', scheme + 3);
+		return HOST + (path < 0 ? "" : url.substring(path + 1));
+	}
+
+	public static boolean isTest() {
+		return ENV == ENV_TEST;
+	}
+
+	public static String getCloudingHost() {
+		return HOST;
+	}
+
+	public static String getHuiaiHost() {
+		return HOST;
+	}
+
+	public static String getShareToFirend() {
+		return HOST;
+	}
+
+	public static String getGCTVApiHost() {
+		return HOST;
+	}
+
+	public static String getUserLevelHost() {
+		return HOST + "user/level.groovy";
+	}
+}

@@ -1,0 +1,20 @@
+package com.zensarix.sdk;
+
+import android.content.Context;
+
+/**
+ * Who this app is to the server: its app id (the package) and its English name.
+ */
+public final class AppInfoUtil {
+	public static String getAppId(Context context) {
+		return context.getPackageName();
+	}
+
+	public static String getAppName(Context context) {
+		return context.getString(com.veldania.priritor.R.string.app_en_name);
+	}
+
+	public static String getPfAppName(Context context) {
+		return getAppName(context);
+	}
+}
