@@ -144,32 +144,35 @@ public abstract class BaseRequest implements RequestInfo {
 		HttpClient.getInstance().deliver(callback, request, true);
 	}
 
+	/** Ask the server again even where a reply is cached. */
 	public boolean isForceRefresh() {
-		return false;
+		return isRefreshPending();
 	}
 
-	public boolean isForceCache() {
-		return false;
-	}
-
-	public boolean isCacheable() {
-		return false;
-	}
-
-	public boolean isCacheEnabled() {
-		return false;
+	public boolean isRefreshPending() {
+		return isRefreshing();
 	}
 
 	public boolean isRefreshing() {
 		return false;
 	}
 
-	public boolean isRefreshPending() {
-		return false;
+	/** Answer from the cached reply where there is one. */
+	public boolean isForceCache() {
+		return isForced();
 	}
 
 	public boolean isForced() {
 		return false;
+	}
+
+	/** Keep the reply under getCacheKey(). */
+	public boolean isCacheable() {
+		return isCacheEnabled();
+	}
+
+	public boolean isCacheEnabled() {
+		return true;
 	}
 
 	public boolean isFromAquary() {
@@ -180,8 +183,9 @@ public abstract class BaseRequest implements RequestInfo {
 		return true;
 	}
 
+	/** Seconds to wait for the server; 0 waits as long as it takes. */
 	public int getTimeout() {
-		return 15000;
+		return 15;
 	}
 
 	public int getRetryCount() {

@@ -72,14 +72,15 @@ public class HttpClient {
 			public void run() {
 				try {
 					String key = request.getCacheKey();
-					String body = request.isForceCache() ? cache.get(key) : null;
-					if (body == null) {
+					String body = request.isForceCache() && !request.isForceRefresh() ? cache.get(key) : null;
+					boolean fresh = body == null;
+					if (fresh) {
 						body = fetch(wire, request.getTimeout(), request.getRetryCount());
-						if (request.isCacheable() || request.isForceCache()) {
-							cache.put(key, body);
-						}
 					}
 					wire.setResponse(request.parse(wire, body));
+					if (fresh && request.isCacheable()) {
+						cache.put(key, body);
+					}
 					deliver(request.getCallback(), request, true);
 				} catch (Exception e) {
 					wire.setError(toError(e));
@@ -112,7 +113,7 @@ public class HttpClient {
 			@Override
 			public void run() {
 				try {
-					String body = fetch(request, 15000, 0);
+					String body = fetch(request, 15, 0);
 					BaseRequestManager manager = request.getBaseRequest();
 					if (manager != null) {
 						request.setResponse(manager.parseResponse(request, body));
@@ -190,8 +191,8 @@ public class HttpClient {
 		for (int attempt = 0;; attempt++) {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(timeout);
-				connection.setReadTimeout(timeout);
+				connection.setConnectTimeout(timeout * 1000);
+				connection.setReadTimeout(timeout * 1000);
 				if (post) {
 					connection.setDoOutput(true);
 					connection.setRequestMethod("POST");

@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start under Robolectric, its host here (not a test: surefire runs it only when named):
  * {@code mvn -B test -Dtest=AppHost [-Dactivity=<declared activity class>] [-Dextras=name=value,name:int=1]}.
- * It launches the activity, prints the texts on screen and saves target/screen.png.
+ * It starts the backend stand-in, launches the activity, prints the texts on screen and saves
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,15 @@ public class AppHost {
 
 	@Test
 	public void start() throws Exception {
+		standin.StandInServer server = Backend.start();
+		try {
+			show();
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static void show() throws Exception {
 		String name = System.getProperty("activity", MainActivity.class.getName());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
 		String extras = System.getProperty("extras", "");
