@@ -29,6 +29,8 @@ public final class StandInServer {
 	private final HttpServer http;
 	private final Store store;
 	private final Map<String, Kinds.Handler> routes = new HashMap<>();
+	/** Web pages by path prefix: the table whose row of that id the page shows. */
+	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs");
 
 	private StandInServer(int port, Path seed) throws IOException {
 		store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
@@ -79,6 +81,14 @@ public final class StandInServer {
 			String path = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/+", "/").replaceFirst("^/", "");
 			if (path.startsWith("img/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png", png(path.hashCode()));
+				return;
+			}
+			String[] page = path.split("/");
+			JsonObject row = page.length == 2 && PAGES.containsKey(page[0]) ? store.find(PAGES.get(page[0]), "id", page[1]) : null;
+			if (row != null) {
+				String title = Store.text(row, "title");
+				send(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+						+ title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			Kinds.Handler handler = routes.get(path);

@@ -1,12 +1,12 @@
 package login;
 
-import com.veldania.priritor.utils.AccountManager;
+import user.login.LoginHelper;
 
 /**
  * Whether a user is signed in.
  */
 public final class LoginStateCheck {
 	public static boolean isLoggedIn() {
-		return "1".equals(AccountManager.getInstance().getLoginStatus());
+		return LoginHelper.isLoggedIn();
 	}
 }

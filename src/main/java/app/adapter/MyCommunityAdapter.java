@@ -14,7 +14,6 @@ import com.facebook.drawee.view.f_2;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.CommunityBean;
 import com.veldania.priritor.activeshow.module.CommunityBean.MyCommunityListBean;
-import com.veldania.priritor.common.utils.DensityUtils;
 import com.veldania.priritor.net.AppVersions;
 import com.veldania.priritor.utils.DisplayUtils;
 
@@ -105,7 +104,7 @@ public final class MyCommunityAdapter extends BaseAdapter {
         if (bean.getLocalType() == 0) {
             holder.dot.setVisibility(View.GONE);
             holder.logo.a(bean.getLogo(),
-                    f_2.a(context, R.drawable.default_head, DensityUtils.dp2px(context, 10.0f)));
+                    f_2.a(context, R.drawable.default_head, DisplayUtils.dp2px(context, 10.0f)));
             holder.keyword.setText(bean.getKeyword());
             if (bean.getMutuallyCount() > 0) {
                 holder.num.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.f_2;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.ThreeLineDescItem;
 import com.veldania.priritor.adapter.baselistadapter.ListUtils;
-import com.veldania.priritor.common.utils.DensityUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public final class ThreeLineDescAdapter extends BaseAdapter {
         bindText(vh.desc, item.getDesc());
         bindText(vh.info, item.getInfo());
         bindText(vh.title, item.getTitle());
-        vh.logo.a(item.getLogo(), f_2.a(context, R.drawable.default_small, DensityUtils.dp2px(context, 4.0f)));
+        vh.logo.a(item.getLogo(), f_2.a(context, R.drawable.default_small, DisplayUtils.dp2px(context, 4.0f)));
         // The listener is bound again on each bind so that a recycled row reports its current
         // item.
         vh.subBtn.setOnClickListener(new View.OnClickListener() {

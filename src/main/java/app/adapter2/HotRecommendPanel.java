@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.ZSImageView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.CommunityBean;
-import com.veldania.priritor.common.utils.DensityUtils;
 import com.veldania.priritor.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public final class HotRecommendPanel {
 			// label and no count badge.
 			if (bean.getInvokeType() != 0) {
 
-				holder.icon.a(bean.getLogo(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_small, DensityUtils.dpToPx(context, 10.0F)));
+				holder.icon.a(bean.getLogo(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_small, DisplayUtils.dpToPx(context, 10.0F)));
 				holder.title.setText(bean.getKeyword());
 				if (bean.getMutuallyCount() > 0) {
 					holder.count.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.facebook.drawee.uil.ZSImageView;
 import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.RollImgList;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.TickerManager;
 import com.veldania.priritor.live.utils.TickerManager.TickerCallback;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import com.veldania.priritor.live.views.customviews.recyclerviewenhanced.RecyclerTouchListener;
-import com.veldania.priritor.live.views.pulltorefresh.CFootView;
+import com.veldania.priritor.ui.pulltorefresh.CFootView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.veldania.priritor.R;
 import app.guide.BaseRequest;
 import com.veldania.priritor.live.net.LiveHttpCallback;
 import com.veldania.priritor.live.net.req.FollowRequest;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.AccountManager;
 
 import app.live.ui.LiveApiClient;

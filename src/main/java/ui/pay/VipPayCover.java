@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.common.utils.DensityUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.module.ChannelPayInfo;
 import com.veldania.priritor.ui.LoadingHelper;
 
@@ -55,7 +55,7 @@ public final class VipPayCover implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Touches in the top 46dp pass through to the views below, for example a title
 				// bar; touches anywhere else are consumed so they stop at the cover.
-				if (event.getY() < DensityUtils.dp2px(activity, 46.0F)) {
+				if (event.getY() < DisplayUtils.dp2px(activity, 46.0F)) {
 					return false;
 				} else {
 					return true;

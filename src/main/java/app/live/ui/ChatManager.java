@@ -48,7 +48,7 @@ import com.veldania.priritor.live.model.RewordVeldaNiaBi;
 import com.veldania.priritor.live.model.SendMessageInfo;
 import com.veldania.priritor.live.model.SynchronizeInfo;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 import app.live.listener.ChatEventListener;
 import app.live.listener.LiveRoomView;

@@ -22,7 +22,7 @@ import com.veldania.priritor.live.net.req.LiveFanceListRequest;
 import com.veldania.priritor.live.net.resp.LiveFanceListResp;
 import com.veldania.priritor.live.net.resp.LiveStatusResp;
 import com.veldania.priritor.live.utils.ThemeUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 
 import java.util.ArrayList;

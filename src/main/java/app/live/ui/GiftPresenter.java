@@ -22,7 +22,7 @@ import com.veldania.priritor.live.net.resp.LiveGiftRewordStatus;
 import com.veldania.priritor.live.net.resp.LiveMySybCount;
 import com.veldania.priritor.live.utils.AppInfoUtils;
 import com.veldania.priritor.live.utils.CurrencyUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 import com.veldania.priritor.live.views.customviews.LiveGiftMarketView;
 

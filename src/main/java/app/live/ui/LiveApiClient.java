@@ -13,7 +13,7 @@ import com.veldania.priritor.live.net.BaseResponse;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.utils.CryptoUtils;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

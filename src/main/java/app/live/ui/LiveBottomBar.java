@@ -14,7 +14,7 @@ import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.CollectRequest;
 import com.veldania.priritor.live.utils.CurrencyUtils;
 import com.veldania.priritor.live.utils.ThemeUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 /**
  * 直播界面底部工具栏

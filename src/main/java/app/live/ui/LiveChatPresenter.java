@@ -24,7 +24,7 @@ import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.model.RewordVeldaNiaBi;
 import com.veldania.priritor.live.model.SynchronizeInfo;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import liveview.ChatEventListener;
 import liveview.LiveMessageView;
 

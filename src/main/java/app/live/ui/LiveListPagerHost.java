@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.veldania.priritor.live.activity.LiveListActivity;
-import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.fragment.LiveFanceFragment;
 
 public final class LiveListPagerHost {

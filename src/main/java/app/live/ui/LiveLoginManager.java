@@ -17,7 +17,7 @@ import com.veldania.priritor.live.net.req.SignRequest;
 import com.veldania.priritor.live.net.resp.LiveGetSignResp;
 import com.veldania.priritor.live.utils.AppConfig;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 import callbacks.LoginCallback;
 import callbacks.LoginStatusCallback;

@@ -52,13 +52,13 @@ import com.veldania.priritor.live.net.resp.LiveShopListResp;
 import com.veldania.priritor.live.net.resp.LiveSilenceResp;
 import com.veldania.priritor.live.net.resp.LiveUserInfoResp;
 import com.veldania.priritor.live.utils.CameraUtils;
-import com.veldania.priritor.live.utils.DimenUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.LiveUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.RequestTask;
 import com.veldania.priritor.live.utils.SxbLog;
 import com.veldania.priritor.live.utils.ThemeUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 import com.veldania.priritor.live.views.ShopPopup;
 
@@ -885,8 +885,8 @@ public class LiveMemberController implements HttpCallback {
 			});
 
 			settingPopup = new PopupWindow(contentView,
-					DimenUtils.dip2px(context, 100),
-					DimenUtils.dip2px(context, 125));
+					DisplayUtils.dip2px(context, 100),
+					DisplayUtils.dip2px(context, 125));
 
 			settingPopup.setFocusable(true);
 			settingPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -22,7 +22,7 @@ import com.veldania.priritor.live.net.req.ForeshowStatusRequest;
 import com.veldania.priritor.live.net.req.PushUrlRequest;
 import com.veldania.priritor.live.net.resp.LivePushUrlResp;
 import com.veldania.priritor.live.utils.SxbLog;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 import view.LivePushView;
 

@@ -27,7 +27,7 @@ import com.veldania.priritor.live.net.req.ReviewDeleteRequest;
 import com.veldania.priritor.live.net.req.ReviewListRequest;
 import com.veldania.priritor.live.net.resp.LiveMyReviewListResp;
 import com.veldania.priritor.live.utils.AppInfoUtils;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.LiveNavigator;
 import com.veldania.priritor.live.utils.TimeUtils;
 

@@ -33,11 +33,11 @@ import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.CommentListRequest;
 import com.veldania.priritor.live.net.req.FollowRequest;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.SxbLog;
 import com.veldania.priritor.live.utils.ThemeUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 
 import view.LiveReviewView;

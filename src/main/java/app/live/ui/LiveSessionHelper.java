@@ -12,7 +12,7 @@ import com.veldania.priritor.live.model.LiveShareInfo;
 import com.veldania.priritor.live.model.LiveTokenInfo;
 import com.veldania.priritor.live.utils.AppInfoUtils;
 import com.veldania.priritor.live.utils.RechargeUrlBuilder;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 /**
  * 获取和live业务相关的host参数

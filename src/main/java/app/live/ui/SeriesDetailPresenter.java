@@ -42,7 +42,7 @@ import com.veldania.priritor.live.net.resp.LiveSeriesListResp;
 import com.veldania.priritor.live.utils.CurrencyUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.ThemeUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.CountdownView;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.live.views.LiveDialog;

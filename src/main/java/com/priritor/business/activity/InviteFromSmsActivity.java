@@ -37,7 +37,7 @@ import com.veldania.priritor.module.MobiContactEntity;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.service.ZSAsyncTask;
 import com.veldania.priritor.utils.ClickThrottle;
-import com.veldania.priritor.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 
 import business.adapters.ContactAdapter;
 
@@ -434,7 +434,7 @@ public class InviteFromSmsActivity extends IMBaseActivity implements View.OnClic
 				// batch SMS request apart from others.
 				BatchSmsRequest request = new BatchSmsRequest(35010, InviteFromSmsActivity.this);
 				request.addBatchParams(jsonArray.toString());
-				requestManager.addRequest(request);
+				requestManager.send(request);
 			}
 		});
 		selectedNumView = (TextView) view.findViewById(R.id.tv_selected_member_num);

@@ -24,7 +24,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.im.util.RemarkHelper;
-import com.veldania.priritor.league.util.DensityUtil;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.net.UrlConfig;
@@ -219,7 +219,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 // A company id of "0" is treated the same as no company, so no detail page opens.
                 if (!ObjectUtils.isEmpty(companyId) && !"0".equals(companyId)) {
                     String url = UrlConfig.getCloudingHost() + "ZsbusinessCli/detail?id=" + companyId;
-                    WebJumpUtils.openWeb(MineInfoActivity.this, "企业详情页", url, "interactWeb", 1);
+                    WebJumpUtils.openWeb(MineInfoActivity.this, url, "企业详情页", "interactWeb", 1);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) orgListView.getLayoutParams();
                     // The list sits inside a ScrollView, so it gets a fixed height of 78dp per
                     // row; with 3 communities that is 234dp converted to pixels.
-                    layoutParams.height = DensityUtil.dip2px(this, org.size() * 78);
+                    layoutParams.height = DisplayUtils.dip2px(this, org.size() * 78);
                     orgListView.setLayoutParams(layoutParams);
                     orgAdapter.setOrgs(org);
                     orgListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

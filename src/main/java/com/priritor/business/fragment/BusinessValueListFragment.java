@@ -40,9 +40,9 @@ import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewP
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.adapter.baselistadapter.LiveStarListAdapter;
 import com.veldania.priritor.fragment.BaseFragment;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;

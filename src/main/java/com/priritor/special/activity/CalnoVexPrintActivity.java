@@ -19,7 +19,7 @@ import com.priritor.special.views.adapter.DeviceListAdapter;
 import com.priritor.special.views.bean.PrinterDevice;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.RightSwipeActivity;
-import com.veldania.priritor.ui.ToastUtil;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
 
 import printer.PrinterManager;
@@ -100,7 +100,7 @@ public class CalnoVexPrintActivity extends RightSwipeActivity implements View.On
         // Once a print was sent, back is blocked so the user has to answer the success dialog.
         // Leaving through goBack still finishes without a result.
         if (printSent) {
-            ToastUtil.showMessage(this, "请确认运单是否打印成功");
+            ToastUtils.show(this, "请确认运单是否打印成功");
         } else {
             super.onBackPressed();
         }

@@ -28,7 +28,7 @@ import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.ui.HorizontalListView;
-import com.veldania.priritor.ui.ToastUtil;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.uikit.ChoiceDialog;
 import com.veldania.priritor.utils.ExifUtils;
 import com.veldania.priritor.utils.IntentUtils;
@@ -208,25 +208,25 @@ public class CalnoVexPublishActivity extends RightSwipeActivity implements
                                                         intent,
                                                         2);
                                             } else {
-                                                ToastUtil.makeText(
+                                                ToastUtils.makeText(
                                                         CalnoVexPublishActivity.this,
                                                         getString(R.string.dont_have_camera_app),
                                                         Toast.LENGTH_SHORT);
-                                                ToastUtil.show();
+                                                ToastUtils.show();
                                             }
                                         } else {
-                                            ToastUtil.makeText(
+                                            ToastUtils.makeText(
                                                     CalnoVexPublishActivity.this,
                                                     getString(R.string.cant_insert_album),
                                                     Toast.LENGTH_SHORT);
-                                            ToastUtil.show();
+                                            ToastUtils.show();
                                         }
                                     } catch (Exception e) {
-                                        ToastUtil
+                                        ToastUtils
                                                 .makeText(CalnoVexPublishActivity.this,
                                                         getString(R.string.cant_insert_album),
                                                         Toast.LENGTH_SHORT);
-                                        ToastUtil.show();
+                                        ToastUtils.show();
                                     }
                                     break;
                                 case 1:// album
@@ -304,9 +304,9 @@ public class CalnoVexPublishActivity extends RightSwipeActivity implements
     }
 
     public void showToast(int resId) {
-        ToastUtil.makeText(this, getResources().getString(resId),
+        ToastUtils.makeText(this, getResources().getString(resId),
                 Toast.LENGTH_SHORT);
-        ToastUtil.show();
+        ToastUtils.show();
     }
 
     public void showProcessDialog() {

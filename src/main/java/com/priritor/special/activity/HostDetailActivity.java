@@ -308,7 +308,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
                 addFriendButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (loadingView != null && loadingView.isLoading) {
+                        if (loadingView != null && loadingView.loading) {
                             // 数据加载中
                         } else {
                             // A userType of "0" on the current user is sent to the login page
@@ -331,7 +331,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
                 addFriendButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (loadingView != null && loadingView.isLoading) {
+                        if (loadingView != null && loadingView.loading) {
                             // 数据加载中
                         } else {
                             if ("0".equals(currentUser.userType())) {

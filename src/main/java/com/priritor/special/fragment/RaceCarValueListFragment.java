@@ -22,7 +22,7 @@ import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewP
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.view.PagerSlidingTabStrip;
 import com.veldania.priritor.fragment.BaseTabFragment;
-import com.veldania.priritor.live.utils.DisplayUtils;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 
 import app.request.GuessImgsRequest;

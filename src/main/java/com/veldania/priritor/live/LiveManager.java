@@ -39,7 +39,7 @@ import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.ForeshowRequest;
-import com.veldania.priritor.live.utils.ToastUtils;
+import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 
 import app.live.ui.LiveSessionHelper;

@@ -125,7 +125,7 @@ public class GCSearchAllFragment extends BaseTabFragment implements
 		case 800030:
 			final String propertyStr = response.getBody().toString();
 			if (!TextUtils.isEmpty(propertyStr)) {
-				CacheManager.getInstance().getString(0L,
+				CacheManager.getInstance().putString(0L,
 						"searchCacheProperty", propertyStr);
 			}
 			setupFragments(propertyStr);

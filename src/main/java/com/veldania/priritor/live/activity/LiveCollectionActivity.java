@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.model.LiveStatInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.LiveUserInfoUtil;
@@ -24,7 +24,7 @@ import com.veldania.priritor.live.views.LoadingStateView;
 import com.veldania.priritor.live.views.customviews.DividerItemDecoration;
 import com.veldania.priritor.live.views.customviews.recyclerviewenhanced.OnActivityTouchListener;
 import com.veldania.priritor.live.views.customviews.recyclerviewenhanced.RecyclerTouchListener;
-import com.veldania.priritor.live.views.pulltorefresh.CFootView;
+import com.veldania.priritor.ui.pulltorefresh.CFootView;
 
 import app.live.ui.LiveCollectionPresenter;
 

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.BaseActivity;
+import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.MeetPasswordRequest;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldania.priritor.live.R;
-import com.veldania.priritor.live.base.RightSwipeActivity;
+import com.veldania.priritor.bases.RightSwipeActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
 import com.veldania.priritor.live.utils.AppInfoUtils;
 import com.veldania.priritor.live.utils.ThemeUtils;

@@ -54,7 +54,6 @@ import com.veldania.priritor.im.module.ImShareTordatixVideoDetail;
 import com.veldania.priritor.im.util.DrawableUtils;
 import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.im.util.RemarkHelper;
-import com.veldania.priritor.live.utils.LiveToastUtils;
 import com.veldania.priritor.media.ijk.ZSVideoPlayer;
 import com.veldania.priritor.media.utils.NetChangeDialog;
 import com.veldania.priritor.net.HttpResponse;
@@ -853,7 +852,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 }
                 break;
             case 16014:
-                LiveToastUtils.show(context, "");
+                ToastUtils.show(context, "");
                 finish();
                 break;
             case 40012:

@@ -1,0 +1,17 @@
+package com.veldania.priritor.fragment;
+
+import android.app.Activity;
+
+import com.veldania.priritor.module.NavigationBar;
+
+/**
+ * A person page's tab for one navigation entry (HostDetailActivity creates it). Plain: it shows
+ * nothing.
+ */
+public class XiaoDanganFragment extends SRPFragment {
+	public XiaoDanganFragment() {
+	}
+
+	public XiaoDanganFragment(Activity activity, NavigationBar navigationBar) {
+	}
+}

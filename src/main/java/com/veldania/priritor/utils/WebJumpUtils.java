@@ -1,0 +1,95 @@
+package com.veldania.priritor.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.activity.WebSrcViewActivity;
+
+import user.login.LoginHelper;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the app's web pages (WebSrcViewActivity with "source_url", "page_type" and the given
+ * extras such as "web_title"), the login screen and a tab of the main screen. The org alias and
+ * the int or boolean flag some callers pass are not used by the web page screen.
+ */
+public final class WebJumpUtils {
+
+    /** Opens url; each entry of params becomes a string extra. */
+    public static void openWebPage(Context context, String url, String pageType, Map<String, ?> params) {
+        Intent intent = new Intent(context, WebSrcViewActivity.class);
+        intent.putExtra("source_url", url);
+        intent.putExtra("page_type", pageType);
+        for (Map.Entry<String, ?> param : params.entrySet()) {
+            intent.putExtra(param.getKey(), String.valueOf(param.getValue()));
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openWebPage(Context context, String url, String title, String pageType) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("web_title", title);
+        openWebPage(context, url, pageType, params);
+    }
+
+    public static void openWebWithParams(Context context, String url, String pageType, Map<String, ?> params) {
+        openWebPage(context, url, pageType, params);
+    }
+
+    public static void openUrl(Context context, String url, String pageType) {
+        openWebPage(context, url, pageType, Collections.<String, String>emptyMap());
+    }
+
+    public static void jump(Context context, String url, String pageType) {
+        openUrl(context, url, pageType);
+    }
+
+    public static void jump(Context context, String url, String pageType, int flag) {
+        openUrl(context, url, pageType);
+    }
+
+    public static void openWeb(Context context, String url, String title, String pageType, int flag) {
+        openWebPage(context, url, title, pageType);
+    }
+
+    public static void openWeb(Context context, String url, String title, String pageType,
+                               String orgAlias, boolean flag) {
+        openWebPage(context, url, title, pageType);
+    }
+
+    public static boolean isLoggedIn() {
+        return LoginHelper.isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static void gotoLogin(Context context, boolean isCallBack) {
+        LoginHelper.startLogin(context, isCallBack);
+    }
+
+    public static void gotoLogin(Context context) {
+        gotoLogin(context, false);
+    }
+
+    public static void jumpToLogin(Context context, boolean isCallBack) {
+        gotoLogin(context, isCallBack);
+    }
+
+    /** Brings up the main screen with the tab indexes in the int[] extra "main_tab". */
+    public static void jumpToMainTab(Context context, int[] tabs) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("main_tab", tabs);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+}
