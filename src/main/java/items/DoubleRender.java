@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
@@ -88,11 +89,11 @@ public final class DoubleRender extends BaseRender {
 			// uses getLiveThumb. Other types keep the recycled image and status.
 			if (info2.getInvokeType() == 10002) {
 				statusView2.setImageResource(R.drawable.live_state_review);
-				imageView2.a(info2.getLiveThump(),
-						com.facebook.drawee.uil.g_2.b(titleView.getContext(), R.drawable.live_gray_holder_shape));
+				imageView2.setImageUrl(info2.getLiveThump(),
+						ImageRequestHelper.createHolderOptions(titleView.getContext(), R.drawable.live_gray_holder_shape));
  			} else if (info2.getInvokeType() == 10000){
- 				imageView2.a(info2.getLiveThumb(),
-						com.facebook.drawee.uil.g_2.b(titleView.getContext(), R.drawable.live_gray_holder_shape));
+ 				imageView2.setImageUrl(info2.getLiveThumb(),
+						ImageRequestHelper.createHolderOptions(titleView.getContext(), R.drawable.live_gray_holder_shape));
 				statusView2.setImageResource(R.drawable.live_state_onlive);
 			}
  			itemLayout2.setVisibility(View.VISIBLE);
@@ -103,12 +104,12 @@ public final class DoubleRender extends BaseRender {
        
 		titleView.setText(info.getTitle());
 		if (info.getInvokeType() == 10002) {
-			imageView.a(info.getLiveThump(),
-					com.facebook.drawee.uil.g_2.b(titleView.getContext(), R.drawable.live_gray_holder_shape));
+			imageView.setImageUrl(info.getLiveThump(),
+					ImageRequestHelper.createHolderOptions(titleView.getContext(), R.drawable.live_gray_holder_shape));
 			statusView.setImageResource(R.drawable.live_state_review);
 		} else if (info.getInvokeType() == 10000){
-			imageView.a(info.getLiveThumb(),
-					com.facebook.drawee.uil.g_2.b(titleView.getContext(), R.drawable.live_gray_holder_shape));
+			imageView.setImageUrl(info.getLiveThumb(),
+					ImageRequestHelper.createHolderOptions(titleView.getContext(), R.drawable.live_gray_holder_shape));
 			statusView.setImageResource(R.drawable.live_state_onlive);
 		}
 	

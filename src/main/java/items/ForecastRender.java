@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
 import com.veldania.priritor.live.model.ForecastInfo;
@@ -129,8 +130,8 @@ public final class ForecastRender extends BaseRender implements HttpCallback {
 	    });
 		 
 		image.setVisibility(View.VISIBLE);
-		image.a(2.5f);
-		image.a(item.getLiveThumb(), com.facebook.drawee.view.f_2.b(context, R.drawable.live_gray_holder_shape));
+		image.setAspectRatio(2.5f);
+		image.setImageUrl(item.getLiveThumb(), ImageRequestHelper.createHolderOptions(context, R.drawable.live_gray_holder_shape));
 		
 		// Values other than 0 or 1 leave the button as the recycled view had it.
 		if (item.getIsOpenRemind() == 0) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveForshow;
@@ -44,7 +45,7 @@ public final class ReviewRender extends BaseRender {
 		tagImageView=(ImageView) findView(view, R.id.review_tag_image);
 		
 		// The aspect ratio is set once at inflate time, not on every bind.
-		imageView.a(2.5f);
+		imageView.setAspectRatio(2.5f);
 		return view;
 	}
 
@@ -58,7 +59,7 @@ public final class ReviewRender extends BaseRender {
 		// Items of any other type leave the recycled row unchanged.
 		if (item instanceof LiveForshow) {
 			LiveForshow review = (LiveForshow) item;
-			imageView.a(review.getLiveThumb(), com.facebook.drawee.uil.g_2.a(context, R.drawable.default_gray));
+			imageView.setImageUrl(review.getLiveThumb(), ImageRequestHelper.createOptions(context, R.drawable.default_gray));
 			String createTime = review.getBeginTime();
 			if (!TextUtils.isEmpty(createTime)) {
 				SimpleDateFormat format=new SimpleDateFormat("MM月dd日 HH:mm",Locale.CHINA);

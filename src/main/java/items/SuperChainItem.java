@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.LiveListInfo;
-import display.RoundedBitmapDisplayer;
-import imageloader.DisplayOptions;
 import render.BaseRender;
 import render.LiveListAdapter;
 
@@ -72,7 +72,7 @@ public final class SuperChainItem extends BaseRender {
         ImageRequestHelper coverOptions = new ImageRequestHelper();
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. The rounded displayer
         // draws the corners itself.
-        coverOptions.displayOptions = new DisplayOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+        coverOptions.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
                 .showImageOnLoading(context.getResources().getDrawable(holderRes))
                 .showImageForEmptyUri(context.getResources().getDrawable(holderRes))

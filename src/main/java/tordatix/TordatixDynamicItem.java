@@ -8,26 +8,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ZSImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter;
 import com.veldania.priritor.adapter.baselistadapter.BaseListItem;
 import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.circle.ui.CircleToast;
-import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.im.util.RemarkHelper;
 import com.veldania.priritor.utils.ClickThrottle;
+import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.tordatix.activity.TordatixVideoDetailActivity;
 import com.veldania.priritor.tordatix.bean.TordatixDynamicBean;
 import com.veldania.priritor.tordatix.bean.TordatixShortPlayerBean;
 import com.veldania.priritor.tordatix.fragment.TordatixShortVedioFragment;
 
-import dj.c_2;
-
-import dm.b_2;
-
 import fa.OnItemActionListener;
-import fa.ScreenUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -45,7 +43,7 @@ public final class TordatixDynamicItem extends BaseListItem {
     private ZSImageView leftIcon, rightIcon;
     private View leftLayout;
     private View rightLayout;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private TordatixShortPlayerBean playerBean;
 
     /**
@@ -59,7 +57,7 @@ public final class TordatixDynamicItem extends BaseListItem {
     private void setItemSizeToScreen(View view) {
         int width;
         int height;
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         // Square cover scaled to the screen: 360/750 of its width, so a 1080 px wide screen gives
         // 1080 * 360 / 750 = 518 px each way. The multiply happens before the divide so integer
         // division does not lose precision early.
@@ -94,12 +92,12 @@ public final class TordatixDynamicItem extends BaseListItem {
         rightDeleteLayout = (RelativeLayout) rightLayout.findViewById(R.id.delete_layout);
         rightUserInfoLayout = (LinearLayout) rightLayout.findViewById(R.id.tordatix_userInfo_layout);
         // Avatar options are built once per item view and shared by both sides on every bind.
-        displayOptions = new c_2.a_2().d(true)
-                .b(true).c(R.drawable.news_default_img_c)
-                .d(R.drawable.news_default_img_c)
-                .b(R.drawable.news_default_img_c)
-                .a(Bitmap.Config.RGB_565).a(new b_2(150))
-                .a();
+        displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                .cacheInMemory(true).showImageForEmptyUri(R.drawable.news_default_img_c)
+                .showImageOnFail(R.drawable.news_default_img_c)
+                .showImageOnLoading(R.drawable.news_default_img_c)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(150))
+                .build();
         return itemView;
     }
     
@@ -118,7 +116,7 @@ public final class TordatixDynamicItem extends BaseListItem {
         leftDynamicNum.setText(leftBean.getFollowNum());
         leftNickname.setText(TextUtils.isEmpty(leftFriendRemarkName) ? leftBean.getNickName() : leftFriendRemarkName);
         loadCover(leftImage, leftBean.getCoverUrl(), R.drawable.tordatix_grey_bg);
-        PhotoUtils.showImage(PhotoUtils.UriType.HTTP, leftBean.getUserLogo(), leftIcon, displayOptions);
+        ImageLoader.getInstance().displayImage(leftBean.getUserLogo(), leftIcon, displayOptions);
         leftLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -139,9 +137,9 @@ public final class TordatixDynamicItem extends BaseListItem {
             @Override
             public void onClick(View v) {
                 if (!ClickThrottle.isFastClick()) {
-                    OnItemActionListener listener = owner.getOnItemActionListener();
+                    OnItemActionListener listener = adapter.getOnItemActionListener();
                     if (listener != null) {
-                        listener.onDeleteVideo(playerBean.getLeftDynamic().getVideoId());
+                        listener.showConfirmDialog(playerBean.getLeftDynamic().getVideoId());
                     }
                 }
             }
@@ -176,7 +174,7 @@ public final class TordatixDynamicItem extends BaseListItem {
             rightDynamicNum.setText(rightBean.getFollowNum());
             rightNickname.setText(TextUtils.isEmpty(rightFriendRemarkName) ? rightBean.getNickName() : rightFriendRemarkName);
             loadCover(rightImage, rightBean.getCoverUrl(), R.drawable.tordatix_grey_bg);
-            PhotoUtils.showImage(PhotoUtils.UriType.HTTP, rightBean.getUserLogo(), rightIcon, displayOptions);
+            ImageLoader.getInstance().displayImage(rightBean.getUserLogo(), rightIcon, displayOptions);
             rightLayout.setVisibility(View.VISIBLE);
         } else {
             rightLayout.setVisibility(View.INVISIBLE);
@@ -198,9 +196,9 @@ public final class TordatixDynamicItem extends BaseListItem {
             @Override
             public void onClick(View v) {
                 if (!ClickThrottle.isFastClick()) {
-                    OnItemActionListener listener = owner.getOnItemActionListener();
+                    OnItemActionListener listener = adapter.getOnItemActionListener();
                     if (listener != null) {
-                        listener.onDeleteVideo(playerBean.getRightDynamic().getVideoId());
+                        listener.showConfirmDialog(playerBean.getRightDynamic().getVideoId());
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter;
 import com.veldania.priritor.adapter.baselistadapter.BaseListItem;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.CommunityBean;
 import com.veldania.priritor.activeshow.module.CommunityBean.MyCommunityListBean;
@@ -103,8 +103,8 @@ public final class MyCommunityAdapter extends BaseAdapter {
         // Local type 0 is a real community. Any other value shows the fixed "更多" (more) cell.
         if (bean.getLocalType() == 0) {
             holder.dot.setVisibility(View.GONE);
-            holder.logo.a(bean.getLogo(),
-                    f_2.a(context, R.drawable.default_head, DisplayUtils.dp2px(context, 10.0f)));
+            holder.logo.setImageUrl(bean.getLogo(),
+                    ImageRequestHelper.createRoundOptions(context, R.drawable.default_head, DisplayUtils.dp2px(context, 10.0f)));
             holder.keyword.setText(bean.getKeyword());
             if (bean.getMutuallyCount() > 0) {
                 holder.num.setVisibility(View.VISIBLE);

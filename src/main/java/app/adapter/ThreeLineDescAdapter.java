@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.ThreeLineDescItem;
 import com.veldania.priritor.adapter.baselistadapter.ListUtils;
@@ -112,7 +112,7 @@ public final class ThreeLineDescAdapter extends BaseAdapter {
         bindText(vh.desc, item.getDesc());
         bindText(vh.info, item.getInfo());
         bindText(vh.title, item.getTitle());
-        vh.logo.a(item.getLogo(), f_2.a(context, R.drawable.default_small, DisplayUtils.dp2px(context, 4.0f)));
+        vh.logo.setImageUrl(item.getLogo(), ImageRequestHelper.createRoundOptions(context, R.drawable.default_small, DisplayUtils.dp2px(context, 4.0f)));
         // The listener is bound again on each bind so that a recycled row reports its current
         // item.
         vh.subBtn.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.im.util.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.module.HomePageItem;
 import com.veldania.priritor.utils.ObjectUtils;
 
@@ -90,7 +90,7 @@ public final class HomePageAdapter extends BaseAdapter {
 		}
 		
 		if (item != null && getItemViewType(position) == 0) {
-		    PhotoUtils.load(PhotoUtils.UriType.HTTP, item.getImage(), holder.icon);
+		    ImageLoader.getInstance().displayImage(item.getImage(), holder.icon);
 	        
 	        holder.title.setText(item.title());
 	        holder.arrow.setBackgroundResource(R.drawable.mine_arrow_gray);

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.module.CommunityBean;
 import com.veldania.priritor.utils.DisplayUtils;
@@ -90,7 +91,7 @@ public final class HotRecommendPanel {
 			// label and no count badge.
 			if (bean.getInvokeType() != 0) {
 
-				holder.icon.a(bean.getLogo(), com.facebook.drawee.view.f_2.a(context, R.drawable.default_small, DisplayUtils.dpToPx(context, 10.0F)));
+				holder.icon.setImageUrl(bean.getLogo(), ImageRequestHelper.createRoundOptions(context, R.drawable.default_small, DisplayUtils.dpToPx(context, 10.0F)));
 				holder.title.setText(bean.getKeyword());
 				if (bean.getMutuallyCount() > 0) {
 					holder.count.setVisibility(View.VISIBLE);

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.ydypt.module.MineBean;
 import com.veldania.priritor.ydypt.module.MineBean.MineInfo;
 
@@ -144,7 +145,7 @@ public final class MineAdapter extends BaseAdapter {
                 }
             }
             holder.title.setText(mineListInfo.getTitle());
-            ImageLoader.loader.displayImage(mineListInfo.getImage(), holder.icon, ImageLoader.defaultOptions);
+            ImageLoader.getInstance().displayImage(mineListInfo.getImage(), holder.icon, ImageLoaderUtils.defaultOptions);
             holder.arrow.setBackgroundResource(R.drawable.mine_arrow_gray);
 
             break;

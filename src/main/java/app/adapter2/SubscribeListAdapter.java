@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.module.SuberedItemInfo;
 
 import java.util.List;
@@ -94,8 +94,8 @@ public final class SubscribeListAdapter extends BaseAdapter {
         SuberedItemInfo item = items.get(position);
 
         holder.themeView.setText(item.getTitle());
-        PhotoUtils.displayImage(PhotoUtils.UriType.HTTP, item.getImage(), holder.portraitView,
-                DrawableUtils.portraitOptions);
+        ImageLoader.getInstance().displayImage(item.getImage(), holder.portraitView,
+                ImageLoaderUtils.headOptions);
         holder.otherView.setText(item.getDesc());
 
         // Type "1" always shows the secret icon whatever the status. For other types, status "0"

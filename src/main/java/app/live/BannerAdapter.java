@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.RollImgList;
 import com.veldania.priritor.utils.DisplayUtils;
@@ -124,7 +124,7 @@ public final class BannerAdapter extends PagerAdapter {
 				}
 				String imageUrl = currentItem.getLiveThumb();
 				// Loads the thumbnail with a gray placeholder.
-				ivImage.a(imageUrl, g_2.a(context, R.drawable.live_gray_holder_shape));
+				ivImage.setImageUrl(imageUrl, ImageRequestHelper.createOptions(context, R.drawable.live_gray_holder_shape));
 
 				ivImage.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.ChatMeetEntity;
 import com.veldania.priritor.live.utils.SxbLog;
@@ -106,7 +106,7 @@ public class ChatMsgAdapter extends BaseAdapter {
                     holder.content.setBackgroundResource(R.drawable.live_meet_chat_item_bg);
                 }
                 // draw head icon
-                holder.avatar.a(entity.getHeadIcon(), g_2.d(context, R.drawable.live_head_placeholder));
+                holder.avatar.setImageUrl(entity.getHeadIcon(), ImageRequestHelper.createHeadOptions(context, R.drawable.live_head_placeholder));
                 String content = entity.getContext();
                 // A null content is passed as is, and only non-empty text goes through emoji
                 // replacement.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.utils.ThemeUtils;
 
@@ -81,7 +81,7 @@ public final class GoodsAdapter extends BaseAdapter {
 					LiveSessionHelper.openWebPage(context, goodsItem.getGoodsUrl(), "商品");
 				}
 			});
-			holder.image.a(goodsItem.getGoodsImageUrl(), g_2.b(context, R.drawable.live_gray_holder_shape));
+			holder.image.setImageUrl(goodsItem.getGoodsImageUrl(), ImageRequestHelper.createHolderOptions(context, R.drawable.live_gray_holder_shape));
 			String goodsPrice = goodsItem.getGoodsPrice();
 			// The price string is appended raw into HTML, so any markup in it is rendered; "12.50"
 			// shows as a small ￥ followed by 12.50.

@@ -47,7 +47,7 @@ public final class LiveAlbumAdapter extends BaseListAdapter {
         }
 
         ZSImageView image = (ZSImageView) holder.findView(R.id.image);
-        image.loadImage(liveThumb, ImageRequestHelper.withPlaceholder(context, R.drawable.default_gif));
+        image.setImageUrl(liveThumb, ImageRequestHelper.createOptions(context, R.drawable.default_gif));
         TextView title_item = (TextView) holder.findView(R.id.title);
         TextView content_item = (TextView) holder.findView(R.id.content);
         TextView free_item = (TextView) holder.findView(R.id.free);

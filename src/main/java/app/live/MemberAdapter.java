@@ -1,7 +1,7 @@
 package app.live;
 
 import android.content.Context;
-import android.graphics.drawable.Animatable;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.f_2;
-import com.facebook.drawee.uil.g_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.MemberInfo;
 import com.veldania.priritor.live.net.req.ApiUrls;
@@ -203,14 +203,14 @@ public class MemberAdapter extends RecyclerView.Adapter implements View.OnClickL
 			final String userImage = info.getUserImage();
 			// Members without an image show the bundled tourist head.
 			if(TextUtils.isEmpty(userImage)){
-				item.avatar.a(touristHeadUri, 
-						g_2.c(context, R.drawable.live_head_placeholder));
+				item.avatar.setImageUri(touristHeadUri, 
+						ImageRequestHelper.createHeadOptions(context, R.drawable.live_head_placeholder));
 			}else{
-				item.avatar.a(userImage, g_2.
-						c(context, R.drawable.live_head_placeholder), new f_2() {
+				item.avatar.setImageUrl(userImage, ImageRequestHelper.
+						createHeadOptions(context, R.drawable.live_head_placeholder), new SimpleImageLoadingListener() {
 							
 							@Override
-							public void onSuccess(String arg0, Object arg1, Animatable arg2) {
+							public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 								// Records the loaded URL on the avatar view once loading succeeds.
 								item.avatar.setTag(R.id.sdv_room_member, userImage);
 							}

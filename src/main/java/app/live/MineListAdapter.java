@@ -9,10 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.MineListInfo;
-
-import image.ImageLoader;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package app.live;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
 import com.veldania.priritor.live.model.LiveSearchResultInfo;
@@ -46,9 +46,9 @@ public final class SearchResultAdapter extends BaseListAdapter {
 			begin = info.getBeginTime();
 		}
 		ZSImageView cover = (ZSImageView) holder.findView(R.id.image);
-		cover.a(thumb ,
-				g_2.a(context, R.drawable.default_gif));
-		cover.a(2.5f);
+		cover.setImageUrl(thumb ,
+				ImageRequestHelper.createOptions(context, R.drawable.default_gif));
+		cover.setAspectRatio(2.5f);
 		TextView beginTime = (TextView) holder.findView(R.id.search_time);
 		// A new formatter per bind, in the device time zone; 0 shows as the epoch moment in that
 		// zone.

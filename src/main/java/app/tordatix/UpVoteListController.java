@@ -15,7 +15,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.utils.ClickThrottle;
-import com.veldania.priritor.utils.ImageLoaderHolder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.tordatix.activity.TordatixUpVoteListActivity;
 import com.veldania.priritor.tordatix.bean.TordatixUpVoteInfoBean;
 
@@ -24,8 +24,8 @@ import app.guide.HttpCallback;
 import app.guide.RequestInfo;
 import app.tordatix.request.UpVoteListRequest;
 
-import dj.c_2;
-import dm.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,14 +158,14 @@ public final class UpVoteListController implements HttpCallback {
 		/**
 		 * 图片加载参数
 		 */
-		c_2 displayOptions = new c_2.a_2()
-				                          .d(true).b(true)
-				                          .c(R.drawable.news_default_img_c)
-						                  .d(R.drawable.news_default_img_c)
-						                  .b(R.drawable.news_default_img_c)
-						                  .a(Bitmap.Config.RGB_565)  // 设置图片解码类型
-						                  .a(new b_2(150))
-						                  .a();
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+				                          .cacheOnDisk(true).cacheInMemory(true)
+				                          .showImageForEmptyUri(R.drawable.news_default_img_c)
+						                  .showImageOnFail(R.drawable.news_default_img_c)
+						                  .showImageOnLoading(R.drawable.news_default_img_c)
+						                  .bitmapConfig(Bitmap.Config.RGB_565)  // 设置图片解码类型
+						                  .displayer(new RoundedBitmapDisplayer(150))
+						                  .build();
 		
 		/**
 		 * 上下文
@@ -288,7 +288,7 @@ public final class UpVoteListController implements HttpCallback {
 			TordatixUpVoteInfoBean bean = upVotes.get(position);
 			// The row position is stored on the icon before each image load.
 			holder.icon.setTag(position);
-            ImageLoaderHolder.instance.a(bean.getUserLogo(), holder.icon, holder.displayOptions);
+            ImageLoader.getInstance().displayImage(bean.getUserLogo(), holder.icon, holder.displayOptions);
 
             String userNickName = bean.getUserNickName();
             if (TextUtils.isEmpty(userNickName))

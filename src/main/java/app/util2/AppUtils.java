@@ -215,6 +215,11 @@ public final class AppUtils {
         return AppInfoUtil.getAppId(MainApplication.getInstance()).equals("com.huiaiwujiang");
     }
 
+    /** The Huiai edition, whose share menu rows carry the ydy_huiai divider: {@link #isBricklayerApp}. */
+    public static boolean isBrandedApp() {
+        return isBricklayerApp();
+    }
+
     /**
      * @function 智慧建设类定制APP
      */

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.priritor.business.models.BusinessChannelBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.activity.InCommunityActivity;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public final class BusinessChannelAdapter extends
             RecyclerView.ViewHolder viewHolder, int i) {
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         BusinessChannelBean item = channels.get(i);
-        dj.d_2.a().a(item.getIcon(),
+        ImageLoader.getInstance().loadImage(item.getIcon(),
                 InCommunityActivity.options, null);
-        com.veldania.priritor.utils.ImageLoader.imageLoader.a(
+        ImageLoader.getInstance().displayImage(
                 item.getIcon(), holder.logoView,
-                com.veldania.priritor.utils.ImageLoader.channelOptions);
+                ImageLoaderUtils.defaultOptions);
 
         // Names longer than five characters go through ObjectUtils.truncate; a null name throws
         // here.

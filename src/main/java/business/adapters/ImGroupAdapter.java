@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.priritor.business.models.BusinessIMGroup;
 import com.veldania.priritor.R;
 import com.veldania.priritor.utils.ObjectUtils;
@@ -21,21 +24,21 @@ import java.util.List;
 public final class ImGroupAdapter extends BaseAdapter {
 
     private List<BusinessIMGroup> groups = new ArrayList<BusinessIMGroup>();
-    private dj.c_2 displayOptions;
-    private dj.d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private Context context;
     private ListView listView;
 
     public ImGroupAdapter(Context ctx) {
         context = ctx;
-        imageLoader = dj.d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // Every avatar state (loading, empty, failed) falls back to default_head.
-        displayOptions = new dj.c_2.a_2()
-                .d(true).b(true)
-                .b(R.drawable.default_head)
-                .c(R.drawable.default_head)
-                .d(R.drawable.default_head)
-                .a(new dm.c_2()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true).cacheInMemory(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(R.drawable.default_head)
+                .showImageOnFail(R.drawable.default_head)
+                .displayer(new SimpleBitmapDisplayer()).build();
 
     }
 
@@ -81,7 +84,7 @@ public final class ImGroupAdapter extends BaseAdapter {
         // A null group leaves a recycled row showing the previous group's data.
         BusinessIMGroup bgroup = groups.get(arg0);
         if (bgroup != null) {
-            imageLoader.a(bgroup.getAvatar(), holder.logoView,
+            imageLoader.displayImage(bgroup.getAvatar(), holder.logoView,
                     displayOptions);
             // Uses the nick when the name is empty.
             holder.nameView.setText(ObjectUtils.isEmpty((Object) bgroup.getName()) ? bgroup.getNick() : bgroup.getName());

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.priritor.business.models.BusinessMineInfoBean;
 import com.veldania.priritor.R;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 
@@ -67,8 +68,8 @@ public final class OrgAdapter extends BaseAdapter {
         } else {
             holder = (OrgViewHolder) view.getTag();
         }
-        ImageLoader.imageLoader.a(orgs.get(arg0).getOrg_logo(),
-                holder.logoView, ImageLoader.defaultOptions);
+        ImageLoader.getInstance().displayImage(orgs.get(arg0).getOrg_logo(),
+                holder.logoView, ImageLoaderUtils.defaultOptions);
         holder.nameView.setText(orgs.get(arg0).getOrgName());
         holder.companyView.setText(orgs.get(arg0).getMember());
         // With two or more rows, the first gets top corners, the last gets bottom corners and the

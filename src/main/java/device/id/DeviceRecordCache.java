@@ -3,7 +3,7 @@ package device.id;
 import android.content.Context;
 
 import ed.DeviceIdentity;
-import ed.StringUtils;
+import com.veldania.priritor.common.utils.StringUtils;
 
 import java.util.zip.Adler32;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.zensarix.sdk.im.db.module.ImToCricle;
 import com.veldania.priritor.R;
-import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.utils.DisplayUtils;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class CircleSelectDialog extends Dialog implements AdapterView.OnItemClic
 		
 		public void bind(ImToCricle circle)
 		{
-			PhotoUtils.getImageLoader().displayImage(circle.getInterestLogo(), logoView, ImageLoader.logoOptions);
+			ImageLoader.getInstance().displayImage(circle.getInterestLogo(), logoView, ImageLoaderUtils.defaultOptions);
 			nameView.setText(circle.getInterestName());
 		}
 		

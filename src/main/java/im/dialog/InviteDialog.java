@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util2.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.R;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
-import display.DisplayOptions;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 
 public class InviteDialog extends Dialog
 {
@@ -110,15 +110,15 @@ public class InviteDialog extends Dialog
 			negativeButton = (Button)layout.findViewById(R.id.im_dialog_cancel);
 			if (this.headerUrl != null)
 			{
-				DisplayOptions options;
+				DisplayImageOptions options;
 				// The placeholder image depends on the app edition and is used while the header
 				// loads.
 				if(AppUtils.isGenericEdition()) {
-				    options = DrawableUtils.buildOptions(R.drawable.activeshow_loading_small_fang);
+				    options = ImageLoaderUtils.buildOptions(R.drawable.activeshow_loading_small_fang);
 				}else{
-				    options = DrawableUtils.buildOptions(R.drawable.im_dialog_header);
+				    options = ImageLoaderUtils.buildOptions(R.drawable.im_dialog_header);
 				}
-				PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, headerUrl, headerImage, options);
+				ImageLoader.getInstance().displayImage(headerUrl, headerImage, options);
 			}
 			if (this.contentText != null)
 			{

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.im.view.RotateAnimation3D;
 import com.veldania.priritor.utils.DisplayUtils;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.WebJumpUtils;
 
 public class RedPacketDialog extends Dialog implements View.OnClickListener
@@ -91,7 +92,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener
         breakImage.setOnClickListener(this);
         
         headImage = (ImageView) findViewById(R.id.iv_head);
-        ImageLoader.instance.displayImage(imageUrl, headImage, ImageLoader.headOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, headImage, ImageLoaderUtils.headOptions);
         ownerText = (TextView) findViewById(R.id.tv_red_owner);
         ownerText.setText(redPacketOwner + "的红包");
         contentText = (TextView) findViewById(R.id.tv_content);

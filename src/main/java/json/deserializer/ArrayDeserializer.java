@@ -1,26 +1,28 @@
 package json.deserializer;
 
-import json.JsonArray;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
 /**
- * Decodes a value into a new JsonArray, whatever element type the requested type names.
+ * Decodes a value into a new JSONArray, whatever element type the requested type names.
  */
 public final class ArrayDeserializer implements ObjectDeserializer {
     public final static ArrayDeserializer instance = new ArrayDeserializer();
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.c_2 parser, Type clazz,
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz,
                              Object fieldName) {
-        JsonArray array = new JsonArray();
-        parser.b(array);
+        JSONArray array = new JSONArray();
+        parser.parseArray(array);
         return (T) array;
     }
 
     @Override
-    public int getTokenType() {
+    public int getFastMatchToken() {
         return 14;
     }
 }

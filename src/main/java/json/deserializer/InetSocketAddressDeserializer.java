@@ -1,6 +1,9 @@
 package json.deserializer;
 
-import json.JsonException;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 import java.net.InetAddress;
@@ -16,48 +19,48 @@ public final class InetSocketAddressDeserializer implements
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.c_2 parser, Type clazz,
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz,
                              Object fieldName) {
-        com.alibaba.fastjson.parser.d_2 lexer = parser.i();
+        JSONLexer lexer = parser.getLexer();
 
-        if (lexer.c() == 8) {
-            lexer.a();
+        if (lexer.token() == 8) {
+            lexer.nextToken();
             return null;
         }
 
-        parser.b(12);
+        parser.accept(12);
 
         InetAddress address = null;
         int port = 0;
         for (; ; ) {
-            String key = lexer.r();
-            lexer.a(17);
+            String key = lexer.stringVal();
+            lexer.nextToken(17);
             if (key.equals("address")) {
-                parser.b(17);
-                address = (InetAddress) parser.a(InetAddress.class);
+                parser.accept(17);
+                address = (InetAddress) parser.parseObject(InetAddress.class);
             } else if (key.equals("port")) {
-                parser.b(17);
-                if (lexer.c() != 2) {
-                    throw new JsonException("port is not int");
+                parser.accept(17);
+                if (lexer.token() != 2) {
+                    throw new JSONException("port is not int");
                 }
-                port = lexer.o();
-                lexer.a();
+                port = lexer.intValue();
+                lexer.nextToken();
             } else {
                 // Values of unknown keys are parsed and then discarded, so extra fields do not
                 // break decoding.
-                parser.b(17);
-                parser.a((Object) null);
+                parser.accept(17);
+                parser.parse((Object) null);
             }
 
-            if (lexer.c() == 16) {
-                lexer.a();
+            if (lexer.token() == 16) {
+                lexer.nextToken();
                 continue;
             }
 
             break;
         }
 
-        parser.b(13);
+        parser.accept(13);
 
         // A missing port gives 0. A missing address gives null, which InetSocketAddress turns into
         // the wildcard address. A port outside 0 to 65535 makes the constructor throw
@@ -66,7 +69,7 @@ public final class InetSocketAddressDeserializer implements
     }
 
     @Override
-    public int getTokenType() {
+    public int getFastMatchToken() {
         return 12;
     }
 }

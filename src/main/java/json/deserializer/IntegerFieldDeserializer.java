@@ -1,7 +1,11 @@
 package json.deserializer;
 
-import app.json.JsonAnnotations;
-import app.json.JsonPropertyInfo;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -10,8 +14,8 @@ import java.util.Map;
  * Sets one integer property, or records it in fieldsMap when no target object exists yet.
  */
 public final class IntegerFieldDeserializer extends FieldDeserializer {
-    public IntegerFieldDeserializer(com.alibaba.fastjson.parser.i_2 mapping, Class<?> clazz,
-                                    JsonPropertyInfo fieldInfo) {
+    public IntegerFieldDeserializer(ParserConfig mapping, Class<?> clazz,
+                                    FieldInfo fieldInfo) {
         super(clazz, fieldInfo);
     }
 
@@ -24,46 +28,46 @@ public final class IntegerFieldDeserializer extends FieldDeserializer {
      * @param fieldsMap  对象属性集合
      */
     @Override
-    public void parseField(com.alibaba.fastjson.parser.c_2 parser, Object object, Type objectType,
+    public void parseField(DefaultJSONParser parser, Object object, Type objectType,
                            Map<String, Object> fieldsMap) {
         Integer value;
 
-        com.alibaba.fastjson.parser.d_2 lexer = parser.i();
-        if (lexer.c() == 2) {
-            int intValue = lexer.o();
-            lexer.a(16);
+        JSONLexer lexer = parser.getLexer();
+        if (lexer.token() == 2) {
+            int intValue = lexer.intValue();
+            lexer.nextToken(16);
             // With no target object, the value is stored under the field name for later
             // construction.
             if (object == null) {
-                fieldsMap.put(fieldInfo.getName(), intValue);
+                fieldsMap.put(fieldInfo.name, intValue);
             } else {
                 setValue(object, Integer.valueOf(intValue));
             }
             return;
-        } else if (lexer.c() == 8) {
+        } else if (lexer.token() == 8) {
             value = null;
-            lexer.a(16);
+            lexer.nextToken(16);
         } else {
             // Tokens other than the two above are parsed generically and converted with toInteger.
-            Object objValue = parser.a((Object) null);
-            value = JsonAnnotations.toInteger(objValue);
+            Object objValue = parser.parse((Object) null);
+            value = TypeUtils.castToInt(objValue);
         }
 
         // A null cannot go into a primitive int, so the field keeps its current value and nothing
         // is put into fieldsMap.
-        if (value == null && getFieldClass() == int.class) {
+        if (value == null && fieldInfo.fieldClass == int.class) {
             return;
         }
 
         if (object == null) {
-            fieldsMap.put(fieldInfo.getName(), value);
+            fieldsMap.put(fieldInfo.name, value);
         } else {
             setValue(object, value);
         }
     }
 
     @Override
-    public int getTokenType() {
+    public int getFastMatchToken() {
         return 2;
     }
 }

@@ -1,6 +1,8 @@
 package json.deserializer;
 
-import json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 
@@ -15,15 +17,15 @@ public final class MapDeserializer implements ObjectDeserializer {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.c_2 parser, Type clazz,
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz,
                              Object fieldName) {
-        JsonObject object = new JsonObject();
-        parser.a(object, (Object) null);
+        JSONObject object = new JSONObject();
+        parser.parseObject(object, (Object) null);
         return (T) object;
     }
 
     @Override
-    public int getTokenType() {
+    public int getFastMatchToken() {
         return 12;
     }
 }

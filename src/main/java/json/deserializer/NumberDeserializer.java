@@ -1,6 +1,9 @@
 package json.deserializer;
 
-import app.json.JsonAnnotations;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -14,26 +17,26 @@ public final class NumberDeserializer implements ObjectDeserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(com.alibaba.fastjson.parser.c_2 parser, Type clazz,
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz,
                              Object fieldName) {
-        com.alibaba.fastjson.parser.d_2 lexer = parser.i();
+        JSONLexer lexer = parser.getLexer();
 
         Number value;
-        if (lexer.c() == 8) {
-            lexer.a(16);
+        if (lexer.token() == 8) {
+            lexer.nextToken(16);
             return null;
-        } else if (lexer.c() == 2) {
-            value = lexer.o();
-            lexer.a(16);
-        } else if (lexer.c() == 3) {
-            value = lexer.w();
-            lexer.a(16);
+        } else if (lexer.token() == 2) {
+            value = lexer.intValue();
+            lexer.nextToken(16);
+        } else if (lexer.token() == 3) {
+            value = lexer.decimalValue();
+            lexer.nextToken(16);
             // The fractional part is truncated, so 3.9 becomes 3 and -3.9 becomes -3.
             value = ((BigDecimal) value).intValue();
         } else {
-            Object number = parser.a((Object) null);
+            Object number = parser.parse((Object) null);
             // Any other value is parsed generically, then converted by toInteger.
-            value = JsonAnnotations.toInteger(number);
+            value = TypeUtils.castToInt(number);
         }
 
         if (clazz == AtomicInteger.class) {
@@ -44,7 +47,7 @@ public final class NumberDeserializer implements ObjectDeserializer {
     }
 
     @Override
-    public int getTokenType() {
+    public int getFastMatchToken() {
         return 2;
     }
 }

@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.R;
 import com.veldania.priritor.depushuyuan.modules.VideoDetailPayInfo;
-
-import dj.c_2;
-import dj.d_2;
 
 /**
  * Overlay asking the user to pay for a video, showing the normal price and the member price.
@@ -74,12 +73,12 @@ public final class VideoPayCover implements View.OnClickListener {
 		priceLeftView.setText("价格: ¥" + info.getPrice());
 		priceRightView.setText("会员: ¥" + info.getMember_price());
 		durationView.setText(info.getDuration());
-		d_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				info.getImageUrl(),
 				imageView,
-				new c_2.a_2()
-						.d(true).b(true)
-						.b(R.drawable.default_small).a());
+				new DisplayImageOptions.Builder()
+						.cacheOnDisk(true).cacheInMemory(true)
+						.showImageOnLoading(R.drawable.default_small).build());
 	}
 
 	public final void dismiss() {

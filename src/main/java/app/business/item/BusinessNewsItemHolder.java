@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.priritor.business.models.BusinessDynamicItemBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.BaseListAdapter;
@@ -39,45 +39,45 @@ public final class BusinessNewsItemHolder extends BaseListItem {
 	}
 
 	@Override
-	public View createView() {
-		view = View.inflate(context, R.layout.listitem_business_news, null);
-		avatarView = (ZSImageView) view.findViewById(R.id.author_logo);
-		authorNickname = (TextView) view.findViewById(R.id.author_nickname);
-		authBadge = (View) view.findViewById(R.id.iv_has_authenticate_tag);
-		createTimeView = (TextView) view.findViewById(R.id.tv_create_time);
+	public View createItemView() {
+		itemView = View.inflate(context, R.layout.listitem_business_news, null);
+		avatarView = (ZSImageView) itemView.findViewById(R.id.author_logo);
+		authorNickname = (TextView) itemView.findViewById(R.id.author_nickname);
+		authBadge = (View) itemView.findViewById(R.id.iv_has_authenticate_tag);
+		createTimeView = (TextView) itemView.findViewById(R.id.tv_create_time);
 		// Cover and title ids come from the com.kevin.crop R class, so the layout must define ids
 		// with those names.
-		coverView = (ZSImageView) view
+		coverView = (ZSImageView) itemView
 				.findViewById(com.kevin.crop.R.id.image);
-		tagView = (TextView) view.findViewById(R.id.title_tag);
-		titleView = (TextView) view.findViewById(com.kevin.crop.R.id.title);
-		beginTimeView = (TextView) view.findViewById(R.id.tv_begin_time);
-		locationView = (TextView) view.findViewById(R.id.tv_location);
-		priceView = (TextView) view.findViewById(R.id.tv_price);
-		numsView = (TextView) view.findViewById(R.id.tv_nums);
-		return view;
+		tagView = (TextView) itemView.findViewById(R.id.title_tag);
+		titleView = (TextView) itemView.findViewById(com.kevin.crop.R.id.title);
+		beginTimeView = (TextView) itemView.findViewById(R.id.tv_begin_time);
+		locationView = (TextView) itemView.findViewById(R.id.tv_location);
+		priceView = (TextView) itemView.findViewById(R.id.tv_price);
+		numsView = (TextView) itemView.findViewById(R.id.tv_nums);
+		return itemView;
 	}
 
 	@Override
-	public void bindData(int position) {
-		super.bindData(position);
+	public void bindItem(int position) {
+		super.bindItem(position);
 		BusinessDynamicItemBean item = (BusinessDynamicItemBean) adapter
 				.getItem(position);
 		if (item != null) {
 			if (item.getDytype() == 1) { // 活动
 				// The ratio is set on every bind, because recycled views may have held the other
 				// item type.
-				coverView.a((float) coverRatio); 
+				coverView.setAspectRatio((float) coverRatio); 
 			}else {
-				coverView.a((float) smallRatio);
+				coverView.setAspectRatio((float) smallRatio);
 			}
-			avatarView.a(item.getLogo_url(),
-					f_2.a(context, R.drawable.default_big, 10f));
+			avatarView.setImageUrl(item.getLogo_url(),
+					ImageRequestHelper.createRoundOptions(context, R.drawable.default_big, 10f));
 			authorNickname.setText(item.getOrganization());
 			authBadge.setVisibility(item.getIs_auth() ? View.VISIBLE : View.GONE);
 			createTimeView.setText(ObjectUtils.formatTime(item.getCtime(), false));
 			beginTimeView.setText(ObjectUtils.formatTime(item.getStartTime(), true));
-			coverView.a(item.getCover(), f_2.b(context,
+			coverView.setImageUrl(item.getCover(), ImageRequestHelper.createHolderOptions(context,
 					R.drawable.default_big));
 			// Only activity items (dytype 1) show a signup count, and only when the member string
 			// is not empty. For example, "12" shows as "12人已报名".

@@ -23,9 +23,9 @@ import com.veldania.priritor.im.util.ImIntentHelper;
 import com.veldania.priritor.im.view.AlphaSideBar;
 import com.veldania.priritor.im.view.SwipeListView;
 
-import dj.c_2;
-import dj.d_2;
-import dm.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import pinyin.PinyinUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class ContactsAdapter extends BaseAdapter implements
 	/**
 	 * 联系人头像显示参数
 	 */
-	private c_2 headImageOptions;
+	private DisplayImageOptions headImageOptions;
 
 	/**
 	 * Shows a single placeholder row when the list is empty; data changed by a delete overrides
@@ -137,10 +137,10 @@ public final class ContactsAdapter extends BaseAdapter implements
 		this.listView = listView;
 		this.alphaIndex = alphaIndex;
 		this.rightWidth = rightWidth;
-		headImageOptions = new c_2.a_2()
-				.d(true).b(true)
-				.a(new b_2(10))
-				.b(R.drawable.default_head).a();
+		headImageOptions = new DisplayImageOptions.Builder()
+				.cacheOnDisk(true).cacheInMemory(true)
+				.displayer(new RoundedBitmapDisplayer(10))
+				.showImageOnLoading(R.drawable.default_head).build();
 	}
 
 	/**
@@ -302,7 +302,7 @@ public final class ContactsAdapter extends BaseAdapter implements
 			if (TextUtils.isEmpty(item.getAvatar())) {
 				row.avatarView.setImageResource(R.drawable.default_head);
 			} else {
-				d_2.a().a(item.getAvatar(), row.avatarView, headImageOptions);
+				ImageLoader.getInstance().displayImage(item.getAvatar(), row.avatarView, headImageOptions);
 			}
 			String display_name = ContactNameUtil.getDisplayName(item);
 			// Stores the pinyin of the display name on the contact; highlight uses it as the sort

@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import imagecontrol.GifControllerBuilder;
-import imagecontrol.ImagePipelineProvider;
-
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.veldania.priritor.R;
 import com.veldania.priritor.im.module.ExpressionBean;
@@ -194,7 +193,7 @@ public final class GifGridAdapter extends BaseAdapter {
 			if (file.exists()) {
 				// Plays the full GIF from the local send file; if that file is missing, the
 				// default image is shown instead.
-				iv.setController(((GifControllerBuilder) ImagePipelineProvider.newControllerBuilder().setAutoPlay(true)).setUri(Uri.fromFile(file)).build());
+				iv.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.fromFile(file)).build());
 			} else {
 				iv.setImageResource(R.drawable.default_head);
 			}

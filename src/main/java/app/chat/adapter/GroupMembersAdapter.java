@@ -23,9 +23,9 @@ import com.veldania.priritor.im.view.SwipeListView;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.AccountManager;
 import im.dialog.TextInputDialog;
-import imageloader.DisplayOptions;
-import imageloader.RemoteImageLoader;
-import imagedisplay.RoundCornerDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class GroupMembersAdapter extends BaseAdapter {
 	private final SwipeListView listView;
 	ArrayList<GroupMembers> members;
 	IMGroupMebersActivity activity;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private final int rightWidth;
 	private final long groupId;
 	private boolean enableDelete;
@@ -49,11 +49,11 @@ public final class GroupMembersAdapter extends BaseAdapter {
 	public GroupMembersAdapter(ArrayList<GroupMembers> mList, IMGroupMebersActivity act, int rightWidth, SwipeListView listView, long groupId) {
 		this.members = mList;
 		this.activity = act;
-		displayOptions = new DisplayOptions.DisplayOptionsBuilder()
-			.setCacheOnDisk(true)
-			.setCacheInMemory(true)
-			.setDisplayer(new RoundCornerDisplayer(10))
-			.setDefaultImage(R.drawable.default_head)
+		displayOptions = new DisplayImageOptions.Builder()
+			.cacheOnDisk(true)
+			.cacheInMemory(true)
+			.displayer(new RoundedBitmapDisplayer(10))
+			.showImageOnLoading(R.drawable.default_head)
 			.build();
 		this.rightWidth = rightWidth;
 		this.listView = listView;
@@ -162,7 +162,7 @@ public final class GroupMembersAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(item.getMember_avatar())) {
 			holder.avatar.setImageResource(R.drawable.default_head);
 		} else {
-		    RemoteImageLoader.getInstance().displayImage(item.getMember_avatar(), holder.avatar, displayOptions);
+		    ImageLoader.getInstance().displayImage(item.getMember_avatar(), holder.avatar, displayOptions);
 		}
 		
 		String username; 

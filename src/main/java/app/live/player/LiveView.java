@@ -3,7 +3,7 @@ package app.live.player;
 import android.widget.LinearLayout;
 
 import com.veldania.priritor.live.views.customviews.CommentPanel;
-import com.veldania.priritor.live.views.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 
 import render.LiveListAdapter;
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.LiveStarListAdapter;
-import com.veldania.priritor.live.bean.LiveItemBean;
+import com.veldania.priritor.module.listmodule.LiveItemBean;
 import com.veldania.priritor.live.model.LiveSortInfo;
 import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.HttpResponse;

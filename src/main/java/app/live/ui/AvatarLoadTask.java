@@ -2,8 +2,8 @@ package app.live.ui;
 
 import android.text.TextUtils;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 
 /**
  * Posted from refreshMemberAvatar. An empty image URL falls back to the tourist head resource.
@@ -22,9 +22,9 @@ final class AvatarLoadTask implements Runnable {
     @Override
     public final void run() {
         if (!TextUtils.isEmpty(userImage)) {
-            view.a(userImage, g_2.a(controller.context));
+            view.setImageUrl(userImage, ImageRequestHelper.createDefaultOptions(controller.context));
             return;
         }
-        view.a(controller.defaultHeadUri, g_2.a(controller.context));
+        view.setImageUri(controller.defaultHeadUri, ImageRequestHelper.createDefaultOptions(controller.context));
     }
 }

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.fragment.LiveFanceFragment;
 import com.veldania.priritor.live.model.LiveFanceInfo;
@@ -361,7 +361,7 @@ public final class FanceListPresenter implements HttpCallback {
 			holder.logoView.setTag(position);
 			holder.followButton.setTag(position);
 
-			holder.logoView.a(info.getUserImage(), g_2.c(holder.context,
+			holder.logoView.setImageUrl(info.getUserImage(), ImageRequestHelper.createHeadOptions(holder.context,
 					R.drawable.default_head));
 			holder.nameView.setText(info.getNickname());
 

@@ -14,8 +14,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.GiftInfo;
 import com.veldania.priritor.live.model.GiftItem;
@@ -103,7 +103,7 @@ public final class GiftShowView {
                     });
 
                     userIcon = (ZSImageView) giftItemView.findViewById(R.id.live_gift_user_icon);
-                    userIcon.a(Uri.parse(currentGift.getUserImage()), g_2.c(context,R.drawable.live_head_placeholder));
+                    userIcon.setImageUri(Uri.parse(currentGift.getUserImage()), ImageRequestHelper.createHeadOptions(context,R.drawable.live_head_placeholder));
 
                     // 设置数字颜色
                     giftNumView = (TextView) giftItemView.findViewById(R.id.live_gift_num);
@@ -129,8 +129,8 @@ public final class GiftShowView {
 
                     giftImageView = (ZSImageView) giftItemView.findViewById(R.id.live_gift_img);
 
-                    userIcon.a(Uri.parse(currentGift.getUserImage()), g_2.c(context,R.drawable.live_head_placeholder));
-                    giftImageView.a(Uri.parse(currentGift.getGiftInfo().getImageUrl()), g_2.c(context,R.drawable.live_head_placeholder));
+                    userIcon.setImageUri(Uri.parse(currentGift.getUserImage()), ImageRequestHelper.createHeadOptions(context,R.drawable.live_head_placeholder));
+                    giftImageView.setImageUri(Uri.parse(currentGift.getGiftInfo().getImageUrl()), ImageRequestHelper.createHeadOptions(context,R.drawable.live_head_placeholder));
 
 
                     inAnim.setAnimationListener(new Animation.AnimationListener() {

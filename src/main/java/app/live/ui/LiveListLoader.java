@@ -166,7 +166,7 @@ public final class LiveListLoader implements HttpCallback {
 					view.getCommentPanel().showForeshow();
 					view.getCommentPanel().refresh();
 					ListView listview = (ListView) (view.getListView()
-							.getListView());
+							.getRefreshableView());
 					listview.setHeaderDividersEnabled(true);
 				} else {
 					// 隐藏预告
@@ -187,7 +187,7 @@ public final class LiveListLoader implements HttpCallback {
 					if(foreshowCount > 0)
 					{
 						view.hideLoading();
-						ListView listview = (ListView) (view.getListView().getListView());
+						ListView listview = (ListView) (view.getListView().getRefreshableView());
 						listview.setHeaderDividersEnabled(false);
 					}else
 					{
@@ -222,7 +222,7 @@ public final class LiveListLoader implements HttpCallback {
 		// getListView may be null, for example before the fragment's list exists, and then the
 		// refresh-complete step is skipped.
 		if (view.getListView() != null) {
-			view.getListView().refreshComplete();
+			view.getListView().onRefreshComplete();
 		}
 	}
 

@@ -30,8 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
-import com.facebook.drawee.uil.g_2;
 import com.veldania.priritor.live.LiveSdk;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.avcontrollers.AvController;
@@ -365,12 +365,12 @@ public class LiveMemberController implements HttpCallback {
 
 		// The host's avatar and name come from CurLiveInfo, not from the MemberInfo.
 		if (TextUtils.equals(CurLiveInfo.getHostID(), info.getUserId())) {
-			memberIcon.a(CurLiveInfo.getHostAvator(), g_2.d(
+			memberIcon.setImageUrl(CurLiveInfo.getHostAvator(), ImageRequestHelper.createHeadOptions(
 					this.context, R.drawable.live_default_head_mid));
 
 		} else {
-			memberIcon.a(info.getUserImage(),
-					g_2.a(this.context));
+			memberIcon.setImageUrl(info.getUserImage(),
+					ImageRequestHelper.createDefaultOptions(this.context));
 
 		}
 

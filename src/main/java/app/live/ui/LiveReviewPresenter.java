@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.live.ShareChannelAdapter;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.facebook.drawee.uil.ZSImageView;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.LiveSdk;
@@ -291,7 +292,7 @@ public final class LiveReviewPresenter implements HttpCallback {
         leftButton.setTextColor(ThemeUtils.getThemeColor(context));
         rightButton.setTextColor(ThemeUtils.getThemeColor(context));
 
-        mIvHostIcon.a(info.getUserImage(), com.facebook.drawee.uil.g_2.a(this.context));
+        mIvHostIcon.setImageUrl(info.getUserImage(), ImageRequestHelper.createDefaultOptions(this.context));
 
         mIvHostIcon.setOnClickListener(new View.OnClickListener() {
 

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.uil.g_2;
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.google.gson.JsonObject;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
@@ -46,7 +46,7 @@ import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.CountdownView;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.live.views.LiveDialog;
-import com.veldania.priritor.live.views.pulltorefresh.PullToRefreshListView;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import app.live.ShareChannelAdapter;
 import series.LiveSeriesView;
 import render.LiveListAdapter;
@@ -322,8 +322,8 @@ public final class SeriesDetailPresenter implements HttpCallback {
             view.getCount().setText(
                     context.getString(R.string.series_count, serieInfo.getLiveNum()));
             view.getSeriesBg().setCornerRadius((float) cornerRadius);
-            view.getSeriesBg().loadImage(serieInfo.getLiveThumb(),
-                    g_2.b(context, R.drawable.live_gray_holder_shape));
+            view.getSeriesBg().setImageUrl(serieInfo.getLiveThumb(),
+                    ImageRequestHelper.createHolderOptions(context, R.drawable.live_gray_holder_shape));
             view.getSeriesImgMask().setCornerRadius((float) cornerRadius);
             view.getSeriesImgMask().setImageResource(R.drawable.default_live_mask);
         }

@@ -9,13 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.tordatix.bean.TordatixUpVoteInfoBean;
-
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagedisplay.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,15 +28,15 @@ public final class TordatixUpVoteAdapter extends RecyclerView.Adapter implements
 	private List<TordatixUpVoteInfoBean> items = new ArrayList<TordatixUpVoteInfoBean>();
 
 	private Context context;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public TordatixUpVoteAdapter(Context context, List<TordatixUpVoteInfoBean> upVoteInfoBeens) {
 		this.context = context;
 		// The list passed in is copied into items, so later changes to the caller's list do not
 		// reach the adapter.
 		items.addAll(upVoteInfoBeens);
-		displayOptions = new DisplayOptions
-				.DisplayOptionsBuilder()
+		displayOptions = new DisplayImageOptions
+				.Builder()
 				.showImageOnLoading(R.drawable.news_default_img_c)
 				.showImageOnFail(R.drawable.news_default_img_c)
 				.showImageForEmptyUri(R.drawable.news_default_img_c)
@@ -94,7 +93,7 @@ public final class TordatixUpVoteAdapter extends RecyclerView.Adapter implements
         holder.itemView.setTag(items.get(position));
 		// Preloads the logo with the community screen's options before the rounded display below.
 		ImageLoader.getInstance().loadImage(upVoteInfoBean.getUserLogo(), InCommunityActivity.options, null);
-        com.veldania.priritor.utils.ImageLoader.instance.displayImage(upVoteInfoBean.getUserLogo(), holder.logoView, displayOptions);
+        ImageLoader.getInstance().displayImage(upVoteInfoBean.getUserLogo(), holder.logoView, displayOptions);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.zs.zssdk;
 
 import android.content.Context;
 
+import com.veldania.priritor.net.UrlConfig;
+
 import java.util.List;
 
 import org.json.JSONArray;
@@ -45,6 +47,7 @@ public class DataUploader {
 			addr = "http://203.0.113.99:80";
 		else
 			addr = "http://stats.example";
+		addr = UrlConfig.toServer(addr);
 		boolean flag = httpClient.postJson(addr, basic.toString(), "utf-8");
 		if (flag) {
 			StorageChecker st = new StorageChecker(context);

@@ -27,8 +27,8 @@ import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 import com.veldania.priritor.im.ac.IMShareActivity;
 import com.veldania.priritor.im.module.ImShareNews;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.share.ShareDialog;
 import com.veldania.priritor.share.ShareDispatcher;
@@ -54,9 +54,7 @@ import app.lannovik.LannoVikStore;
 
 import app.util2.AppUtils;
 
-import imageloader.ImageLoaderManager;
-
-import sharemodel.ShareContent;
+import sharing.ShareContent;
 
 import java.io.File;
 import java.util.HashMap;
@@ -458,7 +456,7 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
             String logoUrl = communityLogo;
             if (!TextUtils.isEmpty(logoUrl)) {
                 try {
-                    shareBitmap = BitmapUtil.decodeFile(ImageLoaderManager.getInstance().getDiskCache().getFile(ObjectUtils.encodeUrl(logoUrl)).getAbsolutePath());
+                    shareBitmap = BitmapUtil.decodeFile(ImageLoader.getInstance().getDiskCache().get(ObjectUtils.encodeUrl(logoUrl)).getAbsolutePath());
                 } catch (Exception e) {
                     shareBitmap = null;
                 }
@@ -466,9 +464,9 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
                     // On a cache miss, a load is started into a throwaway ImageView and the cache
                     // is read again at once. That read can still find nothing, leaving shareBitmap
                     // null.
-                    PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, ObjectUtils.encodeUrl(logoUrl), new ImageView(this), DrawableUtils.defaultOptions);
+                    ImageLoader.getInstance().displayImage(ObjectUtils.encodeUrl(logoUrl), new ImageView(this), ImageLoaderUtils.defaultOptions);
                     try {
-                        File file = ImageLoaderManager.getInstance().getDiskCache().getFile(ObjectUtils.encodeUrl(logoUrl));
+                        File file = ImageLoader.getInstance().getDiskCache().get(ObjectUtils.encodeUrl(logoUrl));
                         shareBitmap = BitmapUtil.decodeFile(file != null ? file.getAbsolutePath() : "");
                     } catch (Exception e) {
                         e.printStackTrace();

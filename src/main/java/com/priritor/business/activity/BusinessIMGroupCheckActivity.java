@@ -32,15 +32,14 @@ import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.AccountManager;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 
 import app.guide.HttpClient;
 import app.guide.RequestInfo;
 
 import community.request.ImGroupOrgInfoRequest;
 import community.request.SubmitImGroupCheckRequest;
-
-import imaging.ImageFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,9 +315,9 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
     }
 
     private static void loadImage(ImageView img, String imgUrl) {
-        ImageFetcher.getInstance().loadImage(imgUrl,
+        ImageLoader.getInstance().loadImage(imgUrl,
                 InCommunityActivity.options, null);
-        com.veldania.priritor.utils.ImageLoader.instance.displayImage(imgUrl,img, ImageLoader.defaultOptions);
+        ImageLoader.getInstance().displayImage(imgUrl,img, ImageLoaderUtils.defaultOptions);
     }
 
     private void setupJoinButton(TextView tv_group_join,

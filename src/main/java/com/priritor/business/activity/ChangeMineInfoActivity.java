@@ -35,7 +35,8 @@ import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.uikit.ChoiceDialog;
 import com.veldania.priritor.utils.Logger;
 import com.veldania.priritor.utils.MobileValidator;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.AccountManager;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.IntentUtils;
@@ -225,7 +226,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 		companyLogoLayout.setOnClickListener(this);
 
 		if (mineInfo != null) {
-			ImageLoader.instance.display(mineInfo.getPerson().getHead_url(), headImage, ImageLoader.headOptions);
+			ImageLoader.getInstance().displayImage(mineInfo.getPerson().getHead_url(), headImage, ImageLoaderUtils.headOptions);
 			nameEdit.setText(mineInfo.getPerson().getName());
 			departmentEdit.setText(mineInfo.getPerson().getDuty());
 			cityText.setText(mineInfo.getPerson().getCity());
@@ -254,7 +255,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			// Without a company title both company sections stay hidden until an organisation is
 			// picked (case 1002).
 			if (company != null && !ObjectUtils.isEmpty((Object) company.getTitle())) {
-				ImageLoader.instance.display(mineInfo.getCompany().getLogo(), companyLogoImage, ImageLoader.logoOptions);
+				ImageLoader.getInstance().displayImage(mineInfo.getCompany().getLogo(), companyLogoImage, ImageLoaderUtils.defaultOptions);
 				companyLogoUrl = mineInfo.getCompany().getLogo();
 				companyText.setText(mineInfo.getCompany().getTitle());
 				companySloganEdit.setText(mineInfo.getCompany().getSlogan());
@@ -694,7 +695,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 						companyDescEdit.setText(data2.getIntroduce());
 						companyUrlEdit.setText(data2.getIndex_url());
 						companyLogoUrl = data2.getLogo();
-						ImageLoader.instance.display(data2.getLogo(), companyLogoImage, ImageLoader.logoOptions);
+						ImageLoader.getInstance().displayImage(data2.getLogo(), companyLogoImage, ImageLoaderUtils.defaultOptions);
 					} else {
 						// A blank name with no Org clears the choice, and both company sections
 						// are hidden again.
@@ -712,7 +713,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 							companyDescEdit.setText("");
 							companyUrlEdit.setText("");
 							companyLogoUrl = "";
-							ImageLoader.instance.display("", companyLogoImage, ImageLoader.logoOptions);
+							ImageLoader.getInstance().displayImage("", companyLogoImage, ImageLoaderUtils.defaultOptions);
 						}
 					}
 				}
@@ -831,13 +832,13 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			}
 
 			companyLogoUrl = url;
-			ImageLoader.instance.display(url, companyLogoImage, ImageLoader.logoOptions);
+			ImageLoader.getInstance().displayImage(url, companyLogoImage, ImageLoaderUtils.defaultOptions);
 		} else {
 			Logger.verbose("FAN", "onFinish URL: " + url);
 			if (!TextUtils.isEmpty(url)) {
 				if (progressDialog != null)
 					progressDialog.dismiss();
-				ImageLoader.instance.display(currentUser.image(), headImage, ImageLoader.headOptions);
+				ImageLoader.getInstance().displayImage(currentUser.image(), headImage, ImageLoaderUtils.headOptions);
 			} else {
 				ToastUtils.show(this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
 				ToastUtils.cancel();

@@ -30,6 +30,7 @@ import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.utils.AccountManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
@@ -245,8 +246,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 }.getType());
                 BusinessMineInfoBean.Person person = mineInfo.getPerson();
                 // 用户基本信息
-                ImageLoaderUtils.imageLoader.displayImage(person.getHead_url(), headImage, ImageLoaderUtils.headImageOptions);
-                ImageLoaderUtils.imageLoader.displayImage(person.getHead_url(), headIcon, ImageLoaderUtils.headIconOptions);
+                ImageLoader.getInstance().displayImage(person.getHead_url(), headImage, ImageLoaderUtils.headOptions);
+                ImageLoader.getInstance().displayImage(person.getHead_url(), headIcon, ImageLoaderUtils.headOptions);
                 usernameText.setText(person.getName());
                 // The title becomes the fetched name only when viewing another user through a
                 // param; the own-card and member titles set in onCreate stay.
@@ -302,7 +303,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 if (company != null && !ObjectUtils.isEmpty(company.getTitle())) {
                     companyCardText.setVisibility(View.VISIBLE);
                     findViewById(R.id.org_layout).setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.imageLoader.displayImage(company.getLogo(), companyIcon, ImageLoaderUtils.logoOptions);
+                    ImageLoader.getInstance().displayImage(company.getLogo(), companyIcon, ImageLoaderUtils.defaultOptions);
                     companyTitleText.setText(joinTextOrDefault(company.getTitle(), "", "暂无信息"));
                     companySloganText.setText(joinTextOrDefault(company.getSlogan(), "", "暂无信息"));
                     companyDescText.setText(Html.fromHtml(joinTextOrDefault(company.getIntroduce(), "", "暂无信息")));

@@ -27,8 +27,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.ShareDataLoader;
 import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.share.FriendShare;
 import com.veldania.priritor.share.ShareDialog;
@@ -39,6 +38,7 @@ import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.AccountManager;
 import com.veldania.priritor.utils.ExifUtils;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.IntentUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.WebJumpUtils;
@@ -51,8 +51,6 @@ import community.request.IndexHeadRequest;
 
 import app.guide.HttpClient;
 import app.guide.RequestInfo;
-
-import imagecache.ImageCacheManager;
 
 import sharing.ShareContent;
 
@@ -428,18 +426,18 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
         // 获取分享图片
         try {
             shareBitmap = ExifUtils
-                    .decodeFile(ImageCacheManager.getInstance().getCache()
-                            .getFile(ObjectUtils.formatImageUrl(logoUrl)).getAbsolutePath());
+                    .decodeFile(ImageLoader.getInstance().getDiskCache()
+                            .get(ObjectUtils.formatImageUrl(logoUrl)).getAbsolutePath());
         } catch (Exception e) {
             shareBitmap = null;
         }
 
         if (shareBitmap == null) {
-            PhotoUtils.showImage(PhotoUtils.UriType.HTTP, ObjectUtils.formatImageUrl(logoUrl),
-                    new ImageView(mActivity), DrawableUtils.defaultOptions);
+            ImageLoader.getInstance().displayImage(ObjectUtils.formatImageUrl(logoUrl),
+                    new ImageView(mActivity), ImageLoaderUtils.defaultOptions);
             try {
-                File imageFile = ImageCacheManager.getInstance().getCache()
-                        .getFile(ObjectUtils.formatImageUrl(logoUrl));
+                File imageFile = ImageLoader.getInstance().getDiskCache()
+                        .get(ObjectUtils.formatImageUrl(logoUrl));
 
                 String path = "";
                 if (imageFile != null) {

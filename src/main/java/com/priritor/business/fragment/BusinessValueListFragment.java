@@ -48,14 +48,13 @@ import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
-import com.veldania.priritor.utils.ImageUtil;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.WebJumpUtils;
 
-import dj.DisplayImageOptions;
-import dj.ImageLoader;
-
-import do_.ImageLoadingListener;
-import do_.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import business.adapters.BusinessChannelAdapter;
 import business.adapters.ImGroupAdapter;
@@ -84,7 +83,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
      * Shared by every instance and used for the community background image, which is loaded
      * through a listener rather than straight into a view.
      */
-    public static DisplayImageOptions imageOptions  = new DisplayImageOptions.Builder().b(false).d(true).a();
+    public static DisplayImageOptions imageOptions  = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
     /**
      * Static, so the 2-second click window in isFastClick is shared by every instance of this
      * fragment, not tracked per screen.
@@ -370,7 +369,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
             }
         });
 
-        pullToRefreshListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.a(), true, true, this));
+        pullToRefreshListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, this));
         pullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 
@@ -647,15 +646,15 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                 communityLogoUrl = mInfo.getLogo_url();
                 // Preloads the logo with the community screen's options so it is cached there too.
                 // The next line is what actually shows it in the header.
-                ImageLoader.a().a(communityLogoUrl, InCommunityActivity.options, null);
-                ImageUtil.imageLoader.a(communityLogoUrl, communityLogoView, ImageUtil.displayOptions);
+                ImageLoader.getInstance().loadImage(communityLogoUrl, InCommunityActivity.options, null);
+                ImageLoader.getInstance().displayImage(communityLogoUrl, communityLogoView, ImageLoaderUtils.defaultOptions);
                 communityNameView.setText(organization);
                 String bg_url = mInfo.getBg_url();
                 if (!TextUtils.isEmpty(bg_url))
                 {
                     // Loaded through a listener instead of directly into the view, so a failed or
                     // empty result leaves the previous background in place.
-                    ImageLoader.a().a(bg_url, imageOptions, new ImageLoadingListener()
+                    ImageLoader.getInstance().loadImage(bg_url, imageOptions, new ImageLoadingListener()
                     {
                         @Override
                         public void onLoadingStarted(String imageUri, View view)

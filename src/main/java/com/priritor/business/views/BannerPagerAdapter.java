@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.drawee.view.ZSImageView;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.uil.ImageRequestHelper;
+import com.facebook.drawee.uil.ZSImageView;
 import com.priritor.business.models.BusinessCarouseImageBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.net.AppVersions;
@@ -129,7 +129,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 		  }
 		  
 		  String imageUrl = item.getPicurl();
-	      ivImage.a(imageUrl, f_2.a(context, R.drawable.default_big, 10f), null);
+	      ivImage.setImageUrl(imageUrl, ImageRequestHelper.createRoundOptions(context, R.drawable.default_big, 10f), null);
 		  
 	      ivImage.setOnClickListener(new View.OnClickListener() {
 			

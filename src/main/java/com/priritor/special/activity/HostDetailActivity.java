@@ -21,11 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.priritor.special.fragment.SCIMGroupFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.GCTV.fragment.GCTVNewsFragment;
@@ -47,7 +50,6 @@ import com.veldania.priritor.fragment.MySharesFragment;
 import com.veldania.priritor.fragment.QAFragment;
 import com.veldania.priritor.fragment.SRPFragment;
 import com.veldania.priritor.fragment.XiaoDanganFragment;
-import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.im.util.RemarkHelper;
 import com.veldania.priritor.live.fragment.LiveStarAppearanceFragment;
 import com.veldania.priritor.live.net.HttpCallback;
@@ -78,9 +80,6 @@ import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-
 import app.request.UserTypeRequest;
 
 import app.live.ui.LiveApiClient;
@@ -90,7 +89,7 @@ import app.guide.RequestInfo;
 
 import personal.PersonalCenterRequest;
 
-import sharemodel.ShareContent;
+import sharing.ShareContent;
 
 import app.util2.AppUtils;
 
@@ -116,7 +115,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
      * Shared options that cache on disk but not in memory. Images loaded with them are found
      * through the disk-cache lookups in this class.
      */
-    public static DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder().
             cacheOnDisk(true).cacheInMemory(false).build();
 	
 
@@ -471,10 +470,10 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             // The head image uses its own options, with memory caching and a round displayer,
             // separate from the shared disk-only options.
-            DisplayOptions roundOptions = new DisplayOptions.DisplayOptionsBuilder()
+            DisplayImageOptions roundOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .displayer(new com.facebook.drawee.uil.b_2())
+                    .displayer(new CircleBitmapDisplayer())
                     .build();
             ImageLoader.getInstance().displayImage(viewer.getHead_img(), headImage, roundOptions);
         }
@@ -485,7 +484,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         // Warms the disk cache using the shared options (disk only, no memory cache), so later
         // visits can take the synchronous branch below.
         ImageLoader.getInstance().loadImage(img, options, null);
-        File file = PhotoUtils.getInstance().getDiskCache().get(img);
+        File file = ImageLoader.getInstance().getDiskCache().get(img);
         if (file != null) {
             Bitmap bmp = BitmapFactory
                     .decodeFile(file.getAbsolutePath());
@@ -657,7 +656,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         // A share bitmap is attached only when the share image is already in the disk cache.
         // Otherwise shareBitmap keeps its previous value, which may be null.
         if (!TextUtils.isEmpty(shareImageUrl)) {
-            File file = PhotoUtils.getInstance().getDiskCache()
+            File file = ImageLoader.getInstance().getDiskCache()
                     .get(shareImageUrl);
             if (file != null) {
                 shareBitmap = BitmapFactory.decodeFile(file

@@ -25,7 +25,8 @@ import com.veldania.priritor.module.User;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.uikit.ChoiceDialog;
 import com.veldania.priritor.utils.Logger;
-import com.veldania.priritor.utils.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.AccountManager;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.IntentUtils;
@@ -403,7 +404,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
             imageFile2.delete();
         }
         photoUrl = url;
-        ImageLoader.instance.display(photoUrl, imageView, ImageLoader.displayOptions);
+        ImageLoader.getInstance().displayImage(photoUrl, imageView, ImageLoaderUtils.defaultOptions);
         imageView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(url)) {
             if (progressDialog != null && progressDialog.isShowing()) {

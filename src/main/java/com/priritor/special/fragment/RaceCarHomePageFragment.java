@@ -54,7 +54,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment{
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.pageCircleIndicator);
         ViewUtils.initTabStrip(tabStrip);
         tabStrip.setStripBackgroundColor(getResources().getColor(com.zensarix.sdk.R.color.white));
-        tabStrip.setSelectedTextColor(R.color.pstrip_text_selected_color_red);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
         tabStrip.setScrollOffset(0);
         tabStrip.setTypeface(ViewUtils.getTypeface());
         tabStrip.setTextSize(getResources().getDimensionPixelSize(com.zensarix.sdk.R.dimen.space_15));

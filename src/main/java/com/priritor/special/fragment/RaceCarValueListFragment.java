@@ -82,10 +82,10 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
         bannerAdapter.setDisplayMode(0);
         bannerAdapter.setRatio(3.0);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.pageCircleIndicator);
-        tabStrip.setTextColor(R.color.gray_62);
-        tabStrip.setSelectedTextColor(R.color.pstrip_text_selected_color_red);
+        tabStrip.setTextColorResource(R.color.gray_62);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
         tabStrip.setScrollOffset(0);
-        tabStrip.setIndicatorColor(R.color.black_1b);
+        tabStrip.setIndicatorColorResource(R.color.black_1b);
         tabStrip.setTextSize(getResources().getDimensionPixelSize(com.zensarix.sdk.R.dimen.space_15));
         tabStrip.setTabBackground(com.zensarix.sdk.R.color.transparent);
         tabStrip.setDividerWidth(getResources().getDimensionPixelOffset(R.dimen.space_1));

@@ -46,10 +46,9 @@ import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
 
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-
-import imagelistener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import app.live.BannerAdapter;
 import app.live.ui.LiveApiClient;
@@ -66,7 +65,7 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
     /**
      * Shared image options: disk cache only, with no in-memory copies.
      */
-    public static DisplayOptions displayOptions = new DisplayOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();
     private boolean headerAdded;
     private LiveCustomLoading customLoadingView;
     PullToRefreshListView pullToRefreshListView;

@@ -8,7 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.veldania.priritor.R;
 
 import java.util.List;
@@ -28,21 +31,21 @@ public final class BlogImageGridAdapter extends BaseAdapter {
 
     private Context context;
 
-    private dj.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public BlogImageGridAdapter(Context context, List<String> bolgImageList) {
         this.context = context;
         this.imagePaths = bolgImageList;
-        imageOptions = new dj.c_2.a_2()
-                .d(true)
-                .b(true)
-                .b(R.drawable.default_small)
-                .d(R.drawable.default_small)
-                .c(R.drawable.default_small)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY)
-                .a(new dm.c_2())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.default_small)
+                .showImageOnFail(R.drawable.default_small)
+                .showImageForEmptyUri(R.drawable.default_small)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override
@@ -87,7 +90,7 @@ public final class BlogImageGridAdapter extends BaseAdapter {
                 holder.deleteIcon.setVisibility(View.VISIBLE);
                 String bolg_Path = imagePaths.get(position);
                 // Paths are local files, so the file scheme is prefixed for the image loader.
-                dj.d_2.a().a("file://" + bolg_Path, holder.imageButton, imageOptions);
+                ImageLoader.getInstance().displayImage("file://" + bolg_Path, holder.imageButton, imageOptions);
                 holder.imagePath = bolg_Path;
             }
         }

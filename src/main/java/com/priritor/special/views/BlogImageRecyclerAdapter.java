@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.veldania.priritor.R;
 
 import java.util.List;
@@ -22,23 +25,23 @@ public final class BlogImageRecyclerAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private dj.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public BlogImageRecyclerAdapter(Context context, List<String> bolgImageList) {
         this.context = context;
         // The caller's list is shared, not copied; add, remove and clear change it directly, and
         // none of them call notify, so the caller must refresh the view.
         this.imagePaths = bolgImageList;
-        imageOptions = new dj.c_2.a_2()
-                .d(true)
-                .b(true)
-                .b(R.drawable.default_small)
-                .d(R.drawable.default_small)
-                .c(R.drawable.default_small)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY)
-                .a(new dm.c_2())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.default_small)
+                .showImageOnFail(R.drawable.default_small)
+                .showImageForEmptyUri(R.drawable.default_small)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
     }
 
     /**
@@ -126,7 +129,7 @@ public final class BlogImageRecyclerAdapter extends RecyclerView.Adapter {
                 viewHolder.deleteIcon.setVisibility(View.VISIBLE);
                 final String bolg_Path = imagePaths.get(position);
                 // Paths are local files, so the file scheme is prefixed for the image loader.
-                dj.d_2.a().a("file://" + bolg_Path, viewHolder.imageButton, imageOptions);
+                ImageLoader.getInstance().displayImage("file://" + bolg_Path, viewHolder.imageButton, imageOptions);
                 viewHolder.imagePath = bolg_Path;
             }
         }

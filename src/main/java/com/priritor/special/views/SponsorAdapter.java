@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.priritor.special.views.bean.SponsorBean;
 import com.veldania.priritor.R;
 
@@ -25,23 +28,23 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
     private List<SponsorBean> sponsors;
     OnSponsorClickListener listener;
     private Context context;
-    private dj.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public SponsorAdapter(Context context) {
         this.context = context;
         sponsors = new ArrayList<>();
         // Loader options: the same default image for loading, empty and failed URLs, RGB_565 to
-        // use less memory per bitmap, and a 150 argument to the display wrapper.
-        imageOptions = new dj.c_2.a_2()
-                .d(true)
-                .b(true)
-                .b(R.drawable.news_default_img_c)
-                .d(R.drawable.news_default_img_c)
-                .c(R.drawable.news_default_img_c)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.EXACTLY)
-                .a(new dm.b_2(150))
-                .a();
+        // use less memory per bitmap, and corners rounded with a radius of 150.
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageOnLoading(R.drawable.news_default_img_c)
+                .showImageOnFail(R.drawable.news_default_img_c)
+                .showImageForEmptyUri(R.drawable.news_default_img_c)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new RoundedBitmapDisplayer(150))
+                .build();
     }
 
     public final void setOnItemClickListener(OnSponsorClickListener listener) {
@@ -73,7 +76,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
             viewHolder.logoView.setVisibility(View.VISIBLE);
             final String sponsor_logo = sponsors.get(position).getSponsor_logo();
             final String sponsor_url = sponsors.get(position).getSponsor_url();
-            dj.d_2.a().a(sponsor_logo, viewHolder.logoView, imageOptions);
+            ImageLoader.getInstance().displayImage(sponsor_logo, viewHolder.logoView, imageOptions);
             // The URL is captured per bind, so a recycled holder's listener always matches the
             // logo it now shows.
             viewHolder.logoView.setOnClickListener(new View.OnClickListener() {

@@ -130,10 +130,10 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
         refreshListView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_list);
         loadingHelper = new LoadingHelper(activity, findViewById(R.id.ll_data_loading));
         loadingHelper.setClickRefreshListener(this);
-        refreshListView.a(PullToRefreshBase.Mode.DISABLED);
+        refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         guessAdapter = new GuessListAdapter(getContext());
-        refreshListView.a(guessAdapter);
-        refreshListView.a(new AdapterView.OnItemClickListener() {
+        refreshListView.setAdapter(guessAdapter);
+        refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
                 // Position 0 is the pull-to-refresh header, so list entries start at 1 and are
@@ -167,9 +167,9 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
         // has lost it.
         footerView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
         footerView.reset();
-        ((ListView) refreshListView.j()).addFooterView(footerView);
-        refreshListView.a((AbsListView.OnScrollListener) this);
-        refreshListView.a(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+        refreshListView.setOnScrollListener(this);
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (guessAdapter != null) {
@@ -182,9 +182,9 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                     if (!hasNet) {
                         CircleToast.show(context, R.string.cricle_manage_networkerror);
                         loading = false;
-                        refreshListView.m();
+                        refreshListView.onRefreshComplete();
                     } else if (!refreshing) {
-                        refreshListView.b(false);
+                        refreshListView.setPullEnabled(false);
                         refreshing = true;
                         requestPage(1003);
                     }
@@ -192,11 +192,11 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
             }
         });
         // Pull-down is re-enabled only while the list is scrolled to the top.
-        refreshListView.a(new PullToRefreshBase.a_2() {
+        refreshListView.setOnLoadMoreListener(new PullToRefreshBase.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (scrollPosition <= 0) {
-                    refreshListView.b(true);
+                    refreshListView.setPullEnabled(true);
                 }
                 refreshing = false;
             }
@@ -209,7 +209,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
      */
     private void showNoMoreFooter() {
         footerState = 1;
-        if (refreshListView != null && ((ListView) refreshListView.j()).getFooterViewsCount() > 0) {
+        if (refreshListView != null && ((ListView) refreshListView.getRefreshableView()).getFooterViewsCount() > 0) {
             footerView.setVisibility(View.VISIBLE);
             footerView.showText("已加载全部内容");
         }
@@ -229,7 +229,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                 if (refreshListView != null) {
                     footerView.showLoading();
                     footerView.setVisibility(View.VISIBLE);
-                    ListView listview = (ListView) refreshListView.j();
+                    ListView listview = (ListView) refreshListView.getRefreshableView();
                     if (listview.getFooterViewsCount() == 0) {
                         listview.addFooterView(footerView);
                     }
@@ -271,7 +271,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
         // A response that arrives after onHide only ends the refresh animation; its data is
         // dropped.
         if (hidden) {
-            refreshListView.m();
+            refreshListView.onRefreshComplete();
             return;
         }
         int id = request.getId();
@@ -290,7 +290,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                 switch (id) {
                     case 1003:
                     case 1002:
-                        refreshListView.m();
+                        refreshListView.onRefreshComplete();
                         List<RaceCarGuessInfo.GuessListBean> guesslist = guessInfo.getGuesslist();
                         guessList.clear();
                         guessList.addAll(guesslist);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -11,8 +12,6 @@ import com.veldania.juli.manager.ImageCacheManager;
 import com.veldania.juli.manager.RequestManager;
 import com.veldania.juli.request.ConnectUrl;
 import com.veldania.juli.request.report.AppData;
-
-import dg.c_2;
 
 public class JuliInit {
 
@@ -60,7 +59,7 @@ public class JuliInit {
 
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .diskCacheFileNameGenerator(new c_2()) //设置图片名称的命名规则
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator()) //设置图片名称的命名规则
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//从最后位置取出
                 .writeDebugLogs()

@@ -92,6 +92,6 @@ public class UrlConfig extends Activity {
                 host = "https://api.example/";
                 break;
         }
-        return host;
+        return com.veldania.priritor.net.UrlConfig.HOST;
     }
 }

@@ -36,7 +36,10 @@ import com.amap.api.maps2d.model.TextOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.veldania.priritor.GreenChina.UI.ContentListView;
 import com.veldania.priritor.GreenChina.UI.ScrollLayout;
 import com.veldania.priritor.GreenChina.module.GcHomeItemBean;
@@ -53,10 +56,6 @@ import app.beldelio.adapter.HomeItemAdapter;
 import app.guide.HttpClient;
 import app.guide.RequestInfo;
 import app.request2.SearchMapListRequest;
-
-import imageloader.DisplayOptions;
-import imageloader.ImageLoader;
-import imagelistener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -511,10 +510,10 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	/** 图片加载器 */
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	/** 静态的图片加载参数 */
-	public static DisplayOptions options;
+	public static DisplayImageOptions options;
 	EditText searchEditText;
 	static {
-		options = new DisplayOptions.DisplayOptionsBuilder()
+		options = new DisplayImageOptions.Builder()
 		.cacheInMemory(false).cacheOnDisk(true).build();
 
 	}

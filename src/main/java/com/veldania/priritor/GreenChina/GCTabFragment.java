@@ -35,7 +35,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.veldania.priritor.GreenChina.UI.ScrollLayout;
 import com.veldania.priritor.GreenChina.module.GCHomeBean;
 import com.veldania.priritor.GreenChina.module.GcHomeItemBean;
@@ -55,8 +57,6 @@ import app.guide.HttpClient;
 import app.guide.RequestInfo;
 import app.request2.MarksListRequest;
 
-import dj.c_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,9 +70,9 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
     /**
      * Shared image options passed to every marker icon load in loadImage.
      */
-    public static c_2 displayOptions = new c_2.a_2().b(false)
-            .d(true)
-            .a();
+    public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+            .cacheOnDisk(true)
+            .build();
 
     private View rootView;
     /**
@@ -654,14 +654,14 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         }
         // A file already cached by the image loader is decoded synchronously. Otherwise the image
         // is fetched, and only onLoadingComplete continues the chain.
-        File f = imageLoader.e().a(imageUrl);
+        File f = imageLoader.getDiskCache().get(imageUrl);
         if (f != null)
         {
             Bitmap bit = BitmapFactory.decodeFile(f.getAbsolutePath());
             addMarker(imageUrl, bit);
         } else
         {
-            imageLoader.a(imageUrl, img, displayOptions, new do_.a_2()
+            imageLoader.displayImage(imageUrl, img, displayOptions, new ImageLoadingListener()
             {
                 @Override
                 public void onLoadingCancelled(String arg0, View arg1)

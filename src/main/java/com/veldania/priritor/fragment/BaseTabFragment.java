@@ -3,6 +3,7 @@ package com.veldania.priritor.fragment;
 import android.app.Activity;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.ui.LoadingHelper;
 
 /**
@@ -12,6 +13,7 @@ import com.veldania.priritor.ui.LoadingHelper;
 public class BaseTabFragment extends BaseFragment {
 	protected Activity mActivity;
 	protected LoadingHelper loadingHelper;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/** False when the fragment fills a screen of its own instead of being a tab. */
 	protected boolean tabMode = true;
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.R;
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
@@ -51,7 +52,6 @@ import app.guide.HttpClient;
 import app.guide.RequestInfo;
 import homedb.HomeCacheDb;
 import app.util2.AppUtils;
-import imaging.ImageLoader;
 import homelist.HomeListRequest;
 
 import java.util.ArrayList;

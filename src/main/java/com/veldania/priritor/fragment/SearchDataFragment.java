@@ -72,23 +72,23 @@ public class SearchDataFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_data, container, false);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.search_index_indicator);
-        tabStrip.c(true);
+        tabStrip.setShouldExpand(true);
         // 样式设置区域
-        tabStrip.n(R.color.pstrip_text__normal_color);
-        tabStrip.c(R.color.pstrip_text_selected_color_red);
-        tabStrip.o(getResources().getColor(R.color.pstrip_text__normal_color));
-        tabStrip.l(getResources().getDimensionPixelSize(R.dimen.space_15));
-        tabStrip.k(getResources().getDimensionPixelOffset(R.dimen.space_1));
-        tabStrip.h(getResources().getDimensionPixelSize(R.dimen.space_15) * 3);
-        tabStrip.d(getResources().getDimensionPixelOffset(R.dimen.space_2));
-        tabStrip.i(R.color.bar_line_color);
+        tabStrip.setTextColorResource(R.color.pstrip_text__normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.pstrip_text__normal_color));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.space_15));
+        tabStrip.setDividerWidth(getResources().getDimensionPixelOffset(R.dimen.space_1));
+        tabStrip.setTabPaddingLeftRight(getResources().getDimensionPixelSize(R.dimen.space_15) * 3);
+        tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_2));
+        tabStrip.setUnderlineColorResource(R.color.bar_line_color);
         if (pages == null) {
             pages = new ArrayList<SearchDataPageFragment>();
         }
         viewPager = (ViewPager) view.findViewById(R.id.search_index_viewpager);
         pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
         return view;
     }
 
@@ -125,7 +125,7 @@ public class SearchDataFragment extends BaseFragment {
                 }
             });
         } else {
-            tabStrip.a = new ViewPager.OnPageChangeListener() {
+            tabStrip.pageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {

@@ -3,15 +3,12 @@ package com.veldania.priritor.live;
 import android.content.Context;
 import android.util.Log;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.smtt.sdk.QbSdk;
 import com.veldania.priritor.live.model.MySelfInfo;
-
-import memorycache.BitmapMemoryCache;
-
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-
-import filename.FileNameGenerator;
 
 import app.live.ui.LiveInitHelper;
 import app.live.ui.LiveSessionHelper;
@@ -35,10 +32,10 @@ public final class LiveSdk {
 		sdkToken = LiveSessionHelper.getVersionName(context);
 		appContext = context;
 
-		ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context.getApplicationContext()).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
-				.diskCacheFileCount(500).diskCacheFileNameGenerator(new FileNameGenerator())
-				.memoryCache(new BitmapMemoryCache((int)(Runtime.getRuntime().maxMemory() / 8))).build();
+				.diskCacheFileCount(500).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.memoryCache(new LruMemoryCache((int)(Runtime.getRuntime().maxMemory() / 8))).build();
 		ImageLoader.getInstance().init(config);
 
 	}

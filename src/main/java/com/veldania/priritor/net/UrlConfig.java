@@ -51,6 +51,11 @@ public class UrlConfig {
 		return ENV == ENV_TEST;
 	}
 
+	/** 1 when push runs against the test environment. */
+	public static int getPUSH_TEST() {
+		return isTest() ? 1 : 0;
+	}
+
 	public static String getCloudingHost() {
 		return HOST;
 	}

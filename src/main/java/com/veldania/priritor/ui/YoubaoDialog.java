@@ -17,8 +17,8 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.PhoneRegisterValidatorActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.activity.CDSBWebSrcActivity;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.module.Promotions;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.AppVersions;
@@ -66,9 +66,9 @@ public final class YoubaoDialog extends Dialog implements View.OnClickListener {
         exchangeText = (TextView) findViewById(R.id.tv_duihuan);
         // This assumes the user has a drink activity with at least one promotion. If the list is
         // empty, get(0) throws.
-        PhotoUtils.displayImage(PhotoUtils.UriType.HTTP,
+        ImageLoader.getInstance().displayImage(
                 ((Promotions) user.getActivityDrink().getPromotions().get(0)).getProductImage(), goodImage,
-                DrawableUtils.defaultImageOptions);
+                ImageLoaderUtils.defaultOptions);
         exchangeText.setText("选择任一友宝便利机免费兑换一瓶"
                 + ((Promotions) user.getActivityDrink().getPromotions().get(0)).getShortName());
         // Start and end dates, each formatted as year and month.

@@ -12,10 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.R;
 import com.veldania.priritor.common.utils.CacheManager;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
 
 public abstract class AvatarUtil {
 
@@ -71,24 +70,24 @@ public abstract class AvatarUtil {
 		if (!TextUtils.isEmpty(privateImage) && !TextUtils.isEmpty(interest_id))
 			url = privateImage;
 
-		dj.d_2 imageLoader = PhotoUtils.getImageLoader();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		Bitmap resultBitmap = null;
 		if (!TextUtils.isEmpty(url)) {
 			// 如果本地有,先从本地读取图片
 			try {
-				resultBitmap = ExifUtils.loadBitmap(imageLoader.e()
-						.a(url).getAbsolutePath());
+				resultBitmap = ExifUtils.loadBitmap(imageLoader.getDiskCache()
+						.get(url).getAbsolutePath());
 			} catch (Exception e) {
 			}
 
 			if (resultBitmap == null) {
 				// After the load request, the cache file is read again. If that read fails,
 				// default_head is used instead.
-				PhotoUtils.loadImage(PhotoUtils.UriType.HTTP, url, new ImageView(context), DrawableUtils.avatarOptions);
+				imageLoader.displayImage(url, new ImageView(context), ImageLoaderUtils.headOptions);
 				try {
-					resultBitmap = ExifUtils.loadBitmap(imageLoader.e()
-							.a(url).getAbsolutePath());
+					resultBitmap = ExifUtils.loadBitmap(imageLoader.getDiskCache()
+							.get(url).getAbsolutePath());
 				} catch (Exception e) {
 					resultBitmap = ((BitmapDrawable) context.getResources()
 							.getDrawable(R.drawable.default_head)).getBitmap();

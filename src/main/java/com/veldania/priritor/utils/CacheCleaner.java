@@ -2,6 +2,7 @@ package com.veldania.priritor.utils;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.veldania.priritor.MainApplication;
 
 import java.io.File;
@@ -47,14 +48,14 @@ public final class CacheCleaner {
 
     public static void clearImageCache() {
         Context context = MainApplication.getInstance();
-        if (dq.e_2.a(context, true).exists()) {
-            deleteOlderThan(dq.e_2.a(context, true), System.currentTimeMillis());
+        if (StorageUtils.getCacheDirectory(context, true).exists()) {
+            deleteOlderThan(StorageUtils.getCacheDirectory(context, true), System.currentTimeMillis());
         }
 
     }
 
     public static File getImageCacheDir(Context context) {
-        String cacheDirPath = com.facebook.drawee.view.c_2.b(context) + "/priritor/image";
+        String cacheDirPath = context.getFilesDir() + "/priritor/image";
         return new File(cacheDirPath);
     }
 }

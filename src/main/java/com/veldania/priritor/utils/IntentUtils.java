@@ -44,6 +44,11 @@ public final class IntentUtils {
         return isSdcardAvailable();
     }
 
+    /** Whether share menus use their alternate channel lists; nothing in this build switches that on. */
+    public static boolean isAlternateMode() {
+        return false;
+    }
+
     /** The file path of a picked or captured image, or null when the media store has none. */
     public static String getPathFromUri(Uri uri, Context context) {
         if ("file".equals(uri.getScheme())) {

@@ -26,6 +26,15 @@ public final class ObjectUtils {
 		return !isEmpty(input);
 	}
 
+	/** Compares two strings in natural order, null first; 0 when both are equal or both null. */
+	public static int compare(String a, String b)
+	{
+		if (a == null || b == null) {
+			return a == b ? 0 : (a == null ? -1 : 1);
+		}
+		return a.compareTo(b);
+	}
+
 	/**
 	 * 将毫秒时间戳转换为相对时间描述
 	 */
@@ -82,6 +91,20 @@ public final class ObjectUtils {
 		return time;
 	}
 	
+	/**
+	 * formatTime(timeStr), or with asDate the date of the millisecond time ("" when not a number).
+	 */
+	public static String formatTime(String timeStr, boolean asDate) {
+		if (!asDate) {
+			return formatTime(timeStr);
+		}
+		try {
+			return formatDate(Long.parseLong(timeStr));
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
+
 	private static String formatDate(long data) {
 		SimpleDateFormat formater = null;
 		

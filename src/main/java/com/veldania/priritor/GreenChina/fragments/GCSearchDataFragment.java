@@ -54,15 +54,15 @@ public class GCSearchDataFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_data, container, false);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.search_index_indicator);
-        tabStrip.c(true);
-        tabStrip.n(R.color.pstrip_text__normal_color);
-        tabStrip.c(R.color.green_5fdaa4);
-        tabStrip.o(getResources().getColor(R.color.green_5fdaa4));
-        tabStrip.l(getResources().getDimensionPixelSize(R.dimen.space_15));
-        tabStrip.k(getResources().getDimensionPixelOffset(R.dimen.space_1));
-        tabStrip.h(getResources().getDimensionPixelSize(R.dimen.space_15) * 3);
-        tabStrip.d(getResources().getDimensionPixelOffset(R.dimen.space_2));
-        tabStrip.i(R.color.bar_line_color);
+        tabStrip.setShouldExpand(true);
+        tabStrip.setTextColorResource(R.color.pstrip_text__normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.green_5fdaa4);
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.green_5fdaa4));
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.space_15));
+        tabStrip.setDividerWidth(getResources().getDimensionPixelOffset(R.dimen.space_1));
+        tabStrip.setTabPaddingLeftRight(getResources().getDimensionPixelSize(R.dimen.space_15) * 3);
+        tabStrip.setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.space_2));
+        tabStrip.setUnderlineColorResource(R.color.bar_line_color);
 
         if (pages == null) {
             pages = new ArrayList<GCWebController>();
@@ -70,14 +70,14 @@ public class GCSearchDataFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.search_index_viewpager);
         pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
         return view;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        tabStrip.a = new ViewPager.OnPageChangeListener() {
+        tabStrip.pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int state) {}
 

@@ -49,7 +49,7 @@ public class GCSearchPolicyFragment extends BaseFragment implements
 		// The list is created here, so loadData only works after the view exists. The other list
 		// calls null-check for calls made earlier.
 		listView = new GCPolicyListView(getActivity(), "");
-        listView.listView.b(false);
+        listView.listView.setPullEnabled(false);
         listView.setClickItemListener(new GCPolicyListView.ClickItemListener() {
             @Override
 			public void onBeforeSkip(BaseInvoke baseInvokeInfo) {
@@ -107,7 +107,7 @@ public class GCSearchPolicyFragment extends BaseFragment implements
 		if (listView != null) {
 			GCPolicyListView policyListView = listView;
 			if (policyListView.listView != null) {
-				ListView view = (ListView) policyListView.listView.j();
+				ListView view = (ListView) policyListView.listView.getRefreshableView();
 				if (view != null) {
 					view.setSelection(0);
 				}

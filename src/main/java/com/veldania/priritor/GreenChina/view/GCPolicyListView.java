@@ -93,7 +93,7 @@ public class GCPolicyListView extends RelativeLayout implements
     private void initUI(Activity context) {
     	contentView = View.inflate(context, R.layout.comment_listview, this);
     	listView = (PullToRefreshListView) contentView.findViewById(R.id.comment_pull_listview);
-    	listView.setRefreshEnabled(true);
+    	listView.setPullEnabled(true);
 
     	footerView = (CFootView) context.getLayoutInflater().inflate(
     			R.layout.list_refresh_footer, null);

@@ -64,6 +64,11 @@ public class CommunityBean {
      * A carousel image and what a tap on it opens.
      */
     public static class CarouselImageListBean extends InvokeItem {
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
     }
 
     /**

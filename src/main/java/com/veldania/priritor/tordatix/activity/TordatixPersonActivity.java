@@ -19,11 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.uil.b_2;
-import com.facebook.drawee.view.ZSImageView;
+import com.facebook.drawee.uil.ZSImageView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.R;
 import com.veldania.priritor.GCTV.model.GCTVStarBean;
@@ -37,7 +39,6 @@ import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.circle.view.PopupMenu;
 import com.veldania.priritor.fragment.SRPFragment;
-import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.im.util.RemarkHelper;
 import app.guide.BaseRequest;
 import com.veldania.priritor.live.net.HttpCallback;
@@ -64,9 +65,6 @@ import com.veldania.priritor.tordatix.bean.NewPersonalCenterInfo;
 import com.veldania.priritor.tordatix.bean.TordatixDynamicBean;
 import com.veldania.priritor.tordatix.bean.TordatixShortPlayerBean;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
-
-import dj.DisplayOptions;
-import dj.ImageLoader;
 
 import fa.OnItemActionListener;
 
@@ -107,7 +105,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
     private TextView gctvTitleText;
     protected OrderCacheUtil settings = OrderCacheUtil.getInstance();
     String userId;
-    public static DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(false).build();
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).build();
     private String headImgUrl;
     TextView circleNameText;
     ImageView bgImage;
@@ -261,7 +259,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
 
         postList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                if (!busy) {
                     lastVisibleIndex = 0;
                     noMoreData = false;
@@ -272,9 +270,9 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
                 }
             }
         });
-        postList.setOnPullUpListener(new PullToRefreshBase.OnPullUpListener() {
+        postList.setOnUpdateTimeListener(new PullToRefreshBase.OnUpdateTimeListener() {
             @Override
-            public void onPullUpToRefresh() {
+            public void onUpdateTime() {
                 if(refreshTime != null){
                     String time = ObjectUtils.formatTime(refreshTime);
                     postList.setLastUpdatedLabel(time);
@@ -636,13 +634,13 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
         if (ObjectUtils.isEmpty(headImgUrl) || headImgUrl.endsWith(".gif")) {
             headImage.setImageResource(R.drawable.news_default_img_c);
         } else {
-            DisplayOptions options = new DisplayOptions.DisplayOptionsBuilder().cacheOnDisk(true).cacheInMemory(true)
-                    .displayer(new b_2()).build();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                    .displayer(new CircleBitmapDisplayer()).build();
             ImageLoader.getInstance().displayImage(headImgUrl, headImage, options);
         }
         final String head_img = centerInfo.getHead_img();
         ImageLoader.getInstance().loadImage(head_img,options,null);
-        File file = PhotoUtils.getInstance().getCache().getFile(head_img);
+        File file = ImageLoader.getInstance().getDiskCache().get(head_img);
         if (file != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             bgImage.setImageBitmap(BitmapUtil.blurBitmap(bitmap,context));

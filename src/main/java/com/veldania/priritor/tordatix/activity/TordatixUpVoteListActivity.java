@@ -71,9 +71,9 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 		ViewUtils.styleReadButton(findViewById(R.id.titlebar_read));
 		ViewUtils.styleTitleBar(findViewById(R.id.title_layout));
 		listView
-				.a(new PullToRefreshBase.c_2<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
-					public void a(
+					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// Pull-to-refresh asks for the first page again with request code 10011
 						// and the starting id "0", the same request that loadData sends.
@@ -81,11 +81,11 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 							dataSource.request(10011, "0",videoUrl);
 					}
 				});
-		listView.a(this);
+		listView.setOnScrollListener(this);
 		// The controller is created only after the listeners are set, and the pull listener reads
 		// it lazily, so the order here holds up as long as no refresh fires before this line.
 		dataSource = new UpVoteListController(this, this);
-		listView.a(dataSource.getAdapter());
+		listView.setAdapter(dataSource.getAdapter());
 		stateView.showLoading();
 		stateView.setClickRefreshListener(this);
 		loadData();
@@ -101,7 +101,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 	 * handler ask for more again.
 	 */
 	public void freshComplite() {
-		listView.m();
+		listView.onRefreshComplete();
 		stateView.hideLoading();
 		canLoadMore = true;
 	}
@@ -119,7 +119,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 		// 加载更多完成后 底部恢复初始状态
 		footState = FOOT_STATE_DONE;
 		if (listView != null) {
-			ListView lv = listView.j();
+			ListView lv = listView.getRefreshableView();
 			if (lv.getFooterViewsCount() > 0)
 				lv.removeFooterView(footView);
 		}
@@ -144,13 +144,13 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 			canLoadMore = false;
 			footState = FOOT_STATE_LOADING;
 
-			if (((ListView) listView.j()).getFooterViewsCount() == 0)
-				((ListView) listView.j()).addFooterView(footView);
+			if (((ListView) listView.getRefreshableView()).getFooterViewsCount() == 0)
+				((ListView) listView.getRefreshableView()).addFooterView(footView);
 
 			if (listView != null) {
 				footView.showLoading();
 				footView.setVisibility(View.VISIBLE);
-				ListView lv = listView.j();
+				ListView lv = listView.getRefreshableView();
 				if (lv.getFooterViewsCount() == 0)
 					lv.addFooterView(footView);
 			}

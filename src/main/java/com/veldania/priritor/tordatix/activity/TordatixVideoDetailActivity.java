@@ -35,9 +35,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.drawee.uil.ImageRequestHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.LoginActivity;
@@ -51,8 +55,6 @@ import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.circle.view.CommentInputDialog;
 import com.veldania.priritor.im.ac.IMShareActivity;
 import com.veldania.priritor.im.module.ImShareTordatixVideoDetail;
-import com.veldania.priritor.im.util.DrawableUtils;
-import com.veldania.priritor.im.util.PhotoUtils;
 import com.veldania.priritor.im.util.RemarkHelper;
 import com.veldania.priritor.media.ijk.ZSVideoPlayer;
 import com.veldania.priritor.media.utils.NetChangeDialog;
@@ -71,7 +73,7 @@ import com.veldania.priritor.utils.AvatarUtil;
 import com.veldania.priritor.utils.BitmapUtil;
 import com.veldania.priritor.utils.CollectionUtil;
 import com.veldania.priritor.utils.Countdown;
-import com.veldania.priritor.utils.ImageLoader;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.IntentUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
@@ -98,10 +100,6 @@ import app.tordatix.request.AddWatchNumRequest;
 import app.tordatix.request.DynamicInfoRequest;
 
 import com.zensarix.sdk.AppInfoUtil;
-
-import imageloader.DisplayOptions;
-import imageloader.ImageLoaderCore;
-import imagedisplay.RoundedBitmapDisplayer;
 
 import comment.CommentAdapter;
 
@@ -274,12 +272,12 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
     public ShareContent getNewsShareContent() {
         if (!TextUtils.isEmpty(coverUrl)) {
             if (shareBitmap == null) {
-                shareBitmap = com.facebook.drawee.view.e_2.a(coverUrl);
+                shareBitmap = ImageRequestHelper.getCachedBitmap(coverUrl);
             }
             if (shareBitmap == null) {
-                PhotoUtils.showImage(PhotoUtils.UriType.HTTP, coverUrl, new ImageView(TordatixVideoDetailActivity.this), DrawableUtils.DEFAULT_IMAGE);
+                ImageLoader.getInstance().displayImage(coverUrl, new ImageView(TordatixVideoDetailActivity.this), ImageLoaderUtils.defaultOptions);
                 try {
-                    File coverFile = ImageLoaderCore.getInstance().getDiskCache().get(coverUrl);
+                    File coverFile = ImageLoader.getInstance().getDiskCache().get(coverUrl);
                     shareBitmap = BitmapUtil.decodeFile(coverFile != null ? coverFile.getAbsolutePath() : "");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -911,14 +909,14 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
 
 
                 shareUrl = videoUrl;
-                ImageLoader.loader.displayImage(videoInfo.getUser_logo(), headerImage,
-                        new DisplayOptions.DisplayOptionsBuilder()
-                                .loadingImage(R.drawable.news_default_img_c)
-                                .emptyImage(R.drawable.news_default_img_c)
-                                .failImage(R.drawable.news_default_img_c)
+                ImageLoader.getInstance().displayImage(videoInfo.getUser_logo(), headerImage,
+                        new DisplayImageOptions.Builder()
+                                .showImageOnLoading(R.drawable.news_default_img_c)
+                                .showImageForEmptyUri(R.drawable.news_default_img_c)
+                                .showImageOnFail(R.drawable.news_default_img_c)
                                 .cacheInMemory(true)
                                 .bitmapConfig(Bitmap.Config.RGB_565)
-                                .considerExif(true).displayer(new RoundedBitmapDisplayer(150))
+                                .considerExifParams(true).displayer(new RoundedBitmapDisplayer(150))
                                 .build());
 
                 String name = getRemarkName(videoInfo.getUserId());

@@ -1,0 +1,15 @@
+package audioplayer;
+
+/**
+ * A DownloadListener that does nothing; callers override what they need.
+ */
+class SimpleDownloadListener implements DownloadListener {
+
+    @Override
+    public void onLoaded(long postion) {
+    }
+
+    @Override
+    public void onFail() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.veldania.priritor.live.model;
+
+import com.veldania.priritor.live.net.IDontObfuscate;
+
+import java.io.Serializable;
+
+/**
+ * A comment on a replay, at a time into it.
+ */
+public class LiveRecordCommentListInfo implements IDontObfuscate, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private long timeSpan;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setTimeSpan(long timeSpan) {
+        this.timeSpan = timeSpan;
+    }
+}

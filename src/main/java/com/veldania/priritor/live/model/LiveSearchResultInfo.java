@@ -1,0 +1,43 @@
+package com.veldania.priritor.live.model;
+
+import com.google.gson.JsonObject;
+
+/**
+ * A live search result row (viewType 10005).
+ */
+public class LiveSearchResultInfo extends BaseDelegatedMod {
+    private String title;
+    private String description;
+    private String liveThumb;
+    private long beginTime;
+    private int liveNum;
+    private int chargeType;
+
+    public LiveSearchResultInfo(JsonObject delegatedObj) {
+        super(delegatedObj);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLiveThumb() {
+        return liveThumb;
+    }
+
+    public long getBeginTime() {
+        return beginTime;
+    }
+
+    public int getLiveNum() {
+        return liveNum;
+    }
+
+    public int getChargeType() {
+        return chargeType;
+    }
+}

@@ -1,0 +1,35 @@
+package com.veldania.priritor.live.net.resp;
+
+import com.google.gson.JsonObject;
+import com.veldania.priritor.live.net.BaseResponse;
+
+import java.util.List;
+
+/**
+ * A replay's recording, in parts.
+ */
+public class LiveReviewStatusResp extends BaseResponse {
+    private List<RecordUrl> recordUrl;
+
+    public LiveReviewStatusResp(JsonObject delegatedObj) {
+        super(delegatedObj);
+    }
+
+    public List<RecordUrl> getRecordUrl() {
+        return recordUrl;
+    }
+
+    /** A part of a recording: its address and length. */
+    public static class RecordUrl implements IDontObfuscate {
+        private String url;
+        private long timeSpan;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public long getTimeSpan() {
+            return timeSpan;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Weibo SDK: Oauth2AccessToken, the user's saved authorisation (uid, token, refresh token, expiry).
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+	private String uid;
+	private String token;
+	private String refreshToken;
+	private long expiresTime;
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+
+	public long getExpiresTime() {
+		return expiresTime;
+	}
+
+	public void setExpiresTime(long expiresTime) {
+		this.expiresTime = expiresTime;
+	}
+}
