@@ -104,7 +104,8 @@ final class AccountRoutes {
 	private static JsonObject sendCode(Call c) {
 		String mobile = c.need("mobile");
 		c.store.match("smsCodes", "mobile", mobile).forEach(row -> c.store.delete("smsCodes", row));
-		String code = String.valueOf(1000 + new java.security.SecureRandom().nextInt(9000));
+		// Six digits, as the app's code fields take them (BusinessAddMobileActivity checks for six).
+		String code = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
 		c.store.insert("smsCodes", Reply.obj("mobile", mobile, "code", code));
 		return Reply.ok(Reply.obj("mobile", mobile, "eventType", c.p("eventType")));
 	}
@@ -116,7 +117,8 @@ final class AccountRoutes {
 		checkCode(c, mobile);
 		JsonObject owner = c.store.find("users", "mobile", mobile);
 		if (owner != null && owner != user) {
-			throw Reply.error(409, "mobile already bound to another account");
+			// The words the app looks for to sign in with the code instead: "this mobile number already exists".
+			throw Reply.error(409, "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u5df2\u5b58\u5728\uff0c\u8bf7\u66f4\u6362\u5176\u4ed6\u624b\u673a\u53f7\u7ed1\u5b9a");
 		}
 		user.addProperty("mobile", mobile);
 		return signIn(user);

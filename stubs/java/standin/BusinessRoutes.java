@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -26,9 +27,11 @@ final class BusinessRoutes {
 			return Reply.obj("info", org, "isvip", Reply.obj("isPay", member == null ? "0" : member.get("isPay")),
 					"role", member == null ? 0 : Store.whole(member, "role"));
 		}));
-		Handler feed = list("orgDynamics").eq("org_alias", "org_alias").after("livetime", "pubTime", null, 10)
-				.into("dynamic");
-		r.put("ZsorgCli/indexlist", within("orgs", "org_alias", "org_alias", c -> {
+		// zorgtype 0 is the app's own feed (org_alias is its pfAppName): the posts of every organization.
+		Handler feed = list("orgDynamics").where((c, row) -> "0".equals(c.p("zorgtype"))
+				|| c.need("org_alias").equals(Store.text(row, "org_alias")))
+				.after("livetime", "pubTime", null, 10).view(BusinessRoutes::dynamic).into("dynamic");
+		Handler index = c -> {
 			JsonObject reply = feed.handle(c);
 			JsonArray page = Reply.body(reply).getAsJsonArray("dynamic");
 			String last = page.size() == 0 ? c.p("livetime", "") : Store.text(page.get(page.size() - 1).getAsJsonObject(), "pubTime");
@@ -36,27 +39,39 @@ final class BusinessRoutes {
 					"nav", Views.rows(c, "channels", "org_alias", c.p("org_alias")),
 					"dynamic", Reply.obj("livetime", last, "activitytime", last, "dynamic", page)));
 			return reply;
-		}));
+		};
+		Handler orgIndex = within("orgs", "org_alias", "org_alias", index);
+		r.put("ZsorgCli/indexlist", c -> "0".equals(c.p("zorgtype")) ? index.handle(c) : orgIndex.handle(c));
 		r.put("ZsorgCli/vipinfo", detail("orgs", "org_alias", "org_alias").view((c, org) -> {
 			JsonObject member = member(c, org);
 			return Reply.obj("org_alias", org.get("org_alias"), "vipPrice", org.get("vipPrice"),
-					"isvip", member != null && "1".equals(Store.text(member, "isPay")) ? 1 : 0,
+					"ordinary", "Member of " + Store.text(org, "organization"), "vipName", "VIP of " + Store.text(org, "organization"),
+					"isvip", member != null && "2".equals(Store.text(member, "isPay")) ? 1 : 0,
 					"year", member == null ? null : member.get("year"));
 		}));
 		r.put("ZsorgCli/joinvip", within("orgs", "org_alias", "org_alias", c -> {
+			// isPay "2" (VIP) only after a paid order of the user: the pay stand-ins never pay one.
+			if ("2".equals(c.p("isPay")) && c.store.match("orders", "userId", c.need("userid"), "status", "paid").isEmpty()) {
+				throw Reply.error(402, "VIP not paid");
+			}
 			JsonObject member = member(c, c.store.find("orgs", "org_alias", c.p("org_alias")));
 			if (member == null) {
 				member = c.store.insert("orgMembers", Reply.obj("org_alias", c.p("org_alias"), "userId", c.need("userid"),
 						"orgId", c.store.find("orgs", "org_alias", c.p("org_alias")).get("id"), "role", 0));
 			}
 			fill(c, member, "isPay", "year");
+			LocalDate start = LocalDate.now();
+			member.addProperty("memberStartTime", start.toString());
+			member.addProperty("memberEndTime", "2".equals(c.p("isPay")) ? start.plusYears(c.num("year", 1)).toString() : "");
 			return Reply.ok(member.deepCopy());
 		}));
 		r.put("ShangmaiApi/exitOrg", link("orgMembers", false, "!org_alias", "!userId"));
 		r.put("ShangmaiApi/saveUserInfo", save("profiles", "userId", "userId", concat(concat(PERSON, COMPANY),
 				"image_url", "pfAppName", "isUp")));
 		r.put("ShangmaiApi/userInfo", detail("profiles", "viewUserid", "userId").view(BusinessRoutes::mineInfo));
-		r.put("ShangmaiApi/companySearch", list("companies").like("company", "name"));
+		r.put("ShangmaiApi/companySearch", list("companies").like("company", "name").view((c, co) -> Reply.obj(
+				"id", co.get("id"), "title", co.get("name"), "logo", co.get("logo"), "slogan", co.get("slogan"),
+				"introduce", co.get("introduce"), "index_url", co.get("index_url"))));
 		r.put("Interface/getPersonInfoType", list("personInfoTypes").eq("getPersonInfoType", "app").into("typeList"));
 		r.put("Interface/chatlist", list("imGroups").eq("org_alias", "org_alias").page("page", null, 10));
 		r.put("Interface/checkUserImgroup", detail("imGroups", "gid", "gid").view((c, group) -> {
@@ -97,20 +112,46 @@ final class BusinessRoutes {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
-	/** A saved profile as the member card reads it: person, company and organizations. */
+	/**
+	 * A saved profile as the member card reads it: person (with the account's avatar and the
+	 * membership in the org_alias organization), company and organizations.
+	 */
 	private static JsonObject mineInfo(Call c, JsonObject profile) {
-		JsonObject person = Reply.obj("userId", profile.get("userId"), "head_url", profile.get("image_url"));
+		JsonObject user = c.store.find("users", "userId", Store.text(profile, "userId"));
+		JsonObject person = Reply.obj("userId", profile.get("userId"), "head_url",
+				user != null && user.has("image") ? user.get("image") : profile.get("image_url"));
 		JsonObject company = Reply.obj("title", profile.get("companyName"));
 		List.of(PERSON).forEach(f -> person.add(f, profile.get(f)));
 		List.of(COMPANY).forEach(f -> company.add(f, profile.get(f)));
+		List<JsonObject> membership = c.store.match("orgMembers", "org_alias", c.p("org_alias", ""),
+				"userId", Store.text(profile, "userId"));
+		person.addProperty("isPay", membership.isEmpty() ? "0" : Store.text(membership.get(0), "isPay"));
+		for (String f : List.of("memberStartTime", "memberEndTime")) {
+			person.add(f, membership.isEmpty() ? null : membership.get(0).get(f));
+		}
 		JsonArray orgs = new JsonArray();
 		c.store.match("orgMembers", "userId", Store.text(profile, "userId")).forEach(m -> {
 			JsonObject org = c.store.find("orgs", "org_alias", Store.text(m, "org_alias"));
 			if (org != null && (!c.has("org_alias") || c.p("org_alias").equals(Store.text(org, "org_alias")))) {
-				orgs.add(org.deepCopy());
+				orgs.add(Reply.obj("org_id", org.get("id"), "org_alias", org.get("org_alias"), "orgName",
+						org.get("organization"), "org_logo", org.get("logo_url"), "member",
+						Views.count(c, "orgMembers", "org_alias", Store.text(org, "org_alias")) + " members"));
 			}
 		});
 		return Reply.obj("person", person, "company", company, "org", orgs);
+	}
+
+	/** A feed post with its organization's name, logo and verification, its time and cover. */
+	private static JsonObject dynamic(Call c, JsonObject row) {
+		JsonObject org = c.store.find("orgs", "org_alias", Store.text(row, "org_alias"));
+		if (org != null) {
+			row.add("organization", org.get("organization"));
+			row.add("logo_url", org.get("logo_url"));
+			row.addProperty("is_auth", "1".equals(Store.text(org, "is_auth")));
+		}
+		row.add("ctime", row.get("pubTime"));
+		row.add("cover", row.get("picurl"));
+		return row;
 	}
 
 	/** Records one invitation text per contact of the ulist JSON array. */

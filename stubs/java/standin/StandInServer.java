@@ -30,7 +30,7 @@ public final class StandInServer {
 	private final Store store;
 	private final Map<String, Kinds.Handler> routes = new HashMap<>();
 	/** Web pages by path prefix: the table whose row of that id the page shows. */
-	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs");
+	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs", "mark", "marks");
 
 	private StandInServer(int port, Path seed) throws IOException {
 		store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
@@ -44,8 +44,14 @@ public final class StandInServer {
 		WebDataRoutes.register(routes);
 		LogisticsRoutes.register(routes);
 		BusinessRoutes.register(routes);
+		SnsRoutes.register(routes);
+		ImRoutes.register(routes);
+		GcRoutes.register(routes);
+		LiveRoutes.register(routes);
+		RestRoutes.register(routes);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
+		http.createContext("/upload/", new UploadRoutes(store));
 		http.start();
 	}
 
@@ -83,6 +89,15 @@ public final class StandInServer {
 				send(exchange, 200, "image/png", png(path.hashCode()));
 				return;
 			}
+			if (path.startsWith("tpl/") && path.endsWith(".zip")) {
+				byte[] zip = GcRoutes.zip(store, path);
+				send(exchange, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+				return;
+			}
+			if (path.startsWith("voice/")) {
+				send(exchange, 200, "audio/wav", RestRoutes.wav(path.hashCode()));
+				return;
+			}
 			String[] page = path.split("/");
 			JsonObject row = page.length == 2 && PAGES.containsKey(page[0]) ? store.find(PAGES.get(page[0]), "id", page[1]) : null;
 			if (row != null) {
@@ -97,6 +112,9 @@ public final class StandInServer {
 				return;
 			}
 			Map<String, String> params = new LinkedHashMap<>();
+			// A web page's cookies (the signed-in user's token) count as parameters too.
+			String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+			form(cookies == null ? null : cookies.replace("; ", "&"), params);
 			form(exchange.getRequestURI().getRawQuery(), params);
 			form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
 			JsonObject reply;
@@ -111,6 +129,10 @@ public final class StandInServer {
 					send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 					return;
 				}
+			}
+			if (reply.has("raw")) { // a page or file that a route built (SnsRoutes.raw), sent as it is
+				send(exchange, 200, Store.text(reply, "type"), Store.text(reply, "raw").getBytes(StandardCharsets.UTF_8));
+				return;
 			}
 			send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 		}

@@ -3,6 +3,7 @@ package calnovex;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.veldania.priritor.circle.ui.CircleToast;
@@ -20,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CalnoVexPublishPresenter implements HttpCallback {
+public final class CalnoVexPublishPresenter implements HttpCallback, ImageUploader.UploadListener {
 
 	private String orderId, waybillId, signId, ytUserId, content;
 
@@ -68,12 +69,7 @@ public final class CalnoVexPublishPresenter implements HttpCallback {
 	private void submitPublish() {
 		String imageUrlsString = "";
 		if (!imageUrls.isEmpty()) {
-			StringBuilder builder = new StringBuilder();
-			for (String imageUrl : imageUrls) {
-				builder.append(imageUrl).append("");
-			}
-			builder.deleteCharAt(builder.length() - 1);
-			imageUrlsString = builder.toString();
+			imageUrlsString = TextUtils.join("", imageUrls);
 		} else {
 			CircleToast.showToast(context, "");
 		}

@@ -1,60 +1,11 @@
 package model;
 
 /**
- * One stored event record of the statistics SDK: an event id and its values. Each field is the
- * column and JSON key of the same name.
+ * One stored event record of the statistics SDK: an event id and its values.
  */
-public class EventRecord {
-	private String ver;
-	private String ak;
-	private String ls;
-	private String di;
-	private String nt;
+public class EventRecord extends StatsRecord {
 	private String ct;
 	private String cv;
-	private String ui;
-	private String lt;
-	private String pte;
-
-	public String getVer() {
-		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
-	}
-
-	public String getAk() {
-		return ak;
-	}
-
-	public void setAk(String ak) {
-		this.ak = ak;
-	}
-
-	public String getLs() {
-		return ls;
-	}
-
-	public void setLs(String ls) {
-		this.ls = ls;
-	}
-
-	public String getDi() {
-		return di;
-	}
-
-	public void setDi(String di) {
-		this.di = di;
-	}
-
-	public String getNt() {
-		return nt;
-	}
-
-	public void setNt(String nt) {
-		this.nt = nt;
-	}
 
 	public String getCt() {
 		return ct;
@@ -70,25 +21,5 @@ public class EventRecord {
 
 	public void setCv(String cv) {
 		this.cv = cv;
-	}
-
-	public String getUi() {
-		return ui;
-	}
-
-	public void setUi(String ui) {
-		this.ui = ui;
-	}
-
-	public String getLt() {
-		return lt;
-	}
-
-	public void setLt(String lt) {
-		this.lt = lt;
-	}
-
-	public String getPte() {
-		return pte;
 	}
 }

@@ -2,10 +2,8 @@ package model;
 
 /**
  * One stored phone record of the statistics SDK: the device and app facts sent once per start.
- * Each field is the column and JSON key of the same name.
  */
-public class PhoneRecord {
-	private String ver;
+public class PhoneRecord extends LocatedRecord {
 	private String ai;
 	private String bd;
 	private String cpu;
@@ -21,24 +19,12 @@ public class PhoneRecord {
 	private String mc;
 	private String ni;
 	private String ssn;
-	private String nwt;
-	private String lat;
-	private String lng;
-	private String ar;
-	private String ip;
-	private String ak;
 	private String av;
 	private String avc;
 	private String cl;
-	private String ui;
-	private String lt;
-	private String nt;
-	private String ls;
-	private String di;
 	private String dis;
 	private String dio;
 	private String dios;
-	private String pte;
 	private String ct;
 	private String tz;
 	private String os;
@@ -47,14 +33,6 @@ public class PhoneRecord {
 	private String pn;
 	private String sdkt;
 	private String sdkv;
-
-	public String getVer() {
-		return ver;
-	}
-
-	public void setVer(String ver) {
-		this.ver = ver;
-	}
 
 	public String getAi() {
 		return ai;
@@ -176,54 +154,6 @@ public class PhoneRecord {
 		this.ssn = ssn;
 	}
 
-	public String getNwt() {
-		return nwt;
-	}
-
-	public void setNwt(String nwt) {
-		this.nwt = nwt;
-	}
-
-	public String getLat() {
-		return lat;
-	}
-
-	public void setLat(String lat) {
-		this.lat = lat;
-	}
-
-	public String getLng() {
-		return lng;
-	}
-
-	public void setLng(String lng) {
-		this.lng = lng;
-	}
-
-	public String getAr() {
-		return ar;
-	}
-
-	public void setAr(String ar) {
-		this.ar = ar;
-	}
-
-	public String getIp() {
-		return ip;
-	}
-
-	public void setIp(String ip) {
-		this.ip = ip;
-	}
-
-	public String getAk() {
-		return ak;
-	}
-
-	public void setAk(String ak) {
-		this.ak = ak;
-	}
-
 	public String getAv() {
 		return av;
 	}
@@ -248,46 +178,6 @@ public class PhoneRecord {
 		this.cl = cl;
 	}
 
-	public String getUi() {
-		return ui;
-	}
-
-	public void setUi(String ui) {
-		this.ui = ui;
-	}
-
-	public String getLt() {
-		return lt;
-	}
-
-	public void setLt(String lt) {
-		this.lt = lt;
-	}
-
-	public String getNt() {
-		return nt;
-	}
-
-	public void setNt(String nt) {
-		this.nt = nt;
-	}
-
-	public String getLs() {
-		return ls;
-	}
-
-	public void setLs(String ls) {
-		this.ls = ls;
-	}
-
-	public String getDi() {
-		return di;
-	}
-
-	public void setDi(String di) {
-		this.di = di;
-	}
-
 	public String getDis() {
 		return dis;
 	}
@@ -310,10 +200,6 @@ public class PhoneRecord {
 
 	public void setDios(String dios) {
 		this.dios = dios;
-	}
-
-	public String getPte() {
-		return pte;
 	}
 
 	public String getCt() {

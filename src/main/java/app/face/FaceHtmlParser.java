@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.utils.FaceFileUtils;
+import app.emoji.EmojiAssets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public final class FaceHtmlParser {
 	 * @param context
 	 */
 	public final void loadFaces(Context context) {
-		List<String> emotions = FaceFileUtils.readFaceList(context);
+		List<String> emotions = EmojiAssets.readEmojiList(context);
 		pages.clear();
 		if (emotions != null) {
 			try {

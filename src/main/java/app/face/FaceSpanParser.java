@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.utils.FaceFileUtils;
+import app.emoji.EmojiAssets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public final class FaceSpanParser {
 	 * @param context
 	 */
 	public final void loadFaces(Context context) {
-		List<String> emotions = FaceFileUtils.readFaceList(context);
+		List<String> emotions = EmojiAssets.readEmojiList(context);
 		// Only pages are cleared, so faces and resourceMap keep growing if this runs more than
 		// once.
 		pages.clear();

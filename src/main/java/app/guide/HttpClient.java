@@ -12,6 +12,8 @@ import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.net.UrlConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -133,6 +135,71 @@ public class HttpClient {
 
 	public void doRequest(HttpRequest request) {
 		dispatch(request);
+	}
+
+	/**
+	 * Fetches the url into a file of dir named as the url's last part, telling the listener the
+	 * progress; the callback's response is then the file.
+	 */
+	public void download(int id, final String dir, String url, final ProgressListener listener, HttpCallback callback) {
+		final HttpRequest request = new HttpRequest();
+		request.setId(id);
+		request.setUrl(url);
+		request.setCallback(callback);
+		deliverStart(callback, request);
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					request.setResponse(save(request.getUrl(), dir, listener));
+					deliver(request.getCallback(), request, true);
+				} catch (Exception e) {
+					request.setError(toError(e));
+					deliver(request.getCallback(), request, false);
+				}
+			}
+		});
+	}
+
+	private File save(String url, String dir, ProgressListener listener) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(UrlConfig.toServer(url)).openConnection();
+		connection.setConnectTimeout(15000);
+		connection.setReadTimeout(15000);
+		int status = connection.getResponseCode();
+		if (status != HttpURLConnection.HTTP_OK) {
+			throw new IOException("HTTP " + status + " for " + url);
+		}
+		long total = connection.getContentLength();
+		File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+		file.getParentFile().mkdirs();
+		long done = 0;
+		try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+				done += n;
+				if (total > 0) {
+					progress(listener, total, done);
+				}
+			}
+		}
+		// Without a known length the whole is told once it is all there.
+		if (total <= 0) {
+			progress(listener, done, done);
+		}
+		return file;
+	}
+
+	private void progress(final ProgressListener listener, final long total, final long done) {
+		if (listener == null) {
+			return;
+		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onHttpProcess(total, done);
+			}
+		});
 	}
 
 	void deliver(final HttpCallback callback, final RequestInfo info, final boolean ok) {

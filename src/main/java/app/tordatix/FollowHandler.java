@@ -3,8 +3,8 @@ package app.tordatix;
 import android.content.Context;
 
 import com.veldania.priritor.R;
-import app.guide.BaseRequest;
-import com.veldania.priritor.live.net.LiveHttpCallback;
+import com.veldania.priritor.live.net.HttpCallback;
+import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.FollowRequest;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.AccountManager;
@@ -13,7 +13,7 @@ import app.live.ui.LiveApiClient;
 
 /**关注Handler
  */
-public final class FollowHandler implements LiveHttpCallback{
+public final class FollowHandler implements HttpCallback{
 
 	private Context context;
 
@@ -69,7 +69,7 @@ public final class FollowHandler implements LiveHttpCallback{
 	 * 网络请求回调
 	 */
     @Override
-    public final void onHttpResponse(BaseRequest response) {
+    public final void onHttpResponse(HttpResponse response) {
         // The callback runs before followState is updated, so a callback that calls isFollowed
         // still sees the old state. Responses with other ids are ignored.
         switch (response.getId()) {
@@ -88,7 +88,7 @@ public final class FollowHandler implements LiveHttpCallback{
     }
 
     @Override
-    public final void onHttpError(BaseRequest response) {
+    public final void onHttpError(HttpResponse response) {
         // A failed request leaves followState unchanged and only shows a toast.
         switch (response.getId()) {
         case 2018:

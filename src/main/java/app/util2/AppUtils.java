@@ -290,6 +290,11 @@ public final class AppUtils {
         return AppInfoUtil.getAppId(MainApplication.getInstance()).equals("com.chaojihonglian");
     }
 
+    /** The fan community edition, whose sign-up binds an inviter by super link: {@link #isFanCommunityApp}. */
+    public static boolean isSuperApp() {
+        return isFanCommunityApp();
+    }
+
     /**
      * @function 第三方物流
      */

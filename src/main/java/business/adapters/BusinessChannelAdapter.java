@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.priritor.business.models.BusinessChannelBean;
 import com.veldania.priritor.R;
-import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.utils.ObjectUtils;
@@ -72,7 +71,7 @@ public final class BusinessChannelAdapter extends
         ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
         BusinessChannelBean item = channels.get(i);
         ImageLoader.getInstance().loadImage(item.getIcon(),
-                InCommunityActivity.options, null);
+                ImageLoaderUtils.defaultOptions, null);
         ImageLoader.getInstance().displayImage(
                 item.getIcon(), holder.logoView,
                 ImageLoaderUtils.defaultOptions);

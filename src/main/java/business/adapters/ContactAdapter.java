@@ -19,7 +19,7 @@ import java.util.Map;
  * Contact picker list with multi-selection and alphabet section headers, used by AlphaSideBar to
  * jump to a letter.
  */
-public final class ContactAdapter extends BaseAdapter implements AlphaSideBar.AlphaIndexer {
+public final class ContactAdapter extends BaseAdapter implements AlphaSideBar.LetterIndexer {
 	/**
 	 * Selection is matched with Contact.equals through contains and remove.
 	 */

@@ -97,7 +97,7 @@ public final class ContactIndexTask extends ZSAsyncTask
 				// aligned by position; that alignment is what the index loop below relies on.
 				for (int i = 0; i < contacts.size(); i++)
 				{
-					String initial = PinyinUtils.toPinyin(contacts.get(i).getNick_name())
+					String initial = PinyinUtils.getPinyin(contacts.get(i).getNick_name())
 							.substring(0, 1);
 					
 					initials.add(initial);

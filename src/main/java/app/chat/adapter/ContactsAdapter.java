@@ -117,7 +117,7 @@ public final class ContactsAdapter extends BaseAdapter implements
 			// Marks the data as edited, so setShowNoValue no longer shows the placeholder.
 			dataChanged = true;
 			if (listView instanceof SwipeListView) {
-				((SwipeListView) listView).closeOpenItem();
+				((SwipeListView) listView).hideRightView();
 				ListAdapter adapter = listView.getAdapter();
 				// When the list has header views its adapter is a wrapper; unwrap it to reach the
 				// adapter to refresh.

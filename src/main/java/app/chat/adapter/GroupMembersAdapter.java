@@ -80,7 +80,7 @@ public final class GroupMembersAdapter extends BaseAdapter {
 		}
 	}
 	
-	SwipeDelete.DeleteListener deleteListener = new SwipeDelete.DeleteListener() {
+	ContactsAdapter.DeleteListener deleteListener = new ContactsAdapter.DeleteListener() {
 		@Override
 		public void onDelete(int position) {
 			GroupMembers member = members.get(position);

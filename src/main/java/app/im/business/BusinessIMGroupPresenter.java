@@ -108,7 +108,7 @@ public final class BusinessIMGroupPresenter implements HttpCallback {
                         owner_id = group.getOwner_id() + "";
                     }
                     List<Long> list = new ArrayList<>();
-                    list.add(AccountManager.getInstance().getUserId());
+                    list.add(Long.valueOf(AccountManager.getInstance().getUserId()));
                     imService.operateGroup(2,pendingGroupId + "", owner_id, 1, list, "");
                     joined = true;
                 } else {

@@ -12,7 +12,9 @@ import com.veldania.priritor.live.net.ApiException;
 import com.veldania.priritor.live.net.BaseResponse;
 import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.utils.CryptoUtils;
+import com.veldania.priritor.live.utils.LiveUserInfoUtil;
 import com.veldania.priritor.live.utils.SxbLog;
+import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.ui.ToastUtils;
 
 import java.io.IOException;
@@ -98,34 +100,14 @@ public class LiveApiClient {
             .writeTimeout(10, TimeUnit.SECONDS).retryOnConnectionFailure(false).build();
 
 	/**
-	 * 构造请求url
+	 * 构造请求url: every live request goes to the app's one host; a full address keeps its path
+	 * only.
 	 */
 	private static String resolveUrl(Context context, String url) {
 		if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-			StringBuilder tmpurl = new StringBuilder("http://");
-			switch (Integer.parseInt(context.getResources().getString(
-					context.getResources().getIdentifier("priritor_interface_env", "string", context.getPackageName())))) {
-			case 0:
-				tmpurl.append("test.api.example/");
-				break;
-			case 1:
-				tmpurl.append("pre.api.example/");
-				break;
-			case 2:
-				tmpurl.append("api.example/");
-				break;
-			case 3:
-				tmpurl.append("203.0.113.10:8811/");
-				break;
-			default:
-				tmpurl.append("api.example/");
-				break;
-			}
-
-			tmpurl.append(url);
-			url = tmpurl.toString();
+			return UrlConfig.HOST + url;
 		}
-		return url;
+		return UrlConfig.toServer(url);
 	}
 
 	/**

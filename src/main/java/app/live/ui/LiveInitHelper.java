@@ -19,7 +19,7 @@ import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.req.SignRequest;
 import com.veldania.priritor.live.net.resp.LiveGetSignResp;
 import com.veldania.priritor.live.utils.ErrorMessages;
-import com.veldania.priritor.live.utils.NetworkUtil;
+import com.veldania.priritor.live.utils.AppConfig;
 import com.veldania.priritor.live.utils.SxbLog;
 
 import tencent.tls.platform.TLSAccountHelper;
@@ -95,8 +95,8 @@ public final class LiveInitHelper {
 
                                     String usersig = loginHelper.getUserSig(identify);
                                     TIMUser sxbUser = new TIMUser();
-                                    sxbUser.setAccountType(String.valueOf(NetworkUtil.accountType));
-                                    int appid = NetworkUtil.getSdkAppId(context);
+                                    sxbUser.setAccountType(String.valueOf(AppConfig.appType));
+                                    int appid = AppConfig.getSdkAppId(context);
                                     sxbUser.setAppIdAt3rd(String.valueOf(appid));
                                     sxbUser.setIdentifier(identify);
                                     TIMManager.getInstance().login(appid, sxbUser, usersig, new TIMCallBack() {
@@ -144,12 +144,12 @@ public final class LiveInitHelper {
     }
 
     public static void initLoginHelpers(Context context){
-        int sdkAppid = NetworkUtil.getSdkAppId(context);
+        int sdkAppid = AppConfig.getSdkAppId(context);
 
-        loginHelper = TLSLoginHelper.getInstance().init(context, sdkAppid, NetworkUtil.accountType, sdkVersion);
+        loginHelper = TLSLoginHelper.getInstance().init(context, sdkAppid, AppConfig.appType, sdkVersion);
         // Both helpers time out after 5000 ms.
         loginHelper.setTimeOut(5000);
-        accountHelper = TLSAccountHelper.getInstance().init(context, sdkAppid, NetworkUtil.accountType, sdkVersion);
+        accountHelper = TLSAccountHelper.getInstance().init(context, sdkAppid, AppConfig.appType, sdkVersion);
         accountHelper.setTimeOut(5000);
     }
 }

@@ -6,14 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
-import com.veldania.priritor.live.PririTorLiveMediaInterfaceUtils;
+import com.veldania.priritor.live.LiveSdk;
 import com.veldania.priritor.live.activity.PublishLiveActivity;
 import com.veldania.priritor.live.fragment.LiveNewListFragment;
 import com.veldania.priritor.live.fragment.LiveValueListFragment;
 import com.veldania.priritor.live.model.LiveValueBean;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.SxbLog;
-import liveview.LoginCallback;
+import callbacks.LoginCallback;
 import liveview.LoginView;
 
 public final class LiveListController implements LoginCallback {
@@ -48,7 +48,7 @@ public final class LiveListController implements LoginCallback {
    * reused.
    */
   public void loginIfNeeded() {
-    if (!PririTorLiveMediaInterfaceUtils.isTLSLoginSuccess()) {
+    if (!LiveSdk.isTLSLoginSuccess()) {
       if (null == tlsLogin) tlsLogin = new LiveLoginManager(activity, this);
       SxbLog.info(TAG, "doTlsLogin ...");
       tlsLogin.login2(false);
@@ -63,7 +63,7 @@ public final class LiveListController implements LoginCallback {
   }
 
   public void restoreSession() {
-    MySelfInfo.getInstance().setId(LiveUserInfoUtil.getUserId());
+    MySelfInfo.getInstance().setId(LiveSessionHelper.getUserId());
     loginIfNeeded();
   }
 

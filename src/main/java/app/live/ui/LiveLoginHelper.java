@@ -7,7 +7,7 @@ import com.veldania.priritor.live.activity.PublishLiveActivity;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.SxbLog;
 
-import callback.LoginCallback;
+import callbacks.LoginCallback;
 
 /**
  * Signs in to the live service when needed and can open the publish screen after a login.
@@ -34,7 +34,7 @@ public class LiveLoginHelper implements LoginCallback {
 
 	public final void loginIfNeeded() {
 		// Does nothing when already logged in; the login manager is created once and reused.
-		if (!LiveSdk.isLoggedIn()) {
+		if (!LiveSdk.isTLSLoginSuccess()) {
 			if (tlsLogin == null) {
 				tlsLogin = new LiveLoginManager(activity, this);
 			}

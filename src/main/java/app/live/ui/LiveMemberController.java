@@ -53,7 +53,7 @@ import com.veldania.priritor.live.net.resp.LiveSilenceResp;
 import com.veldania.priritor.live.net.resp.LiveUserInfoResp;
 import com.veldania.priritor.live.utils.CameraUtils;
 import com.veldania.priritor.utils.DisplayUtils;
-import com.veldania.priritor.live.utils.LiveUtils;
+import com.zs.zssdk.ZSClickAgent;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.RequestTask;
 import com.veldania.priritor.live.utils.SxbLog;
@@ -462,7 +462,7 @@ public class LiveMemberController implements HttpCallback {
 					LiveApiClient.getInstance().sendRequest(context, request);
 
 					if (liveType == 1) {
-						LiveUtils.onEvent(context, "interaction.setadmin", new HashMap<String, String>());
+						ZSClickAgent.onEvent(context, "interaction.setadmin", new HashMap<String, String>());
 					}
 
 					// adminTarget is set after sending and is read through getAdminMember,

@@ -5,7 +5,7 @@ import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
 import com.veldania.priritor.live.utils.SxbLog;
 
-import viewinterfaces.ProfileInfoListener;
+import callbacks.ProfileInfoListener;
 
 /**
  * 个人资料管理类
@@ -15,6 +15,12 @@ public class ProfileFetcher {
     private ProfileInfoListener profileView;
     public ProfileFetcher(ProfileInfoListener profileInfoListener){
         profileView = profileInfoListener;
+    }
+    public void setSelfNickname(String nickname){
+        TIMFriendshipManager.getInstance().setNickName(nickname, new ProfileNicknameCallback(this));
+    }
+    public void setSelfAvator(String url){
+        TIMFriendshipManager.getInstance().setFaceUrl(url, new ProfileAvatarCallback(this));
     }
     public void fetchSelfProfile(){
         TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack<TIMUserProfile>() {

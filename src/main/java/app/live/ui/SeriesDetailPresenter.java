@@ -110,7 +110,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
             case 10028: {
                 req = new SeriesListRequest(requestType, ((HttpCallback) this));
                 req.setParams(this.pageSize, null, this.serieId);
-                RequestManager2.getInstance().sendRequest(this.context, req);
+                LiveApiClient.getInstance().sendRequest(this.context, req);
                 break;
             }
             case 10029: {
@@ -140,7 +140,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
                     }
                 }
                 req.setParams(pageSize, lastItemSort, this.serieId);
-                RequestManager2.getInstance().sendRequest(this.context, req);
+                LiveApiClient.getInstance().sendRequest(this.context, req);
                 break;
             }
         }
@@ -152,7 +152,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
         // from what it returns. forshowType is passed through unchanged.
         SeriesFocusRequest req = new SeriesFocusRequest(10030, ((HttpCallback) this));
         req.setParams(this.serieId, forshowType);
-        RequestManager2.getInstance().sendRequest(this.context, req);
+        LiveApiClient.getInstance().sendRequest(this.context, req);
     }
 
     public final boolean isHasMore() {
@@ -341,7 +341,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
                 MySybCountRequest mybalanceReq = new MySybCountRequest(
                         10023, this);
                 mybalanceReq.setUserId(MySelfInfo.getInstance().getId());
-                RequestManager2.getInstance().sendRequest(this.context, mybalanceReq);
+                LiveApiClient.getInstance().sendRequest(this.context, mybalanceReq);
 
                 // While a sale is running, the sale price is shown next to the original price,
                 // which is struck through. A countdown counts to the sale end.
@@ -643,7 +643,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
                         String.valueOf(price), "1", serieInfo.getLiveSerieId(),
                         serieInfo.getTitle(), MySelfInfo.getInstance().getId(), 1,
                         serieInfo.isSale, serieInfo.getAppAccount());
-                RequestManager2.getInstance().sendRequest(this.context, buyReq);
+                LiveApiClient.getInstance().sendRequest(this.context, buyReq);
             }
             else {
                 // The recharge dialog is built once; its buttons reach back through the

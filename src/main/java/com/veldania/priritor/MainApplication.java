@@ -2,9 +2,13 @@ package com.veldania.priritor;
 
 import android.app.Application;
 
+import com.veldania.juli.application.JuliInit;
 import com.veldania.priritor.utils.OrderCacheUtil;
+import com.zs.zssdk.ZSClickAgent;
 
 import app.emoji.EmojiManager;
+import audioplayer.AudioConfig;
+import audioplayer.AudioPlayer;
 
 /**
  * The application: keeps itself as the app-wide Context and runs the tree's init code at start.
@@ -23,5 +27,8 @@ public class MainApplication extends Application {
 		instance = this;
 		OrderCacheUtil.init();
 		EmojiManager.getInstance().loadEmojis(this);
+		ZSClickAgent.init(this);
+		JuliInit.init(this, getPackageName(), null, 1);
+		AudioPlayer.init(this, new AudioConfig());
 	}
 }

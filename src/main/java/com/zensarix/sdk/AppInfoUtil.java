@@ -17,4 +17,9 @@ public final class AppInfoUtil {
 	public static String getPfAppName(Context context) {
 		return getAppName(context);
 	}
+
+	/** The organisation alias the app's own business feed is listed under: its pfAppName. */
+	public static String getOrgaAlias(Context context) {
+		return getPfAppName(context);
+	}
 }

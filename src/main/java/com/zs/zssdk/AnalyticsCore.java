@@ -5,11 +5,15 @@ import android.location.Location;
 import android.os.Build;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import model.BaseRecord;
 import model.EventRecord;
+import model.LocatedRecord;
 import model.PageRecord;
 import model.PhoneRecord;
+import model.StatsRecord;
 
 /**
  * The statistics SDK's core behind ZSClickAgent: opens sdk.db, stores each report as a record and
@@ -28,7 +32,7 @@ class AnalyticsCore {
 	static boolean initialized;
 
 	private static long lastUpload;
-	private static UploadThread upload;
+	private static final ExecutorService uploads = Executors.newSingleThreadExecutor();
 	/** The start time of each page that has begun and not ended, by page name. */
 	private static final HashMap<String, String> pageStarts = new HashMap<String, String>();
 
@@ -37,18 +41,7 @@ class AnalyticsCore {
 		if (SdkDatabase.database == null)
 			SdkDatabase.database = new SdkDatabaseHelper(context.getApplicationContext())
 					.getWritableDatabase();
-		PhoneRecord phone = new PhoneRecord();
-		phone.setAk(DeviceInfo.getAppKey(context));
-		phone.setDi(DeviceInfo.getDeviceId(context));
-		phone.setUi(DeviceInfo.getUserId(context));
-		phone.setLt(DeviceInfo.getTimestamp(context, true));
-		phone.setNwt(DeviceInfo.getNetworkType(context));
-		phone.setIp(DeviceInfo.getIpAddress2(context));
-		Location location = DeviceInfo.getLastLocation(context);
-		if (location != null) {
-			phone.setLat(String.valueOf(location.getLatitude()));
-			phone.setLng(String.valueOf(location.getLongitude()));
-		}
+		PhoneRecord phone = locate(context, new PhoneRecord());
 		phone.setIm(DeviceInfo.getDeviceId(context));
 		phone.setMc(DeviceInfo.getMacAddress(context));
 		phone.setNb(DeviceInfo.getPhoneNumber(context));
@@ -74,11 +67,7 @@ class AnalyticsCore {
 	/** Stores an event; its values are sent as a JSON object, or as "none" when there are none. */
 	static synchronized void reportEvent(Context context, String eventId,
 			HashMap<String, String> values) {
-		EventRecord event = new EventRecord();
-		event.setAk(DeviceInfo.getAppKey(context));
-		event.setDi(DeviceInfo.getDeviceId(context));
-		event.setUi(DeviceInfo.getUserId(context));
-		event.setLt(DeviceInfo.getTimestamp(context, true));
+		EventRecord event = stamp(context, new EventRecord());
 		event.setCt(eventId);
 		String json = DeviceInfo.mapToJson(values);
 		event.setCv(json == null ? "none" : json);
@@ -92,56 +81,62 @@ class AnalyticsCore {
 	 */
 	static synchronized void reportPage(Context context, String pageName, String firstPage,
 			String state) {
-		String now = DeviceInfo.getTimestamp(context, true);
-		PageRecord page = new PageRecord();
-		page.setAk(DeviceInfo.getAppKey(context));
-		page.setDi(DeviceInfo.getDeviceId(context));
-		page.setUi(DeviceInfo.getUserId(context));
-		page.setLt(now);
+		PageRecord page = stamp(context, new PageRecord());
 		page.setPn(pageName);
 		page.setRf(firstPage);
 		page.setPs(state);
 		if ("begin".equals(state))
-			pageStarts.put(pageName, now);
+			pageStarts.put(pageName, page.getLt());
 		else
-			page.setPt(DeviceInfo.elapsedSeconds(pageStarts.remove(pageName), now));
+			page.setPt(DeviceInfo.elapsedSeconds(pageStarts.remove(pageName), page.getLt()));
 		new StatsStore().insertPage(page);
 		upload(context);
 	}
 
 	/** Stores a sign-in of the user whose id DeviceInfo holds. */
 	static synchronized void reportUserLogin(Context context) {
-		BaseRecord base = new BaseRecord();
-		base.setAk(DeviceInfo.getAppKey(context));
-		base.setDi(DeviceInfo.getDeviceId(context));
-		base.setUi(DeviceInfo.getUserId(context));
-		base.setLt(DeviceInfo.getTimestamp(context, true));
-		base.setNwt(DeviceInfo.getNetworkType(context));
-		base.setIp(DeviceInfo.getIpAddress2(context));
-		Location location = DeviceInfo.getLastLocation(context);
-		if (location != null) {
-			base.setLat(String.valueOf(location.getLatitude()));
-			base.setLng(String.valueOf(location.getLongitude()));
-		}
-		new StatsStore().insertBase(base);
+		new StatsStore().insertBase(locate(context, new BaseRecord()));
 		upload(context);
 	}
 
+	/** Fills in what every record carries: app key, device, user and time. */
+	private static <T extends StatsRecord> T stamp(Context context, T record) {
+		record.setAk(DeviceInfo.getAppKey(context));
+		record.setDi(DeviceInfo.getDeviceId(context));
+		record.setUi(DeviceInfo.getUserId(context));
+		record.setLt(DeviceInfo.getTimestamp(context, true));
+		return record;
+	}
+
+	/** stamp, and the network and the last known place. */
+	private static <T extends LocatedRecord> T locate(Context context, T record) {
+		stamp(context, record);
+		record.setNwt(DeviceInfo.getNetworkType(context));
+		record.setIp(DeviceInfo.getIpAddress2(context));
+		Location location = DeviceInfo.getLastLocation(context);
+		if (location != null) {
+			record.setLat(String.valueOf(location.getLatitude()));
+			record.setLng(String.valueOf(location.getLongitude()));
+		}
+		return record;
+	}
+
 	/**
-	 * Uploads the stored records when the policy allows. One upload runs at a time, since each
-	 * one clears its batch afterwards; records it did not carry go with the next one.
+	 * Uploads the stored records when the policy allows. The uploads run one after another on one
+	 * thread, since each one clears its batch afterwards; each sends what is stored when it runs.
 	 */
-	private static void upload(Context context) {
+	private static void upload(final Context context) {
 		long now = System.currentTimeMillis();
 		if (reportPolicy == POLICY_INTERVAL && now - lastUpload < reportInterval * 1000L)
 			return;
-		if (upload != null && upload.isAlive() || !DeviceInfo.isNetworkAvailable(context))
-			return;
-		String payload = new DataUploader(context).buildPayload();
-		if (payload == null)
+		if (!DeviceInfo.isNetworkAvailable(context))
 			return;
 		lastUpload = now;
-		upload = new UploadThread(context, "all", payload);
-		upload.start();
+		uploads.execute(new Runnable() {
+			@Override
+			public void run() {
+				new DataUploader(context).upload();
+			}
+		});
 	}
 }

@@ -247,7 +247,7 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
                 // The fragment is created and added only on the first response, with the ids known
                 // at that moment. Later refreshes only rebind it.
                 if (valueListFragment == null) {
-                    valueListFragment = BusinessValueListFragment.newInstance(communityId, communityName,
+                    valueListFragment = BusinessValueListFragment.newCommunityInstance(communityId, communityName,
                             communityLogo,
                             lannoVik, adminUsername);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -255,7 +255,7 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
                     transaction.show(valueListFragment);
                     transaction.commit();
                 }
-                valueListFragment.bindCommunity(this, infoResponse);
+                valueListFragment.bindCommunityHeader(this, infoResponse);
 
                 // The popup is rebuilt on every response, so a role or payment change shows after
                 // the next refresh.

@@ -145,8 +145,8 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
                     if (null != group && 0 == ownerId) {
                         ownerId = group.getOwner_id();
                     }
-                    li.add(AccountManager.getInstance().getUserId());
-                    groupService.inviteToGroup(2, groupId + "", ownerId
+                    li.add(Long.valueOf(AccountManager.getInstance().getUserId()));
+                    groupService.operateGroup(2, groupId + "", ownerId
                             + "", joinType, li, remark);
                 }
             });
@@ -175,14 +175,14 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
         }
 
         IntentFilter filter1 = new IntentFilter(
-                com.zensarix.sdk.ImBroadcast.ACTION_GROUP_INFO);
+                com.zensarix.sdk.BroadcastActions.ACTION_GROUP_INFO);
         registerReceiver(groupReceiver, filter1);
 
-        filter1 = new IntentFilter(com.zensarix.sdk.ImBroadcast.ACTION_GROUP_JOINED);
-        filter1.addAction(com.zensarix.sdk.ImBroadcast.ACTION_OPEN_CHAT);
+        filter1 = new IntentFilter(com.zensarix.sdk.BroadcastActions.ACTION_GROUP_JOIN_UPDATE);
+        filter1.addAction(com.zensarix.sdk.BroadcastActions.ACTION_OPEN_CHAT);
         registerReceiver(actionReceiver, filter1);
         // 拉取group
-        groupService.fetchGroup(11, groupId + "");
+        groupService.sendGroupRequest(11, groupId + "");
 
     }
 
@@ -217,7 +217,7 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
 
             if (intent.getAction().equals(
-                    com.zensarix.sdk.ImBroadcast.ACTION_OPEN_CHAT)) {
+                    com.zensarix.sdk.BroadcastActions.ACTION_OPEN_CHAT)) {
                 //跳转到聊天界面
                 String imUid = intent.getStringExtra("data");
                 ImIntentHelper.startChat(imUid, BusinessIMGroupCheckActivity.this);
@@ -395,8 +395,8 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
                     if (null != group && 0 == ownerId) {
                         ownerId = group.getOwner_id();
                     }
-                    li.add(AccountManager.getInstance().getUserId());
-                    groupService.inviteToGroup(2, groupId + "", ownerId
+                    li.add(Long.valueOf(AccountManager.getInstance().getUserId()));
+                    groupService.operateGroup(2, groupId + "", ownerId
                             + "", joinType, li, remark);
                 }
             });

@@ -72,7 +72,7 @@ public class BusinessJoinMemberActivity extends BaseActivity
 			addText.setTextColor(Color.parseColor(""));
 		}
 		payPresenter=new BusinessJoinMemberPresenter(this, this, communityName, lannoVik);
-		payPresenter.loadPayData();
+		payPresenter.loadMemberInfo();
 		
 		
 	   vipRoot=findViewById(R.id.rl_vip_root);
@@ -85,10 +85,10 @@ public class BusinessJoinMemberActivity extends BaseActivity
 	public void onClick(android.view.View v) {
 		switch (v.getId()) {
 		case R.id.normal_join_layout:
-			payPresenter.joinMember("1","0");
+			payPresenter.submitPayment("1","0");
 			break;
 		case R.id.vip_join_layout:
-			payPresenter.payForVip(false);
+			payPresenter.openPayActivity(false);
 			break;
 		default:
 			break;

@@ -159,7 +159,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
                 HttpResponse httpResponse = (HttpResponse) info.getResponse();
                 // Gson模式
                 Gson gson = new Gson();
-                ArrayList<BusinessMineInfoBean.Org> info_all = gson.fromJson(httpResponse.getBody(), new TypeToken<ArrayList<BusinessMineInfoBean.Org>>() {
+                ArrayList<BusinessMineInfoBean.Org> info_all = gson.fromJson(httpResponse.getBodyArray(), new TypeToken<ArrayList<BusinessMineInfoBean.Org>>() {
                 }.getType());
                 orgs = info_all;
                 adapter.setOrgs(orgs);

@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-public class ChangeMineInfoActivity extends BaseActivity implements View.OnClickListener {
+public class ChangeMineInfoActivity extends BaseActivity implements View.OnClickListener, ImageUploader.UploadListener {
 	/** 头像 */
 	private RelativeLayout headLayout;
 	private ImageView headImage;
@@ -174,7 +174,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 String s = companyText.getText().toString().trim();
-                BusinessSearchOrgNameActivity.start(ChangeMineInfoActivity.this, 1002, s);
+                BusinessSelectCompanyActivity.invokeForResult(ChangeMineInfoActivity.this, 1002, s);
             }
         });
 		departmentEdit = (EditText) findViewById(R.id.et_department);

@@ -208,13 +208,13 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
                     // The child list fragment is created once with the first response's values;
                     // later responses only rebind it, so its constructor arguments never change.
                     if(valueListFragment == null) {
-                        valueListFragment = BusinessValueListFragment.newInstance(communityId, organization, logoUrl, lannoVik, adminUsername);
+                        valueListFragment = BusinessValueListFragment.newCommunityInstance(communityId, organization, logoUrl, lannoVik, adminUsername);
                         FragmentTransaction mFragTransaction = getChildFragmentManager().beginTransaction();
                         mFragTransaction.add(R.id.content_layout, valueListFragment);
                         mFragTransaction.show(valueListFragment);
                         mFragTransaction.commit();
                     }
-                    valueListFragment.bindCommunityInfo(this, infoResponse);
+                    valueListFragment.bindCommunityHeader(this, infoResponse);
                     // A fresh popup replaces the old one on each response, so menu visibility
                     // always matches the latest role and VIP state.
                     View view = View.inflate(mActivity, R.layout.business_community_funciton_pop, null);
@@ -426,7 +426,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
         // 获取分享图片
         try {
             shareBitmap = ExifUtils
-                    .decodeFile(ImageLoader.getInstance().getDiskCache()
+                    .decodeBitmap(ImageLoader.getInstance().getDiskCache()
                             .get(ObjectUtils.formatImageUrl(logoUrl)).getAbsolutePath());
         } catch (Exception e) {
             shareBitmap = null;
@@ -444,7 +444,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
                     path = imageFile.getAbsolutePath();
                 }
                 shareBitmap = ExifUtils
-                        .decodeFile(path);
+                        .decodeBitmap(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,6 @@ import com.priritor.business.models.BusinessDynamicItemBean;
 import com.priritor.business.models.BusinessValueListBean;
 import com.priritor.business.views.BannerPagerAdapter;
 import com.veldania.priritor.R;
-import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.activeshow.view.autoscrollviewpager.AutoScrollViewPager;
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.adapter.baselistadapter.LiveStarListAdapter;
@@ -455,7 +454,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
         }
         else
         {
-            dataManager = new LiveEntryDispatcher(getContext(), this, listType, communityId, communityName, communityLannoVik);
+            dataManager = new LiveEntryDispatcher(getContext(), this, listType, communityName, communityId, communityLannoVik);
             // 150001 is the initial load. Its success path also sets up the channel grid before
             // falling into the 150002 refresh handling.
             loadData(150001);
@@ -646,7 +645,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                 communityLogoUrl = mInfo.getLogo_url();
                 // Preloads the logo with the community screen's options so it is cached there too.
                 // The next line is what actually shows it in the header.
-                ImageLoader.getInstance().loadImage(communityLogoUrl, InCommunityActivity.options, null);
+                ImageLoader.getInstance().loadImage(communityLogoUrl, ImageLoaderUtils.defaultOptions, null);
                 ImageLoader.getInstance().displayImage(communityLogoUrl, communityLogoView, ImageLoaderUtils.defaultOptions);
                 communityNameView.setText(organization);
                 String bg_url = mInfo.getBg_url();

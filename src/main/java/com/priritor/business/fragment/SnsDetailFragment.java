@@ -101,12 +101,12 @@ public class SnsDetailFragment extends Fragment
                     if (WebJumpUtils.isLogin()) { // 已登陆
                         // getInterest_id must be numeric or Long.valueOf throws, which the catch
                         // below swallows.
-                        Group mGroup = GroupInviteManager.getInstance().findGroup(Long.valueOf(jsc.getInterest_id()));
+                        Group mGroup = GroupInviteManager.getInstance().getGroup(Long.valueOf(jsc.getInterest_id()));
                         // 为null说明没有加入圈子，需要申请加入
                         if (mGroup == null) {
                             RemarkHelper.applyJoinGroup(getActivity(), Long.valueOf(jsc.getInterest_id()), jsc.getInterest_name());
                         } else { // 直接进入圈子
-                            GroupNavigator.openGroup(getActivity(), mGroup, 0);
+                            GroupNavigator.openGroupChat(getActivity(), mGroup, 0);
                         }
                     } else { // 未登录
                         WebJumpUtils.gotoLogin(getActivity(), true);

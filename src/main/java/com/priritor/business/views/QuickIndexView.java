@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.veldania.priritor.R;
-import com.veldania.priritor.common.utils.LiveStarRequest;
+import com.veldania.priritor.utils.DisplayUtils;
 
 public class QuickIndexView extends View{
 	
@@ -40,7 +40,7 @@ public class QuickIndexView extends View{
 		paint = new Paint();
 		paint.setColor(context.getResources().getColor(R.color.blue_00a9eb));
 		paint.setAntiAlias(true);
-		paint.setTextSize(LiveStarRequest.dip2px(getContext(), 11f));
+		paint.setTextSize(DisplayUtils.dip2px(getContext(), 11f));
 		paint.setFakeBoldText(true);
 		
 	}

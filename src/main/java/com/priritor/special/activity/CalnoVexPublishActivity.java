@@ -37,7 +37,7 @@ import com.veldania.priritor.ydypt.utils.ViewUtils;
 
 import app.callback.UploadPostListener;
 
-import network.NetworkUtil;
+import app.guide.HttpClient;
 
 import calnovex.CalnoVexPublishPresenter;
 
@@ -254,8 +254,8 @@ public class CalnoVexPublishActivity extends RightSwipeActivity implements
                 // The sending flag guards against double submits while an upload is in flight.
                 // Only uploadPostFail clears it.
                 if (!sending) {
-                    NetworkUtil.getInstance();
-                    if (!NetworkUtil.isNetworkAvailable(this)) {
+                    HttpClient.getInstance();
+                    if (!HttpClient.isNetworkAvailable(this)) {
                         CircleToast.showResText(
                                 CalnoVexPublishActivity.this,
                                 R.string.networkerror);

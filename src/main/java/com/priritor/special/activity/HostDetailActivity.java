@@ -53,7 +53,6 @@ import com.veldania.priritor.fragment.XiaoDanganFragment;
 import com.veldania.priritor.im.util.RemarkHelper;
 import com.veldania.priritor.live.fragment.LiveStarAppearanceFragment;
 import com.veldania.priritor.live.net.HttpCallback;
-import com.veldania.priritor.live.net.LiveRequest;
 import com.veldania.priritor.live.net.req.FollowRequest;
 import com.veldania.priritor.module.JSClick;
 import com.veldania.priritor.module.NavigationBar;
@@ -294,7 +293,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
             // The chat button depends on the IM relation: friends get "start chat", others get
             // "add friend". For the user's own page, both buttons are hidden and the background is
             // made 170dp tall.
-            int state = RemarkHelper.getImStatus(otherUserId);
+            int state = RemarkHelper.getFriendStatus(otherUserId);
             imStatus = state;
             if (isSelf) {
                 //自己的视图
@@ -705,7 +704,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
      * is updated here, so the next click sends the opposite action.
      */
     @Override
-    public void onHttpResponse(LiveRequest request) {
+    public void onHttpResponse(com.veldania.priritor.live.net.HttpResponse request) {
         switch (request.getId()) {
             case 2018:
                 followStatus = 1;
@@ -722,7 +721,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
     @Override
-    public void onHttpError(LiveRequest request) {
+    public void onHttpError(com.veldania.priritor.live.net.HttpResponse request) {
 
     }
 

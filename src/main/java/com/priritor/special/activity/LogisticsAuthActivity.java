@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * 入住审核
  */
 
-public class LogisticsAuthActivity extends BaseActivity implements View.OnClickListener {
+public class LogisticsAuthActivity extends BaseActivity implements View.OnClickListener, ImageUploader.UploadListener {
 
     LogisticsHomeInfo.UserTypeBean userTypeBean;
 
@@ -233,7 +233,6 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                     case 1:
                     case 4:
                         UserAuthRequest authReq = new UserAuthRequest(50023, this);
-                        authReq.prepare();
                         authReq.submitUserAuth("",
                                 String.valueOf(userTypeBean.getId()), photoUrl, name, card,
                                 "","","","","","","","","");

@@ -73,7 +73,7 @@ public class MapDetailActivity extends BaseActivity {
 		mapView = (MapView) findViewById(R.id.map);
 		// The MapView is driven by hand through the activity lifecycle: created here with the
 		// saved state, then resumed, paused, saved and destroyed in the matching overrides below.
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
 
 		listView = (ListView) findViewById(R.id.logistics_lv);
@@ -111,15 +111,15 @@ public class MapDetailActivity extends BaseActivity {
 		}
 		LatLngBounds latlngBounds = builder2.build();
 		// Fits the camera to every point of the route, with a padding of 10.
-		aMap.b(CameraUpdateFactory.newLatLngBounds(latlngBounds, 10));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 10));
 		// 添加一条线
-		aMap.addPolyline(new PolylineOptions().addAll(latLngs).a(10f)
+		aMap.addPolyline(new PolylineOptions().addAll(latLngs).width(10f)
 				.color(Color.rgb(242, 144, 53)));
 		{
 			// The first point of the route gets the arrow icon.
 			MarkerOptions markerOption = new MarkerOptions();
 			markerOption.position(latLngs.get(0));
-			markerOption.a(true);
+			markerOption.draggable(true);
 			markerOption
 					.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 							.decodeResource(getResources(),
@@ -130,36 +130,36 @@ public class MapDetailActivity extends BaseActivity {
 			// The last point gets the truck icon.
 			MarkerOptions markerOption = new MarkerOptions();
 			markerOption.position(latLngs.get(latLngs.size() - 1));
-			markerOption.a(true);
+			markerOption.draggable(true);
 			markerOption.icon(BitmapDescriptorFactory
 					.fromBitmap(BitmapFactory.decodeResource(getResources(),
 							R.drawable.calnovex_che)));
-			aMap.addMarker(markerOption).g();
+			aMap.addMarker(markerOption).showInfoWindow();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class MapDetailActivity extends BaseActivity {
 	 * Copies the marker's title into the view, and shows an empty string when the title is null.
 	 */
 	public void render(Marker marker, View view) {
-		String title = marker.e();
+		String title = marker.getTitle();
 		TextView titleUi = ((TextView) view.findViewById(com.kevin.crop.R.id.title));
 		if (title != null) {
 			titleUi.setText(title);

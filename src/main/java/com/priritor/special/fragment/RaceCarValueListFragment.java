@@ -269,10 +269,7 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
             @Override
             public final void run() {
                 int index = categoryPager.getCurrentItem();
-                // The check lets index equal the size through, so it only stops indexes beyond
-                // that; for an index with no view, get returns null and the null check below
-                // covers it.
-                if (index > categories.size()){
+                if (index >= categories.size()){
                     return;
                 }
                 pageIndex = index;
@@ -286,7 +283,7 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
                     }
                 }
                 if (fragment != null){
-                    fragment.setUserVisible(false);
+                    fragment.setUserVisible(true);
                 }
             }
         });
@@ -343,6 +340,15 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
             pageViews.put(position, pageView);
             container.addView(pageView);
             return pageView;
+        }
+
+        @Override
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            // The page swiped to is shown again, since refreshSelectedFragment hid the others.
+            if (object != null && object != primaryView) {
+                primaryView = (AFragmentBaseView) object;
+                primaryView.setUserVisible(true);
+            }
         }
 
         @Override

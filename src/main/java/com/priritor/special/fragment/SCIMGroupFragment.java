@@ -171,7 +171,7 @@ public class SCIMGroupFragment extends SRPFragment{
                 BusinessIMGroup group = groupAdapter.getGroup(i);
                 if (WebJumpUtils.isLogin()) {
                     if (group != null) {
-                       Group group2 = imService.getGroupById(Long.valueOf(group.getGid()));
+                       Group group2 = imService.getGroup(Long.valueOf(group.getGid()));
                         // 判断取出来的group是不是为null
                         if (group2 == null){
                             RemarkHelper.openGroup(getContext(),Long.valueOf(group.getGid()));

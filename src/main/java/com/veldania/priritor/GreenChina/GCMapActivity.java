@@ -86,7 +86,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	private ScrollLayout.OnScrollChangedListener scrollListener = new ScrollLayout.OnScrollChangedListener() {
 
 		@Override
-		public final void onProgressChanged(float progress) {
+		public final void onScrollProgressChanged(float progress) {
 			if(footText.getVisibility() == View.VISIBLE) {
 				footText.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 			scrollLayout.setExitOffset(dip2px(GCMapActivity.this,  44));
 			scrollLayout.getBackground().setAlpha(0);
 
-			scrollLayout.setExitEnabled(true);
-			scrollLayout.setDragEnabled(true);
+			scrollLayout.setAllowExit(true);
+			scrollLayout.setDraggable(true);
 			scrollLayout.setOnScrollChangedListener(scrollListener);
 			// Re-sets the current status so the panel is laid out again with the new offsets; EXIT
 			// is reached through open.
@@ -316,10 +316,10 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 		mapView = (MapView) findViewById(R.id.map);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		if (aMap == null) {
 			aMap = mapView.getMap();
-			aMap.b().b(false);
+			aMap.getUiSettings().setZoomControlsEnabled(false);
 		}
 		aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
 			@Override
@@ -354,7 +354,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 		aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {	
 			
 			@Override
-			public void b(CameraPosition position) {
+			public void onCameraChangeFinish(CameraPosition position) {
 				// Below zoom 9.5 the map counts as zoomed out.
 				if(position.zoom < 9.5) {
 					zoomedOut = true;
@@ -366,7 +366,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				addGrowMarker();
 			}
 			@Override
-			public void a(CameraPosition position) {
+			public void onCameraChange(CameraPosition position) {
 				if(itemsShown) {
 					// 过滤掉多次点击
 					long time = System.currentTimeMillis();
@@ -396,13 +396,13 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				// which are redrawn so the text colour follows.
 				if(mapType == 1) {
 					mapType = 0;
-					aMap.a(1);
+					aMap.setMapType(1);
 					textColor = Color.BLACK;
 					findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_selected);
 
 				} else {
 					mapType = 1;
-					aMap.a(2);
+					aMap.setMapType(2);
 					textColor = Color.WHITE;
 					findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_default);
 				}
@@ -446,19 +446,19 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 		OrderCacheUtil.getInstance();
 		// Defaults to 1 when nothing is stored.
 		mapType = OrderCacheUtil.getInt("MapType", 1);
 		if(mapType == 0) {
 			mapType = 0;
-			aMap.a(1);
+			aMap.setMapType(1);
 			textColor = Color.BLACK;
 			findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_selected);
 	
 		} else {
 			mapType = 1;
-			aMap.a(2);
+			aMap.setMapType(2);
 			textColor = Color.WHITE;
 			findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_default);
 		}
@@ -467,19 +467,19 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 		// The observer is registered only on HUAWEI, so unregistering may fail elsewhere.
 		try {
 			getContentResolver().unregisterContentObserver(
@@ -574,11 +574,11 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 		markerLayout.setVisibility(View.GONE);
 		if(items == null || items.size() == 0) {
 			scrollLayout.setVisibility(View.GONE);
-			aMap.a();
+			aMap.clear();
 		} else {
 			itemsShown = true;
 			// The camera centres on the first item at zoom 10.
-			aMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(items.get(0).getLat()), Float.parseFloat(items.get(0).getLng())), 10));
+			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(items.get(0).getLat()), Float.parseFloat(items.get(0).getLng())), 10));
 			scrollLayout.setVisibility(View.VISIBLE);
 			// 68 dp per row, e.g. 2 items give 136 dp; more than 2 are capped at 170 dp, two and a
 			// half rows.
@@ -588,8 +588,8 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 			scrollLayout.minOffset = dip2px(this, 55);
 			scrollLayout.setExitOffset(dip2px(this,  44));
 			scrollLayout.setMaxOffset(height);
-			scrollLayout.setExitEnabled(true);
-			scrollLayout.setDragEnabled(true);
+			scrollLayout.setAllowExit(true);
+			scrollLayout.setDraggable(true);
 			scrollLayout.setOnScrollChangedListener(scrollListener);
 			scrollLayout.getBackground().setAlpha(0);
 			scrollLayout.setToOpen();
@@ -645,7 +645,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	public void addGrowMarker() {
 		imageUrls.clear();
 		// All markers and texts are rebuilt from scratch on every call.
-		aMap.a();
+		aMap.clear();
 		HashMap<String, String> collect = new HashMap<String, String>();
 		// Each distinct non-empty image url is kept once; items sharing a url all get their marker
 		// when that image arrives.
@@ -678,7 +678,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				MarkerOptions markerOption = new MarkerOptions()
 				.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
 				.position(latLng)
-				.a(true);
+				.draggable(true);
 				Marker marker = aMap.addMarker(markerOption);
 				// The marker's own position is stored back as text, so marker clicks can find this
 				// item by string comparison.
@@ -688,9 +688,9 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 				TextOptions textOptions = new TextOptions()
 				.position(latLng)
 				.text(text)
-				.b(textColor)
-				.a(0)
-				.c(dip2px(this, 10))
+				.fontColor(textColor)
+				.backgroundColor(0)
+				.fontSize(dip2px(this, 10))
 				.align(4, 4)
 				.typeface(Typeface.SERIF);
 				aMap.addText(textOptions);

@@ -44,7 +44,7 @@ import com.veldania.priritor.GreenChina.module.GcHomeItemBean;
 import com.veldania.priritor.R;
 import com.veldania.priritor.activity.SearchAllActivity;
 import com.veldania.priritor.fragment.BaseTabFragment;
-import com.veldania.priritor.league.wheel.WheelView;
+import com.veldania.priritor.league.wheel.WheelCallbacks;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
@@ -76,7 +76,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
 
     private View rootView;
     /**
-     * Replaced wholesale by the list parsed in onHttpResponse, so the category adapter's dataList
+     * Replaced wholesale by the list parsed in onHttpResponse, so the category adapter's items
      * is reassigned there too.
      */
     ArrayList<GCHomeBean> homeBeans = new ArrayList<>();
@@ -177,9 +177,9 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        categoryAdapter = new KeywordAdapter(homeBeans, new WheelView.OnSelectListener() {
+        categoryAdapter = new KeywordAdapter(homeBeans, new WheelCallbacks.Callback() {
             @Override
-            public void onSelect(Object item) {
+            public void onCallback(Object item) {
                 // The selected item arrives as an Object and is parsed through its string form, so
                 // it must print as a plain integer index.
                 int selectedPosition = Integer.parseInt(String.valueOf(item));
@@ -198,11 +198,11 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
 
 
         mapView = (MapView) view.findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         if (aMap == null)
         {
-            aMap = mapView.a();
-            aMap.b().b(false);
+            aMap = mapView.getMap();
+            aMap.getUiSettings().setZoomControlsEnabled(false);
         }
 
         aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener()
@@ -219,7 +219,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
             @Override
             public final boolean onMarkerClick(Marker marker)
             {
-                LatLng mLatLng = marker.a();
+                LatLng mLatLng = marker.getPosition();
                 String lat = "" + mLatLng.latitude;
                 String lng = "" + mLatLng.longitude;
 
@@ -246,7 +246,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener()
         {
             @Override
-            public final void a(CameraPosition position)
+            public final void onCameraChange(CameraPosition position)
             {
                 // 前两次相机变化不处理
                 if (cameraMoveCount < 2)
@@ -261,12 +261,12 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
             }
 
             @Override
-            public final void b(CameraPosition cameraPosition)
+            public final void onCameraChangeFinish(CameraPosition cameraPosition)
             {
                 // 根据地图缩放级别计算文字偏移量
-                float delta = 20.0f - cameraPosition.b;
-                // With cameraPosition.b at 10, delta is 10 and the offset is (int)(50 - 27) = 23.
-                // With b at 20 the offset is 50.
+                float delta = 20.0f - cameraPosition.zoom;
+                // With cameraPosition.zoom at 10, delta is 10 and the offset is (int)(50 - 27) = 23.
+                // With zoom at 20 the offset is 50.
                 markerTextOffset = (int)(50 - (delta * 2.7));
                 loadMarkerImages();
             }
@@ -281,7 +281,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 {
                     // 普通地图
                     mapType = 0;
-                    aMap.a(1);
+                    aMap.setMapType(1);
                     // The text colour must be set before loadMarkerImages, because the marker
                     // labels are rebuilt with it.
                     textColor = Color.BLACK;
@@ -291,7 +291,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 {
                     // 卫星地图
                     mapType = 1;
-                    aMap.a(2);
+                    aMap.setMapType(2);
                     textColor = Color.WHITE;
                     view.findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_default);
                 }
@@ -365,7 +365,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
     public void onResume()
     {
         super.onResume();
-        mapView.b();
+        mapView.onResume();
 
         // 设置地图类型
         OrderCacheUtil.getInstance();
@@ -375,7 +375,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         {
             // 普通地图
             mapType = 0;
-            aMap.a(1);
+            aMap.setMapType(1);
             textColor = Color.BLACK;
             rootView.findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_selected);
 
@@ -384,7 +384,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         {
             // 卫星地图
             mapType = 1;
-            aMap.a(2);
+            aMap.setMapType(2);
             textColor = Color.WHITE;
             rootView.findViewById(R.id.map_change).setBackgroundResource(R.drawable.gc_map_change_default);
         }
@@ -394,21 +394,21 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
     public void onPause()
     {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        mapView.d();
+        mapView.onDestroy();
         try
         {
             getContext().getContentResolver().unregisterContentObserver(navBarObserver);
@@ -434,14 +434,14 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         // being sized.
         if (markItems == null || markItems.size() == 0)
         {
-            aMap.a();
+            aMap.clear();
             scrollLayout.setVisibility(View.GONE);
             return;
         }
         cameraMoveCount = 0;
         // The camera centres on the first item only. Coordinates are parsed from strings, so a
         // non-numeric lat or lng throws here.
-        aMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(markItems.get(0).getLat()), Float.parseFloat(markItems.get(0).getLng())), 10));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(markItems.get(0).getLat()), Float.parseFloat(markItems.get(0).getLng())), 10));
         scrollLayout.setVisibility(View.VISIBLE);
 
         // 列表内容的高度
@@ -479,7 +479,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
     public final void loadMarkerImages()
     {
         imageUrls.clear();
-        aMap.a();
+        aMap.clear();
         HashMap<String, String> enableImgs = new HashMap<>();
         for (GcHomeItemBean item : markItems)
         {
@@ -530,20 +530,20 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
             LatLng mLatLng = new LatLng(Float.parseFloat(item.getLat()), Float.parseFloat(item.getLng()));
             String time = item.getTitle();
 
-            MarkerOptions mMarkerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bm)).position(mLatLng).a(true);
+            MarkerOptions mMarkerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bm)).position(mLatLng).draggable(true);
 
             Marker marker = aMap.addMarker(mMarkerOption);
             // The coordinates are stored back as the marker reports them, so that the string
             // comparison in onMarkerClick matches.
-            markItems.get(i).setLat("" + marker.a().latitude);
-            markItems.get(i).setLng("" + marker.a().longitude);
+            markItems.get(i).setLat("" + marker.getPosition().latitude);
+            markItems.get(i).setLng("" + marker.getPosition().longitude);
 
             TextOptions textOptions = new TextOptions()
                     .position(mLatLng)
                     .text(time)
-                    .b(textColor)
-                    .a(0)
-                    .c(dipToPx(getContext(), 10))
+                    .fontColor(textColor)
+                    .backgroundColor(0)
+                    .fontSize(dipToPx(getContext(), 10))
                     .align(4, 4)
                     .typeface(Typeface.SERIF);
             aMap.addText(textOptions);
@@ -613,7 +613,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 {
                     // The adapter was built with the earlier list object, so it has to be pointed
                     // at the new one.
-                    categoryAdapter.dataList = homeBeans;
+                    categoryAdapter.items = homeBeans;
                     categoryAdapter.notifyDataSetChanged();
                 }
                 // Every new response shows the first category's marks by default.

@@ -420,9 +420,6 @@ public class TemplateWebActivity extends RightSwipeActivity implements View.OnCl
 					public void onHttpError(RequestInfo _request) {
 						// 因为更新失败,还是加载缓存
 						loadTemplate();
-						HttpClient.getInstance().download(0,
-								TemplateFileUtils.getTemplateDir(TemplateWebActivity.this),
-								downloadTemplateUrl, progressLi, this);
 
 					}
 				};

@@ -42,6 +42,7 @@ import com.veldania.priritor.live.net.req.ForeshowRequest;
 import com.veldania.priritor.ui.ToastUtils;
 import com.veldania.priritor.live.views.LiveDialog;
 
+import app.live.ui.LiveLoginManager;
 import app.live.ui.LiveSessionHelper;
 
 public class LiveManager {
@@ -72,6 +73,21 @@ public class LiveManager {
         loggedIn = true;
     }
 
+    /** Starts the live SDK: IM, AV, the web view and image loading. */
+    public static void initSdk(Context context) {
+        LiveSdk.init(context);
+    }
+
+    /**
+     * Signs the user in to the live service: the user's signature from the server, then the IM
+     * and AV sign-in.
+     */
+    public static void login(String userId, String nickname, String userImage) {
+        setUserInfo(userId, nickname, userImage);
+        loggedIn = true;
+        new LiveLoginManager(LiveSdk.getAppContext()).login2(false);
+    }
+
     public final ShareCallback getShareCallback() {
         return shareCallback;
     }
@@ -81,24 +97,24 @@ public class LiveManager {
     }
 
     public interface ShareCallback {
-        LiveTokenInfo getToken();
+        LiveTokenInfo getTokenInfo();
 
-        String getNickname2();
+        String getAppId();
 
-        boolean isValidUser(String userId);
+        boolean handleLink(String url);
 
         boolean isLoggedIn();
 
-        boolean canReserve(Context context, long foreshowId);
+        void openUserCenter(Context context, long userId);
 
         void handleIntent(Intent intent);
 
-        boolean checkPassword(Context context, String userId, String foreShowId, boolean isMine);
+        boolean openWebPage(Context context, String url, String title, boolean inLive);
 
-        void onLiveStart(Context context);
+        void openLogin(Context context);
 
 
-        void shareLive(LiveShareInfo mLiveShareInfo);
+        void share(LiveShareInfo mLiveShareInfo);
     }
 
     public static void setUserInfo(String userId, String nickname, String userImage) {

@@ -51,6 +51,10 @@ public class User implements Serializable {
 		return image;
 	}
 
+	public void image_$eq(String image) {
+		this.image = image;
+	}
+
 	public void setBigImage(String bigImage) {
 		this.bigImage = bigImage;
 	}

@@ -26,6 +26,29 @@ public final class ObjectUtils {
 		return !isEmpty(input);
 	}
 
+	/** Whether the input's text is a web address (http or https). */
+	public static boolean isUrl(Object input)
+	{
+		return isNotEmpty(input) && input.toString().matches("(?i)https?://\\S+");
+	}
+
+	/** The image url with its unsafe characters escaped, as UrlEncoder.encodeUrl gives it. */
+	public static String formatImageUrl(String url)
+	{
+		return UrlEncoder.encodeUrl(url);
+	}
+
+	public static String encodeUrl(String url)
+	{
+		return formatImageUrl(url);
+	}
+
+	/** The first length characters of text. */
+	public static String truncate(String text, int length)
+	{
+		return text.length() > length ? text.substring(0, length) : text;
+	}
+
 	/** Compares two strings in natural order, null first; 0 when both are equal or both null. */
 	public static int compare(String a, String b)
 	{

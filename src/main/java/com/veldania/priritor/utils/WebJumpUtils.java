@@ -85,6 +85,26 @@ public final class WebJumpUtils {
         gotoLogin(context, isCallBack);
     }
 
+    /**
+     * The home title's left icon: the signed-in user's own member card (MineInfoActivity with the
+     * "TAG" extra "MINE"), or the login screen for a guest.
+     */
+    public static void openHomeTitleLeft(Activity activity) {
+        if (!isLoggedIn()) {
+            gotoLogin(activity);
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.priritor.business.activity.MineInfoActivity");
+        intent.putExtra("TAG", "MINE");
+        activity.startActivity(intent);
+    }
+
+    /** The user's IM groups: the main screen on the tab of index channel; param is not used. */
+    public static void openIMGroupList(Context context, String param, int channel) {
+        jumpToMainTab(context, new int[]{channel});
+    }
+
     /** Brings up the main screen with the tab indexes in the int[] extra "main_tab". */
     public static void jumpToMainTab(Context context, int[] tabs) {
         Intent intent = new Intent(context, MainActivity.class);

@@ -10,8 +10,8 @@ import com.veldania.priritor.utils.WebJumpUtils;
 
 import org.json.JSONObject;
 
-import appstate.EnvConfig;
-import appstate.LoginStateCheck;
+import app.config.EnvConfig;
+import login.LoginStateCheck;
 
 public final class ImPushJumper {
     /**

@@ -92,7 +92,7 @@ public class LivePasswordInputActivity extends BaseActivity implements HttpCallb
                 // 10044: request type of the meeting password check
                 MeetPasswordRequest passwordRequest = new MeetPasswordRequest(10044, LivePasswordInputActivity.this);
                 passwordRequest.setParams(foreShowId, password);
-                LiveApiClient.getInstance().send(context, passwordRequest);
+                LiveApiClient.getInstance().sendRequest(LivePasswordInputActivity.this, passwordRequest);
             }
         });
     }

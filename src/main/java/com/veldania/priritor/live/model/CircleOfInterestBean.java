@@ -10,12 +10,12 @@ import java.io.Serializable;
 public class CircleOfInterestBean implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
 
-    private long interestId;
+    private String interestId;
     private String interestName;
     private String avatar;
     private int isSelect;
 
-    public long getInterestId() {
+    public String getInterestId() {
         return interestId;
     }
 

@@ -9,7 +9,7 @@ public class ForecastInfo extends BaseDelegatedMod {
     private long foreshowId;
     private String liveId;
     private String title;
-    private String showTitle;
+    private int showTitle;
     private String liveThumb;
     private String url;
     private String shortUrl;
@@ -40,7 +40,7 @@ public class ForecastInfo extends BaseDelegatedMod {
         return title;
     }
 
-    public String getShowTitle() {
+    public int getShowTitle() {
         return showTitle;
     }
 

@@ -11,11 +11,21 @@ public class GiftInfo implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String giftId;
+    private String giftName;
+    private String imageUrl;
     private int giftPrice;
     private int giftCount;
 
     public String getGiftId() {
         return giftId;
+    }
+
+    public String getGiftName() {
+        return giftName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public int getGiftPrice() {

@@ -13,6 +13,7 @@ public class LiveAnchorInfo implements IDontObfuscate, Serializable {
     private String userId;
     private String nickname;
     private String userImage;
+    private String liveId;
     private int fansCount;
     private int followCount;
 
@@ -32,6 +33,10 @@ public class LiveAnchorInfo implements IDontObfuscate, Serializable {
 
     public String getUserImage() {
         return userImage;
+    }
+
+    public String getLiveId() {
+        return liveId;
     }
 
     public int getFansCount() {

@@ -11,7 +11,7 @@ public class LiveFanceInfo implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String id;
-    private String userId;
+    private long userId;
     private String nickname;
     private String userImage;
     private int followType;
@@ -20,7 +20,7 @@ public class LiveFanceInfo implements IDontObfuscate, Serializable {
         return id;
     }
 
-    public String getUserId() {
+    public long getUserId() {
         return userId;
     }
 

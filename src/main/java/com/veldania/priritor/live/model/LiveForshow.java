@@ -9,7 +9,7 @@ public class LiveForshow extends BaseDelegatedMod {
     private long foreshowId;
     private String liveId;
     private String title;
-    private String showTitle;
+    private int showTitle;
     private String liveThumb;
     private String url;
     private String shortUrl;
@@ -39,7 +39,7 @@ public class LiveForshow extends BaseDelegatedMod {
         return title;
     }
 
-    public String getShowTitle() {
+    public int getShowTitle() {
         return showTitle;
     }
 

@@ -16,8 +16,8 @@ public class LiveListInfo extends BaseDelegatedMod {
     private LiveRoom liveRoom;
     private JsonObject sortInfo;
 
-    public LiveListInfo(JsonObject delegatedObj) {
-        super(delegatedObj);
+    public LiveListInfo() {
+        super(null);
     }
 
     public void setForeshowId(long foreshowId) {

@@ -10,10 +10,10 @@ import java.io.Serializable;
 public class LiveRecordCommentListInfo implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String id;
+    private long id;
     private long timeSpan;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

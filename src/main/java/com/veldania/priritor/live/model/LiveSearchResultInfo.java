@@ -10,7 +10,7 @@ public class LiveSearchResultInfo extends BaseDelegatedMod {
     private String description;
     private String liveThumb;
     private long beginTime;
-    private int liveNum;
+    private String liveNum;
     private int chargeType;
 
     public LiveSearchResultInfo(JsonObject delegatedObj) {
@@ -33,7 +33,7 @@ public class LiveSearchResultInfo extends BaseDelegatedMod {
         return beginTime;
     }
 
-    public int getLiveNum() {
+    public String getLiveNum() {
         return liveNum;
     }
 

@@ -21,8 +21,8 @@ public class LiveSerieInfo implements IDontObfuscate, Serializable {
     private String rmbPrice;
     private int salePrice;
     private long saleEndTime;
-    private int isCost;
-    private int isPaid;
+    private boolean isCost;
+    private boolean isPaid;
     private int userForeshowStatus;
 
     public String getLiveSerieId() {
@@ -69,11 +69,11 @@ public class LiveSerieInfo implements IDontObfuscate, Serializable {
         return saleEndTime;
     }
 
-    public int getIsCost() {
+    public boolean getIsCost() {
         return isCost;
     }
 
-    public int getIsPaid() {
+    public boolean getIsPaid() {
         return isPaid;
     }
 
@@ -81,10 +81,10 @@ public class LiveSerieInfo implements IDontObfuscate, Serializable {
         return userForeshowStatus;
     }
 
-    /** 1 while the series is on sale. */
-    public int isSale;
+    /** Whether the series is on sale. */
+    public boolean isSale;
 
-    public int getIsSale() {
+    public boolean getIsSale() {
         return isSale;
     }
 }

@@ -12,7 +12,7 @@ public class LiveSeries extends BaseDelegatedMod {
     private String description;
     private String liveThumb;
     private long beginTime;
-    private int liveNum;
+    private String liveNum;
     private int chargeType;
     private JsonObject sortInfo;
 
@@ -44,7 +44,7 @@ public class LiveSeries extends BaseDelegatedMod {
         return beginTime;
     }
 
-    public int getLiveNum() {
+    public String getLiveNum() {
         return liveNum;
     }
 

@@ -9,7 +9,7 @@ public class LiveStatInfo extends BaseDelegatedMod {
     private long foreshowId;
     private String liveId;
     private String title;
-    private String showTitle;
+    private int showTitle;
     private String liveThumb;
     private String url;
     private long beginTime;
@@ -37,7 +37,7 @@ public class LiveStatInfo extends BaseDelegatedMod {
         return title;
     }
 
-    public String getShowTitle() {
+    public int getShowTitle() {
         return showTitle;
     }
 

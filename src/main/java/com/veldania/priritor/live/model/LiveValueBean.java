@@ -2,6 +2,7 @@ package com.veldania.priritor.live.model;
 
 import com.google.gson.JsonObject;
 import com.veldania.priritor.live.net.BaseResponse;
+import com.veldania.priritor.live.net.IDontObfuscate;
 
 import java.util.List;
 

@@ -40,7 +40,6 @@ import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.circle.view.PopupMenu;
 import com.veldania.priritor.fragment.SRPFragment;
 import com.veldania.priritor.im.util.RemarkHelper;
-import app.guide.BaseRequest;
 import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.req.FollowRequest;
 import com.veldania.priritor.module.JSClick;
@@ -307,7 +306,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
                 }
                 switch( whichButton.getId() ) {
                     case R.id.percenter_im_menu_send:
-                        RemarkHelper.sendMessage(TordatixPersonActivity.this, pageParam.getViewerUid());
+                        RemarkHelper.startChat(TordatixPersonActivity.this, pageParam.getViewerUid());
                         menuDialog.dismiss();
                         break;
                     case R.id.percenter_im_menu_rename:
@@ -496,7 +495,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
         currentUser = AccountManager.getInstance().getUser();
         isSelf = TextUtils.equals(userId, String.valueOf(currentUser.userId()));
         try {
-            relationType = RemarkHelper.getRelationType(Long.valueOf(userId));
+            relationType = RemarkHelper.getFriendStatus(Long.valueOf(userId));
             if(isSelf){
                 focusLayout.setVisibility(View.GONE);
             }else{
@@ -538,7 +537,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
                             goLogin(true);
                         } else {
                             try {
-                                RemarkHelper.addRemark(TordatixPersonActivity.this, Long.valueOf(userId));
+                                RemarkHelper.addFriend(TordatixPersonActivity.this, Long.valueOf(userId));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -681,7 +680,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
     final void requestStarInfo() {
         StarInfoRequest request = new StarInfoRequest(120001, this);
         try {
-            request.setParams("", RemarkHelper.getRelationType(Long.parseLong(userId)), Long.parseLong(userId),0,0L);
+            request.setParams("", RemarkHelper.getFriendStatus(Long.parseLong(userId)), Long.parseLong(userId),0,0L);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -786,7 +785,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
     }
 
     @Override
-    public void onHttpResponse(BaseRequest baseRequst) {
+    public void onHttpResponse(com.veldania.priritor.live.net.HttpResponse baseRequst) {
         switch (baseRequst.getRequestId()) {
             case 2018:
                 followState = "1";
@@ -807,7 +806,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
     }
 
     @Override
-    public void onHttpError(BaseRequest baseRequst) {
+    public void onHttpError(com.veldania.priritor.live.net.HttpResponse baseRequst) {
 
     }
 }

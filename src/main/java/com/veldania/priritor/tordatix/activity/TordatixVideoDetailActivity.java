@@ -1480,9 +1480,9 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
         } catch (Exception e) {
         }
         String currentUserName = "";
-        if (RemarkHelper.getFriendType(currentUserId) == 2) {
+        if (RemarkHelper.getFriendStatus(currentUserId) == 2) {
             currentUserName = RemarkHelper
-                    .getRemark(currentUserId);
+                    .getRemarkName(currentUserId);
         }
         return currentUserName;
     }

@@ -1,11 +1,13 @@
 package com.veldania.priritor.ydypt.utils;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.veldania.priritor.R;
+import com.veldania.priritor.circle.view.PagerSlidingTabStrip;
 import com.veldania.priritor.utils.IntentUtils;
 
 /**
@@ -85,5 +87,18 @@ public final class ViewUtils {
 
     public static void setStatusBarPadding(View bar) {
         adjustForStatusBar(bar);
+    }
+
+    /** Gives a tab strip the app's tab colours: grey tabs, the selected one and its indicator red. */
+    public static void initTabStrip(PagerSlidingTabStrip tabStrip) {
+        tabStrip.setTextColorResource(R.color.pstrip_text__normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.pstrip_text_selected_color_red);
+        tabStrip.setIndicatorColorResource(R.color.pstrip_text_selected_color_red);
+        tabStrip.setUnderlineColorResource(R.color.transparent);
+    }
+
+    /** The typeface of tab titles. */
+    public static Typeface getTypeface() {
+        return Typeface.DEFAULT;
     }
 }

@@ -48,7 +48,7 @@ import app.request.InviteSuperLinkRequest;
 
 import app.util2.AppUtils;
 
-import app.upload.Base64Codec;
+import app.util.Base64;
 
 import login.SendCodeRequest;
 import login.CodeLoginRequest;
@@ -57,7 +57,7 @@ import app.guide.HttpClient;
 import app.guide.ApiError;
 import app.guide.RequestInfo;
 
-import platform.EnvConfig;
+import app.config.EnvConfig;
 import platform.MallManager;
 
 /**
@@ -75,7 +75,8 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
 
     public static void startAddMobileActivity(Activity context,
             String phoneNum) {
-        context.startActivity(new Intent(context, BusinessAddMobileActivity.class).putExtra("PHONENUM", phoneNum));
+        context.startActivity(new Intent(context, BusinessAddMobileActivity.class).putExtra("PHONENUM", phoneNum)
+                .putExtra("USER", AccountManager.getInstance().getUser()));
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,7 +297,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
                 // Stores the phone typed on this screen, Base64 encoded, not the profile phone
                 // read just above.
                 OrderCacheUtil.put("ydy_trade_username",
-                        Base64Codec.encode(this.phoneNumber));
+                        Base64.encodeString(this.phoneNumber));
                 OrderCacheUtil.put("ydy_trade_password", "");
                 OrderCacheUtil.put("LOGIN_LAST_LOGIN_STYLE",
                         "0");
@@ -305,7 +306,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
                 handleLoginUser(user);
 
                 Intent intent = new Intent();
-                intent.setClass(this, EnvConfig.getMainClass());
+                intent.setClass(this, EnvConfig.getMainActivityClass());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             overridePendingTransition(com.zensarix.sdk.R.anim.left_in,
@@ -339,9 +340,9 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
 
         HttpResponse resp = error.getJson();
         int code = error.getCode();
-        // Any server error of type 0 reaches this block, since no code can equal both 604 and
-        // 10001; the body is then read as an HttpResponse.
-        if (code != 604 || code != 10001) {
+        // Server errors other than 604 and 10001 are handled here; the body is read as an
+        // HttpResponse.
+        if (code != 604 && code != 10001) {
             String msg=resp.getMessage();
             // A rejected bind whose message reports the phone number as already taken is retried
             // as a code login with the same number and code, answered as request 50005.
@@ -508,7 +509,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
             // to CompleteUserInfoActivity.
             if (AppUtils.isSuperApp()) {
                 OrderCacheUtil.put("ydy_trade_username",
-                        Base64Codec.encode(superPhoneInput.getText().toString()));
+                        Base64.encodeString(superPhoneInput.getText().toString()));
                 startActivity(new Intent(this, MainActivity.class));
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                         superPhoneInput.getWindowToken(), 0);

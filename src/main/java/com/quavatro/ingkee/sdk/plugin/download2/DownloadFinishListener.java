@@ -36,7 +36,7 @@ class DownloadFinishListener implements DownloadListener {
 				if (notifyOnFinish) {
 					PluginHost
 							.getInstance()
-							.setStatus(-4);
+							.setState(-4);
 				}
 				Logger.logDebug(PluginDownloader.TAG, "download onFinish "
 						+ file.getAbsolutePath());

@@ -12,7 +12,7 @@ public class BuyRequest extends HttpResponse {
     }
 
     public void setParams(String nickname, String subject, String price, String count, String serieId, String body,
-                          String userId, int goodsType, int isSale, String appAccount) {
+                          String userId, int goodsType, boolean isSale, String appAccount) {
         put("nickname", nickname);
         put("subject", subject);
         put("price", price);

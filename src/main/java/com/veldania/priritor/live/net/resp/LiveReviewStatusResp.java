@@ -2,6 +2,7 @@ package com.veldania.priritor.live.net.resp;
 
 import com.google.gson.JsonObject;
 import com.veldania.priritor.live.net.BaseResponse;
+import com.veldania.priritor.live.net.IDontObfuscate;
 
 import java.util.List;
 
@@ -22,13 +23,13 @@ public class LiveReviewStatusResp extends BaseResponse {
     /** A part of a recording: its address and length. */
     public static class RecordUrl implements IDontObfuscate {
         private String url;
-        private long timeSpan;
+        private String timeSpan;
 
         public String getUrl() {
             return url;
         }
 
-        public long getTimeSpan() {
+        public String getTimeSpan() {
             return timeSpan;
         }
     }

@@ -1,0 +1,8 @@
+package com.veldania.priritor.live.utils;
+
+/**
+ * A request running in the background that can be called off.
+ */
+public interface RequestTask {
+    void cancel();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK: PayReq, the request that hands a prepaid order to WeChat; IWXAPI only keeps it, so no payment is ever made.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String packageValue;
+	public String nonceStr;
+	public String timeStamp;
+	public String sign;
+}
