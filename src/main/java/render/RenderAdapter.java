@@ -17,6 +17,10 @@ public abstract class RenderAdapter<T> extends BaseAdapter {
 		ItemRender render = null;
 		if (root == null) {
 			render = createRender(position);
+			if (render == null) {
+				// A row of a type the adapter has no render for shows as an empty view.
+				return new View(parent.getContext());
+			}
 			render.setManager(manager);
 			root = render.getRootView();
 			root.setTag(R.id.record_tag, render);

@@ -28,7 +28,7 @@ public final class SearchResultAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	protected final void bindItem(ListViewHolder holder, Object dataObject, int position) {
+	protected final void bindView(ListViewHolder holder, Object dataObject, int position) {
 		String thumb = "";
 		String title = "";
 		long begin = 0L;

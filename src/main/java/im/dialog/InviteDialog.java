@@ -113,7 +113,7 @@ public class InviteDialog extends Dialog
 				DisplayImageOptions options;
 				// The placeholder image depends on the app edition and is used while the header
 				// loads.
-				if(AppUtils.isGenericEdition()) {
+				if(AppUtils.isGenericTemplateApp()) {
 				    options = ImageLoaderUtils.buildOptions(R.drawable.activeshow_loading_small_fang);
 				}else{
 				    options = ImageLoaderUtils.buildOptions(R.drawable.im_dialog_header);

@@ -16,7 +16,7 @@ import com.veldania.priritor.live.model.LiveValueBean;
 import com.veldania.priritor.live.model.RollImgList;
 import com.veldania.priritor.live.net.HttpCallback;
 import com.veldania.priritor.live.net.HttpResponse;
-import com.veldania.priritor.live.net.req.LiveListRequest2;
+import com.veldania.priritor.live.net.req.LiveListRequest;
 import com.veldania.priritor.live.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class LiveListLoader implements HttpCallback {
 	 *            请求列表协议：1008、1009 刷新，10010 加载更多
 	 */
 	public final void requestList(int requestId) {
-		LiveListRequest2 req = new LiveListRequest2(requestId, this);
+		LiveListRequest req = new LiveListRequest(requestId, this);
 		switch (requestId) {
 		case 1008:
 		case 1009:

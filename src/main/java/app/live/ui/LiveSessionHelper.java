@@ -175,8 +175,7 @@ public class LiveSessionHelper {
 
     public static void openRecharge(Activity context, int requestCode) {
         String url = RechargeUrlBuilder.buildRechargeUrl(context);
-        // The recharge page is always opened with request code 1.
-        CommonWebActivity.invoke(context, url, "充值页面", 1);
+        CommonWebActivity.invoke(context, url, "充值页面", requestCode);
     }
 
     public static void onResume(Activity activity) {

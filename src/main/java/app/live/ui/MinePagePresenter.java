@@ -20,6 +20,7 @@ import com.veldania.priritor.live.net.resp.MineListResp;
 import com.veldania.priritor.live.utils.CurrencyUtils;
 import com.veldania.priritor.live.utils.NetworkUtils;
 import com.veldania.priritor.live.utils.RechargeUrlBuilder;
+import com.zensarix.sdk.AppInfoUtil;
 
 import app.live.MineListAdapter;
 
@@ -228,13 +229,13 @@ public final class MinePagePresenter implements AdapterView.OnItemClickListener,
             postbackBuilder.append("&");
         }
 
-        postbackBuilder.append("opId=").append(LiveSessionHelper.getOpId())
-                .append("&openId=").append(LiveSessionHelper.getOpenId())
+        postbackBuilder.append("opId=").append(LiveSessionHelper.getOpid())
+                .append("&openId=").append(LiveSessionHelper.getOpenid())
                 .append("&userName=").append(LiveSessionHelper.getUserName())
                 .append("&userId=").append(LiveSessionHelper.getUserId())
                 .append("&osType=Android")
                 .append("&version=").append(LiveSessionHelper.getVersionName(context))
-                .append("&appname=").append(LiveSessionHelper.getAppName(context));
+                .append("&appname=").append(AppInfoUtil.getAppName(context));
 
         return postbackBuilder.toString();
     }
@@ -248,7 +249,7 @@ public final class MinePagePresenter implements AdapterView.OnItemClickListener,
                 break;
             case 10008:
                 LiveFanceActivity.invoke(context, LiveSessionHelper.getUserId(),
-                        LiveSessionHelper.getNickname(), LiveSessionHelper.getAvatar(), "follow");
+                        LiveSessionHelper.getNickName(), LiveSessionHelper.getUserImage(), "follow");
                 break;
             case 10009:
                 CommonWebActivity.invoke(context, RechargeUrlBuilder.getRechargeUrl(context), "充值页面");

@@ -247,7 +247,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
                         if (items != null && items.size() > 0) {
                             // Paging appends to the adapter rather than replacing its data, so
                             // earlier pages stay on screen.
-                            adapter.addData(items);
+                            adapter.addItems(items);
                         }
                         break;
                 }
@@ -403,7 +403,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
         if (data == null) {
             data = new ArrayList<BaseDelegatedMod>();
         }
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     /**
@@ -596,7 +596,10 @@ public final class SeriesDetailPresenter implements HttpCallback {
             case 10002: {
                 // Request 10002 is taken as the return from the recharge page. The new balance
                 // arrives as the "sybCount" extra, defaulting to 0, and the purchase is then tried
-                // again. A null data intent throws.
+                // again. A page left without a result (data null) changes nothing.
+                if (data == null) {
+                    break;
+                }
                 balance = data.getFloatExtra("sybCount", (float) 0);
                 purchase();
                 break;
@@ -677,10 +680,10 @@ public final class SeriesDetailPresenter implements HttpCallback {
     }
 
     /**
-     * The request code passed here is not used for the page launch; openRecharge always uses 1.
+     * Opens the recharge page; its return comes back to onActivityResult as request 10002.
      */
     public final void recharge() {
-        LiveSessionHelper.openRecharge(view.getActivity(), 1);
+        LiveSessionHelper.openRecharge(view.getActivity(), 10002);
     }
 
 }

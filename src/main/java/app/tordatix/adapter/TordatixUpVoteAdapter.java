@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.veldania.priritor.R;
-import com.veldania.priritor.activeshow.activity.InCommunityActivity;
+import com.veldania.priritor.utils.ImageLoaderUtils;
 import com.veldania.priritor.tordatix.bean.TordatixUpVoteInfoBean;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class TordatixUpVoteAdapter extends RecyclerView.Adapter implements
         // previous position.
         holder.itemView.setTag(items.get(position));
 		// Preloads the logo with the community screen's options before the rounded display below.
-		ImageLoader.getInstance().loadImage(upVoteInfoBean.getUserLogo(), InCommunityActivity.options, null);
+		ImageLoader.getInstance().loadImage(upVoteInfoBean.getUserLogo(), ImageLoaderUtils.defaultOptions, null);
         ImageLoader.getInstance().displayImage(upVoteInfoBean.getUserLogo(), holder.logoView, displayOptions);
 	}
 

@@ -7,6 +7,8 @@ import com.veldania.priritor.utils.OrderCacheUtil;
 import com.zs.zssdk.ZSClickAgent;
 
 import app.emoji.EmojiManager;
+import app.face.FaceHtmlParser;
+import app.face.FaceSpanParser;
 import audioplayer.AudioConfig;
 import audioplayer.AudioPlayer;
 
@@ -15,10 +17,23 @@ import audioplayer.AudioPlayer;
  */
 public class MainApplication extends Application {
 
+	/** The main tab that shows the recent chats: the business tab. */
+	public static int IM_INDEX = 1;
+
 	private static MainApplication instance;
+	private boolean running;
 
 	public static MainApplication getInstance() {
 		return instance;
+	}
+
+	/** Whether the main screen is up. */
+	public boolean isRunning() {
+		return running;
+	}
+
+	public void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	@Override
@@ -27,6 +42,8 @@ public class MainApplication extends Application {
 		instance = this;
 		OrderCacheUtil.init();
 		EmojiManager.getInstance().loadEmojis(this);
+		FaceSpanParser.getInstance().loadFaces(this);
+		FaceHtmlParser.getInstance().loadFaces(this);
 		ZSClickAgent.init(this);
 		JuliInit.init(this, getPackageName(), null, 1);
 		AudioPlayer.init(this, new AudioConfig());

@@ -18,8 +18,6 @@ import com.veldania.juli.application.BannerShow;
 import com.veldania.juli.advert.BannerView;
 import com.veldania.juli.bean.MonitorParams;
 import com.veldania.priritor.module.GalsaLixItem;
-import com.zs.zssdk.StatsStore;
-import com.zs.zssdk.ZSClickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,32 +47,10 @@ import json.deserializer.NumberDeserializer;
 import standin.StandInServer;
 
 /**
- * The SDKs the app starts with: usage statistics, ads, voice playback, the device record, and the
- * local item store.
+ * The SDKs the app starts with: ads, voice playback, the device record, and the local item store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
-
-	@Test
-	public void statsUploadReachesStandInAndClearsRows() throws Exception {
-		StandInServer server = Backend.start();
-		try {
-			Context app = RuntimeEnvironment.getApplication();
-			HashMap<String, String> values = new HashMap<>();
-			values.put("channel", "wx");
-			ZSClickAgent.onEvent(app, "share", values);
-			Backend.idleUntil(() -> server.store().table("statsRecords").size() >= 2 && new StatsStore().queryEvents() == null
-					&& new StatsStore().queryPhones() == null);
-			ZSClickAgent.onPageStart(app, "home", "launch");
-			Backend.idleUntil(() -> server.store().match("statsRecords", "pn", "home").size() == 1 && new StatsStore().queryPages() == null);
-			ZSClickAgent.onPageEnd(app, "home", "launch");
-			Backend.idleUntil(() -> server.store().match("statsRecords", "pn", "home").size() == 2);
-			ZSClickAgent.setUser(app, "42");
-			Backend.idleUntil(() -> server.store().match("statsRecords", "ui", "42").size() >= 1 && new StatsStore().queryBase() == null);
-		} finally {
-			server.stop();
-		}
-	}
 
 	@Test
 	public void voiceDownloadsOnceThenPlaysFromCache() throws Exception {

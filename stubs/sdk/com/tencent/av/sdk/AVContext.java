@@ -5,6 +5,9 @@ import android.content.Context;
 
 public class AVContext {
     private String identifier;
+    private final AVVideoCtrl videoCtrl = new AVVideoCtrl();
+    private final AVAudioCtrl audioCtrl = new AVAudioCtrl();
+    private final AVRoomMulti room = new AVRoomMulti();
 
     private AVContext() {
     }
@@ -29,5 +32,20 @@ public class AVContext {
     /** The user it was started for, null while stopped. */
     public String getIdentifier() {
         return identifier;
+    }
+
+    /** The camera of the device. */
+    public AVVideoCtrl getVideoCtrl() {
+        return videoCtrl;
+    }
+
+    /** The microphone of the device. */
+    public AVAudioCtrl getAudioCtrl() {
+        return audioCtrl;
+    }
+
+    /** The room the user is in. */
+    public AVRoomMulti getRoom() {
+        return room;
     }
 }

@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.priritor.business.models.SNSGroupDetailBean;
 import com.zensarix.sdk.im.db.module.Group;
 import com.veldania.priritor.R;
-import com.veldania.priritor.activeshow.activity.InCommunityActivity;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.im.services.GroupInviteManager;
 import com.veldania.priritor.im.util.GroupNavigator;
@@ -316,7 +315,7 @@ public class BusinessIMGroupCheckActivity extends BaseActivity {
 
     private static void loadImage(ImageView img, String imgUrl) {
         ImageLoader.getInstance().loadImage(imgUrl,
-                InCommunityActivity.options, null);
+                ImageLoaderUtils.defaultOptions, null);
         ImageLoader.getInstance().displayImage(imgUrl,img, ImageLoaderUtils.defaultOptions);
     }
 

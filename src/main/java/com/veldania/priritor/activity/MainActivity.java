@@ -1,5 +1,6 @@
 package com.veldania.priritor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +11,11 @@ import java.util.Set;
 
 import user.login.LoginHelper;
 
+import com.veldania.priritor.MainApplication;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
+import com.veldania.priritor.module.PushInfo;
 
 /**
  * The launcher: a tab host whose tabs are the tree's tab fragments. A tab that needs a login sends
@@ -29,6 +32,31 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
 		tabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
 		tabHost.setup(this, getSupportFragmentManager(), R.id.main_tab_content);
 		addTabs();
+		MainApplication.getInstance().setRunning(true);
+		showTabOf(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		showTabOf(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		MainApplication.getInstance().setRunning(false);
+		super.onDestroy();
+	}
+
+	/** Opens the tab an intent names: "main_tab" (indexes), or the IM tab for a push of jump type "im". */
+	private void showTabOf(Intent intent) {
+		int[] tabs = intent.getIntArrayExtra("main_tab");
+		PushInfo push = (PushInfo) intent.getSerializableExtra("push_info");
+		if (tabs != null && tabs.length > 0) {
+			setCurrentTabByIndex(tabs[0]);
+		} else if (push != null && "im".equals(push.getJumpType())) {
+			setCurrentTabByIndex(MainApplication.IM_INDEX);
+		}
 	}
 
 	/** The tabs, one line each: addTab(tag, label, icon or 0, fragment class, needs login). */

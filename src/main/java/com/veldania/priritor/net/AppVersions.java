@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.veldania.priritor.MainApplication;
+import com.veldania.priritor.utils.OrderCacheUtil;
 
 import app.util2.AppUtils;
 
@@ -30,6 +31,11 @@ public final class AppVersions {
 	/** The device's id (the Android id: the IMEI is not readable). */
 	public static String getImei() {
 		return Settings.Secure.getString(MainApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** The reading text size the pages are given. */
+	public static float getFontSize() {
+		return OrderCacheUtil.getFontSize(MainApplication.getInstance());
 	}
 
 	public static int getScreenWidth() {

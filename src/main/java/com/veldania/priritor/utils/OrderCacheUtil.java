@@ -66,6 +66,11 @@ public final class OrderCacheUtil {
 		return preferences().getBoolean(key, defaultValue);
 	}
 
+	/** The text size (sp) chosen for reading, 16 when none is. */
+	public static float getFontSize(Context context) {
+		return preferences().getFloat("FontSize", 16f);
+	}
+
 	public static void clear() {
 		preferences().edit().clear().apply();
 	}

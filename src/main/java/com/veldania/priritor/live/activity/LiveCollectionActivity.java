@@ -97,7 +97,7 @@ public class LiveCollectionActivity extends BaseActivity implements View.OnClick
         collectionList.setAdapter(collectionManager.createAdapter(collectionList, touchListener));
     }
 
-    public long getUserId() {
+    public long getCollectionUserId() {
         return userId;
     }
 

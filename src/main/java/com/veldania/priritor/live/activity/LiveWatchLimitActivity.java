@@ -247,9 +247,10 @@ public class LiveWatchLimitActivity extends RightSwipeActivity implements
 			priceLayout.setVisibility(View.GONE);
 			passwordSettingLayout.setVisibility(View.VISIBLE);
 			String password = limitInfo.getPassword();
-			// The check for 7 and the indexes 1 to 6 assume that split("") puts an empty string
-			// first, which it does before Java 8. A stored 6-digit password then gives 7 elements.
-			String[] passwordSplitChars = password.split("");
+			// A stored 6-digit password gives 7 elements: an empty one first, then its digits at
+			// indexes 1 to 6.
+			String[] passwordSplitChars = ("," + password).split("");
+			passwordSplitChars[0] = "";
 			if (passwordSplitChars.length == 7) {
 				for (String s : passwordSplitChars) {
 					if (!"".equals(s)) {

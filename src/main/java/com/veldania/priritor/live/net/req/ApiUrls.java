@@ -34,6 +34,8 @@ public final class ApiUrls {
     public static final String VIDEO_URL = "live/video/url";
     public static final String MINE_LIST = "live/mine/list";
     public static final String STAR_LIST = "live/star/list";
+    public static final String SEARCH = "live/search";
+    public static final String MEET_CREATE = "live/meet/create";
 
     private ApiUrls() {
     }
