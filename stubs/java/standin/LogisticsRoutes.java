@@ -47,7 +47,6 @@ final class LogisticsRoutes {
 		r.put("items/driverdetailapi", item("4"));
 		r.put("items/trackdetail", item("track"));
 		r.put("Interface/getGroupInfo", detail("imGroups", "cid", "id"));
-		r.put("Interface/getGroupsByOwner", list("imGroups").eq("userId", "owner_id"));
 		r.put("Interface/indextaglist", list("indexTags").eq("pfAppName", "pfAppName").into("tablist"));
 		r.put("GuessHome/getGuessImgs", list("guessImgs"));
 		r.put("GuessHome/guesslist", list("guesses").eq("cg_id", "cg_id", "0").page("page", null, 10).into("guesslist")

@@ -119,12 +119,12 @@ final class SnsRoutes {
 		return "<a href=\"#\" data-click=\"" + esc(click.toString()) + "\">" + esc(text) + "</a>";
 	}
 
-	private static JsonObject page(String title, StringBuilder body) {
+	static JsonObject page(String title, StringBuilder body) {
 		return raw("text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>" + esc(title)
 				+ "</title></head><body>" + body + BRIDGE + "</body></html>");
 	}
 
-	private static String esc(String text) {
+	static String esc(String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&#39;");
 	}

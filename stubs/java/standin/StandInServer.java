@@ -30,7 +30,7 @@ public final class StandInServer {
 	private final Store store;
 	private final Map<String, Kinds.Handler> routes = new HashMap<>();
 	/** Web pages by path prefix: the table whose row of that id the page shows. */
-	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs", "mark", "marks");
+	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs", "mark", "marks", "news", "homeNews");
 
 	private StandInServer(int port, Path seed) throws IOException {
 		store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
@@ -44,6 +44,7 @@ public final class StandInServer {
 		WebDataRoutes.register(routes);
 		LogisticsRoutes.register(routes);
 		BusinessRoutes.register(routes);
+		PersonRoutes.register(routes);
 		SnsRoutes.register(routes);
 		ImRoutes.register(routes);
 		GcRoutes.register(routes);

@@ -108,6 +108,17 @@ public class HttpClient {
 		doRequest(request);
 	}
 
+	/**
+	 * Sends a page of a paged channel list (the "masternews" channel): lastId "0" asks for the
+	 * newest rows, indexId names the newest row already shown; refresh asks the server again.
+	 */
+	public void sendPaged(int id, String category, long categoryId, String lastId, boolean refresh, HttpCallback cb,
+			String indexId) {
+		homelist.HomeListRequest request = homelist.HomeListRequest.paged(id, cb, category, categoryId, lastId, indexId);
+		request.setRefresh(refresh);
+		send(request);
+	}
+
 	/** Sends a request built by a BaseRequestManager; its manager, if set, parses the reply. */
 	public void dispatch(final HttpRequest request) {
 		deliverStart(request.getCallback(), request);

@@ -20,11 +20,14 @@ public final class GroupsByOwnerRequest extends BaseRequest {
     }
 
     /**
-     * Only userId is sent; type, lastSortNum and pSize are accepted but have no effect.
+     * The type argument has no effect; lastSortNum is the count of groups already shown and pSize
+     * the page size.
      */
     public static void sendGroupsByOwner(int type, HttpCallback callback, String userId, long lastSortNum, int pSize) {
         GroupsByOwnerRequest request = new GroupsByOwnerRequest(19003, callback);
         request.addParams("userId",userId);
+        request.addParams("lastSortNum", String.valueOf(lastSortNum));
+        request.addParams("pSize", String.valueOf(pSize));
         HttpClient.getInstance().doRequest(request);
     }
 

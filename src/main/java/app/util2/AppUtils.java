@@ -102,6 +102,11 @@ public final class AppUtils {
         return appChannel;
     }
 
+    /** The app's name, from its app_name string. */
+    public static String getAppName() {
+        return MainApplication.getInstance().getString(R.string.app_name);
+    }
+
     /**
      * 获取当前应用的英文名
      */
@@ -220,6 +225,11 @@ public final class AppUtils {
         return isBricklayerApp();
     }
 
+    /** The Huiai edition, whose pay screens wait for the pay result broadcasts: {@link #isBricklayerApp}. */
+    public static boolean shouldBroadcastPayResult() {
+        return isBricklayerApp();
+    }
+
     /**
      * @function 智慧建设类定制APP
      */
@@ -315,6 +325,26 @@ public final class AppUtils {
         return AppInfoUtil.getAppId(MainApplication.getInstance()).equals("com.sujiusaiche");
     }
 
+
+    /**
+     * @function 绿色中国版: the app id is the one of the gc_edition_app_id setting.
+     */
+    public static boolean isGcEdition() {
+        return isEdition(R.string.gc_edition_app_id);
+    }
+
+    /**
+     * @function 定制版: the app id is the one of the custom_edition_app_id setting.
+     */
+    public static boolean isCustomEdition() {
+        return isEdition(R.string.custom_edition_app_id);
+    }
+
+    /** Whether the app id is the edition's, read from its setting at each call. */
+    private static boolean isEdition(int appIdSetting) {
+        MainApplication app = MainApplication.getInstance();
+        return AppInfoUtil.getAppId(app).equals(app.getResources().getString(appIdSetting));
+    }
 
     /**
      * 获取当前app的英文名

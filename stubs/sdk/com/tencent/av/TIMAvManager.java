@@ -59,11 +59,9 @@ public class TIMAvManager {
 
     /** The room a request is for. */
     public class RoomInfo {
-        private int relationId;
         private int roomId;
 
         public void setRelationId(int relationId) {
-            this.relationId = relationId;
         }
 
         public void setRoomId(int roomId) {

@@ -364,7 +364,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             //刷新 我发送的消息
             String name;
             for (int index = 0; index < msg.getElementCount(); ++index) {
-                TIMElem elem = msg.getElement(0);
+                TIMElem elem = msg.getElement(index);
                 if (msg.isSelf()) {
                     if (LiveSdk.isIdVerified())//主播
                     {
@@ -477,6 +477,18 @@ public class ChatManager extends AbstractLiveModel implements Observer {
     }
 
 
+    public final void sendCmdWithCallback(final int cmd, final String params, final TIMValueCallBack<TIMMessage> callback) {
+        sendGroupCommand(cmd, params, callback);
+    }
+
+    public final void sendCmd(final int cmd, final String params) {
+        sendGroupCommandWithRefresh(cmd, params);
+    }
+
+    public final void setRoomId(final String room) {
+        initConversations(room);
+    }
+
     public final void initConversations(final String room) {
         //获取当前会话
         SxbLog.e(TAG, "initTIMListener->current room id: " + room);
@@ -522,6 +534,27 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             });
 
         } else {
+            removeMessageListener();
+        }
+    }
+
+    /** Tells the room the user left and stops showing its messages. */
+    public final void quitChat() {
+        prepareQuitRoom(true);
+    }
+
+    /** Back in the room (foreground) or away from it. */
+    public final void resumeChat(final boolean foreground) {
+        if (foreground) {
+            notifyAppForeground();
+        } else {
+            restoreState();
+        }
+    }
+
+    /** The room is being left: its messages are no longer shown. */
+    public final void setExiting(final boolean exiting) {
+        if (exiting) {
             removeMessageListener();
         }
     }
@@ -578,6 +611,10 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         }
     }
 
+    public final ArrayList<MemberInfo> getMemberInfos() {
+        return takePendingMembers();
+    }
+
     public final ArrayList<MemberInfo> takePendingMembers() {
         ArrayList<MemberInfo> mems = new ArrayList<MemberInfo>();
         synchronized (pendingMemberJsons) {
@@ -614,6 +651,10 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     public final void setFrontCamera(final boolean b) {
         frontCamera = b;
+    }
+
+    public final int switchCamera() {
+        return switchCamera2();
     }
 
     public final int switchCamera2() {

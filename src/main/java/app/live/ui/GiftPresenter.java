@@ -28,7 +28,7 @@ import com.veldania.priritor.live.views.customviews.LiveGiftMarketView;
 
 import java.util.ArrayList;
 
-import callback.LiveView;
+import app.live.listener.LiveRoomView;
 
 /**
  * Presenter for the gift market: loads gifts and balance, sends gifts and shows the recharge
@@ -37,13 +37,13 @@ import callback.LiveView;
 public final class GiftPresenter implements HttpCallback {
 	private Context context;
 	private Activity activity;
-	private LiveView liveView;
+	private LiveRoomView liveView;
 
 	private final LiveGiftMarketView giftMarketView;
 
 	private LiveDialog giftDialog;
 
-	public GiftPresenter(Context context, LiveView liveView,
+	public GiftPresenter(Context context, LiveRoomView liveView,
 			Activity activity, LiveGiftMarketView giftMarketView) {
 		this.context = context;
 		this.liveView = liveView;

@@ -25,7 +25,7 @@ import com.veldania.priritor.live.model.RewordVeldaNiaBi;
 import com.veldania.priritor.live.model.SynchronizeInfo;
 import com.veldania.priritor.live.utils.SxbLog;
 import com.veldania.priritor.ui.ToastUtils;
-import liveview.ChatEventListener;
+import app.live.listener.ChatEventListener;
 import liveview.LiveMessageView;
 
 import java.util.ArrayList;
@@ -184,6 +184,18 @@ public class LiveChatPresenter implements AdapterView.OnItemClickListener, ChatE
 
             }
         });
+    }
+
+    /** Sends a chat text to the room; it shows in the list at once and reaches the room's members. */
+    public void sendMessage(String text) {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("message", text);
+            jsonObj.put("role", 3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        chatManager.sendCmd(18, jsonObj.toString());
     }
 
     public void resumeChat(){
@@ -551,7 +563,7 @@ public class LiveChatPresenter implements AdapterView.OnItemClickListener, ChatE
     public void setSilence(boolean isAllSilence) {
         addMessage(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname(),
                 MySelfInfo.getInstance().getAvatar(),
-                MySelfInfo.getInstance().getAvatar(),
+                context.getString(isAllSilence ? R.string.live_silence_on : R.string.live_silence_off),
                 0, 7);
     }
 

@@ -432,7 +432,7 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
                 playerView.setTotalDuration(time);
             }
         });
-        durationHelper.playRecord(roomInfo.getRecord().getLiveRecordUrl(), 0);
+        durationHelper.setVideoUrls(roomInfo.getRecord().getLiveRecordUrl(), 0);
         playState = PLAYSTATE_PAUSED;
         playerView.onPlayStateChange(playState);
     }
@@ -456,6 +456,19 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
             playerView.setBigPlayerBtnState(false, 1);
         }
         return isLimit;
+    }
+
+    /** The replay's bar moved: the controls stay up while it is dragged. */
+    public final void onSeekProgress(int progress) {
+        resetControllerHideTimer();
+    }
+
+    /**
+     * Whether a seek to a part of a segmented replay is refused: once the trial time has run out
+     * the pay dialog shows instead.
+     */
+    public final boolean shouldInterceptPart(int partIndex) {
+        return handleTryLimit(lastPlayedTime);
     }
 
     /**

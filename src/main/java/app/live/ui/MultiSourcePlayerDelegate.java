@@ -73,8 +73,9 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
      */
     public void setVideoUrls(List<LiveReviewStatusResp.RecordUrl> urls, int play_mode) {
         videoUrls = urls;
-        playMode = 0;
+        playMode = play_mode;
         urlCount = urls.size();
+        totalDuration = 0;
         currentIndex = 0;
         if (playMode == 0) {
             for (LiveReviewStatusResp.RecordUrl recordUrl : urls) {
@@ -107,7 +108,7 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                presenter.isSeeking = true;
+                presenter.seeking = true;
             }
 
             @Override
@@ -130,8 +131,8 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
                         seekPlayer(seek.first - getElapsedBeforeCurrent());
                     }
                 }
-                presenter.lastProgressTime = System.currentTimeMillis();
-                presenter.isSeeking = false;
+                presenter.lastUpdateTime = System.currentTimeMillis();
+                presenter.seeking = false;
             }
         });
 
@@ -150,7 +151,7 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
             liveUrl = videoUrls.get(currentIndex).getUrl();
         }
         //播放前检查url
-        if (!presenter.checkPlayUrl(liveUrl, 2)) return playResult;
+        if (!presenter.validatePlayUrl(liveUrl, 2)) return playResult;
         liveView.onPlayStateChange(1);
         player.setPlayerView(liveView.getVideoView());
         player.setPlayListener(this);
@@ -159,12 +160,12 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
             player.setRenderRotation(0);
         }
         player.setRenderMode(1);
-        int result = player.startPlay(liveUrl, presenter.playType);
+        int result = player.startPlay(liveUrl, presenter.sdkPlayType);
         if (result != 0) {
             liveView.onPlayStateChange(2);
             return playResult;
         } else {
-            presenter.playStartTime = System.currentTimeMillis();
+            presenter.lastStartTime = System.currentTimeMillis();
             playResult = true;
         }
         if (playResult) {
@@ -204,8 +205,8 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
                 seekPlayer(seek.first - getElapsedBeforeCurrent());
             }
         }
-        presenter.lastProgressTime = System.currentTimeMillis();
-        presenter.isSeeking = false;
+        presenter.lastUpdateTime = System.currentTimeMillis();
+        presenter.seeking = false;
     }
 
     private Pair<Integer, Integer> resolveSeekTarget(int seekTime) {
@@ -292,13 +293,13 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
             }
         } else if (event == 2005) {
             // 拖动进度条时不同步播放进度
-            if (!presenter.isSeeking) {
+            if (!presenter.seeking) {
                 int progress = param.getInt("EVT_PLAY_PROGRESS");
                 int duration = param.getInt("EVT_PLAY_DURATION");
                 long curTS = System.currentTimeMillis();
                 //500ms同步一次已经播放的时间
-                if (Math.abs(curTS - presenter.lastProgressTime) >= 500) {
-                    presenter.lastProgressTime = curTS;
+                if (Math.abs(curTS - presenter.lastUpdateTime) >= 500) {
+                    presenter.lastUpdateTime = curTS;
                     //单个文件的回显
                     if (playMode == 1) {
                         progressListener.onCurrentTimeChanged(String.format("%02d:%02d", progress / 60, progress % 60));

@@ -26,7 +26,7 @@ import app.guide.HttpCallback;
 
 import app.api.PayCheckRequest;
 
-import config.Constants;
+import com.veldania.priritor.utils.AppConstants;
 
 import app.guide.HttpClient;
 
@@ -39,7 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 	{
 		super.onCreate(bundle);
 		setContentView(R.layout.ydy_weixinpay_pay_result);
-		wxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
+		wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wxAppId);
         wxApi.handleIntent(getIntent(), this);
 	}
 
@@ -147,7 +147,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 		CheckPayActivity.out_trade_no = "";
 		OrderCacheUtil.init();
 		OrderCacheUtil.putString("YDYPT_MALL_ORDER", "");
-		MixPayActivity._instance.finish();
+		if (MixPayActivity._instance != null)
+		{
+			MixPayActivity._instance.finish();
+		}
 	}
 
 	private void checkPendingOrder()

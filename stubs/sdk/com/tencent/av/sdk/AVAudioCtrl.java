@@ -2,18 +2,11 @@
 package com.tencent.av.sdk;
 
 public class AVAudioCtrl {
-    private boolean micOn;
-
     AVAudioCtrl() {
     }
 
     /** Turns the microphone on or off: always done here. */
     public boolean enableMic(boolean enable) {
-        micOn = enable;
         return true;
-    }
-
-    public boolean isMicOn() {
-        return micOn;
     }
 }

@@ -2,13 +2,6 @@
 package com.tencent.av.sdk;
 
 public class AVEndpoint {
-    private final String id;
-
-    AVEndpoint(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
+    AVEndpoint() {
     }
 }

@@ -6,15 +6,13 @@ import android.os.Looper;
 
 public class AVRoomMulti {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private long authBits;
-    private String role;
 
     AVRoomMulti() {
     }
 
     /** Every member asked for is taken to be in the room. */
     public AVEndpoint getEndpointById(String id) {
-        return id == null || id.isEmpty() ? null : new AVEndpoint(id);
+        return id == null || id.isEmpty() ? null : new AVEndpoint();
     }
 
     /** Asks for the members' pictures; the callback is told 0 (done) afterwards. */
@@ -33,7 +31,6 @@ public class AVRoomMulti {
 
     /** Changes the user's rights in the room; the callback is told 0 (done) afterwards. */
     public int changeAuthority(long authBits, byte[] authBuffer, int authBufferSize, final ChangeAuthorityCallback callback) {
-        this.authBits = authBits;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +42,6 @@ public class AVRoomMulti {
 
     /** Changes the user's role in the room; the callback is told 0 (done) afterwards. */
     public int changeAVControlRole(String role, final ChangeAVControlRoleCompleteCallback callback) {
-        this.role = role;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -53,14 +49,6 @@ public class AVRoomMulti {
             }
         });
         return 0;
-    }
-
-    public long getAuthBits() {
-        return authBits;
-    }
-
-    public String getRole() {
-        return role;
     }
 
     public abstract static class RequestViewListCompleteCallback {

@@ -6,9 +6,6 @@ import android.os.Looper;
 
 public class AVVideoCtrl {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int cameraId = -1;
-    private float beauty;
-    private float whitening;
     private CameraPreviewChangeCallback previewCallback;
 
     AVVideoCtrl() {
@@ -30,7 +27,6 @@ public class AVVideoCtrl {
 
     /** Turns camera 0 (front) or 1 (back) on or off; the callback is told 0 (done) afterwards. */
     public int enableCamera(final int cameraId, final boolean enable, final EnableCameraCompleteCallback callback) {
-        this.cameraId = enable ? cameraId : -1;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +43,6 @@ public class AVVideoCtrl {
 
     /** Switches to camera 0 (front) or 1 (back); the callback is told 0 (done) afterwards. */
     public int switchCamera(final int cameraId, final SwitchCameraCompleteCallback callback) {
-        this.cameraId = cameraId;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -62,25 +57,11 @@ public class AVVideoCtrl {
         return 0;
     }
 
-    /** The camera that is on, -1 when none is. */
-    public int getCameraId() {
-        return cameraId;
-    }
-
+    /** The beauty filter's strength: no picture is filtered here. */
     public void inputBeautyParam(float value) {
-        beauty = value;
     }
 
     public void inputWhiteningParam(float value) {
-        whitening = value;
-    }
-
-    public float getBeautyParam() {
-        return beauty;
-    }
-
-    public float getWhiteningParam() {
-        return whitening;
     }
 
     public interface CameraPreviewChangeCallback {

@@ -94,7 +94,7 @@ import app.util2.AppUtils;
 
 import user.login.LoginHelper;
 
-import loginstate.LoginStateCheck;
+import login.LoginStateCheck;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         otherUserId = Long.valueOf(getIntent().getStringExtra("otherUserid"));
         currentUser = AccountManager.getInstance().getUser();
         //是否是自己
-        isSelf = otherUserId == currentUser.userId();
+        isSelf = currentUser != null && otherUserId == currentUser.userId();
         // 先获取userType　再获取个人信息
         String userid = otherUserId + "";
         // Loading is a chain: this request (id 36001) returns userType, and only its response
@@ -309,10 +309,10 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
                         if (loadingView != null && loadingView.loading) {
                             // 数据加载中
                         } else {
-                            // A userType of "0" on the current user is sent to the login page
+                            // A userType of "0" (a guest) is sent to the login page
                             // instead of to chat or add-friend. While loading is shown, clicks do
                             // nothing.
-                            if ("0".equals(currentUser.userType())) {
+                            if ("0".equals(AccountManager.getInstance().getUserType())) {
                                 goLogin(HostDetailActivity.this, true);
                             } else {
                                 try {
@@ -332,7 +332,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
                         if (loadingView != null && loadingView.loading) {
                             // 数据加载中
                         } else {
-                            if ("0".equals(currentUser.userType())) {
+                            if ("0".equals(AccountManager.getInstance().getUserType())) {
                                 goLogin(HostDetailActivity.this, true);
                             } else {
                                 try {
@@ -552,7 +552,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         // several tabs match, the last one wins. When nothing matches, the first tab stays
         // selected.
         for(int i=0;i<navs.size();i++){
-            if(navs.get(i).md5().equals(targetMd5)){
+            if(targetMd5 != null && targetMd5.equals(navs.get(i).md5())){
                 viewPager.setCurrentItem(i);
             }
         }
@@ -760,7 +760,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded to the post-list fragments, and news fragments are refreshed,
 		// whenever the user is logged in or tabs exist.
-		if (LoginStateCheck.check()||srpFragments.size()!=0) {
+		if (LoginStateCheck.isLoggedIn()||srpFragments.size()!=0) {
 			for (Fragment fragment : srpFragments) {
 				if (fragment != null) {
 					if (fragment instanceof EssencePostFragment

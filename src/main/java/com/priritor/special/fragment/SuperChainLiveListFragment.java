@@ -231,7 +231,7 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
         });
         // 注册点击事件
         if (bannerAdapter != null) {
-            bannerAdapter.setOnBannerItemClickListener(this);
+            bannerAdapter.setOnItemClickListener(this);
         }
         loadingView.showLoading();
         loadingView.setClickRefreshListener(this);

@@ -23,6 +23,8 @@ public class HeadlineActivity extends BaseActivity implements MyFragmentTabHost.
 		newsFragment.setTitle(keyWord);
 		// Runs as a standalone page, so tab behavior stays off.
 		newsFragment.setTabMode(false);
+		// The fragment of the layout has no arguments, so it starts no load by itself.
+		newsFragment.refreshIfStale(false);
 	}
 
 	@Override

@@ -12,8 +12,11 @@ import java.util.Set;
 import user.login.LoginHelper;
 
 import com.veldania.priritor.MainApplication;
+import com.priritor.special.fragment.RaceCarHomePageFragment;
+import com.veldania.priritor.GreenChina.GCTabFragment;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.fragment.HeadlineFragment;
 import com.veldania.priritor.fragment.MyFragmentTabHost;
 import com.veldania.priritor.module.PushInfo;
 
@@ -61,9 +64,20 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
 
 	/** The tabs, one line each: addTab(tag, label, icon or 0, fragment class, needs login). */
 	private void addTabs() {
+		Bundle news = new Bundle();
+		news.putBoolean("showBack", false);
+		news.putBoolean("needLoad", true);
+		addTab("news", R.string.main_tab_news, 0, HeadlineFragment.class, false, news);
+		addTab("racing", R.string.main_tab_racing, 0, RaceCarHomePageFragment.class, false);
+		addTab("map", R.string.main_tab_map, 0, GCTabFragment.class, false);
 	}
 
 	private void addTab(String tag, int labelId, int iconId, Class<?> fragmentClass, boolean needsLogin) {
+		addTab(tag, labelId, iconId, fragmentClass, needsLogin, null);
+	}
+
+	/** As above, with the fragment's arguments. */
+	private void addTab(String tag, int labelId, int iconId, Class<?> fragmentClass, boolean needsLogin, Bundle args) {
 		View indicator = getLayoutInflater().inflate(R.layout.main_tab_indicator, tabHost.getTabWidget(), false);
 		((TextView) indicator.findViewById(R.id.main_tab_label)).setText(labelId);
 		ImageView icon = (ImageView) indicator.findViewById(R.id.main_tab_icon);
@@ -75,7 +89,7 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
 		if (needsLogin) {
 			loginTabs.add(tag);
 		}
-		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, null);
+		tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, args);
 	}
 
 	public void setCurrentTabByIndex(int index) {

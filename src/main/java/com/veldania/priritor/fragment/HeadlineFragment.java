@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.veldania.priritor.R;
+import com.veldania.priritor.activity.SearchAllActivity;
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.adapter.baselistadapter.LiveStarListAdapter;
 import com.veldania.priritor.circle.ui.CircleToast;
@@ -33,7 +34,6 @@ import com.veldania.priritor.db.homepage.HomeReadState;
 import com.veldania.priritor.module.HomeBallBean;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.module.listmodule.CrouselItemBean;
-import com.veldania.priritor.net.AsyncTask;
 import com.veldania.priritor.net.NetworkChecker;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
@@ -45,6 +45,8 @@ import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.utils.IntentUtils;
 import com.veldania.priritor.utils.ObjectUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
+import com.veldania.priritor.service.ZSAsyncTask;
+import com.veldania.priritor.utils.InvokeDispatcher;
 import com.veldania.priritor.ydypt.utils.ViewUtils;
 
 import app.guide.HttpCallback;
@@ -117,9 +119,6 @@ import java.util.Map;
 
     public HeadlineFragment()
     {
-        // wifiFlag is "0" on wifi and "1" otherwise. networkFlag is "1" when connected.
-        wifiFlag = OrderCacheUtil.isWifi(getContext()) ? "0" : "1";
-        networkFlag = NetworkChecker.isConnected(getContext()) ? "1" : "0";
         showBack = true;
         needLoad = false;
     }
@@ -128,6 +127,10 @@ import java.util.Map;
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // wifiFlag is "0" on wifi and "1" otherwise. networkFlag is "1" when connected. Read here,
+        // once the fragment has a context.
+        wifiFlag = OrderCacheUtil.isWifi(getContext()) ? "0" : "1";
+        networkFlag = NetworkChecker.isConnected(getContext()) ? "1" : "0";
         // Without arguments the back button is shown and no load starts on view creation.
         if (getArguments() != null)
         {
@@ -158,6 +161,15 @@ import java.util.Map;
         ImageButton button = (ImageButton) view.findViewById(R.id.goBack);
         if(!showBack)
             button.setVisibility(View.GONE);
+        // The title bar's search opens the search screen of the app's search module.
+        view.findViewById(R.id.headline_search).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                SearchAllActivity.invoke(getActivity(), getString(R.string.search_module_uuid));
+            }
+        });
 
         recommendTipView = (TextView) view.findViewById(R.id.homepage_recommend);
         tipShowAnimation = new TranslateAnimation(0, 0, -DisplayUtils.dpToPx(getContext(), 35), 0);
@@ -262,6 +274,7 @@ import java.util.Map;
 
                             adapter.notifyDataSetChanged();
                             MobclickAgent.onEvent(HeadlineFragment.this.getContext(), "home_item_click");
+                            InvokeDispatcher.dispatch(getActivity(), item.getInvoke());
                         }
                     }
                 }
@@ -450,6 +463,8 @@ import java.util.Map;
                         showFooterEnd();
                         hasMore = true;
                         canLoadMore = true;
+                        // Cached rows show the user's read marks too, as network rows do.
+                        applyReadState(result);
                         adapter.setItems(result);
                         adapter.notifyDataSetChanged();
                         // The handler makes the list visible and hides the loading view once
@@ -630,10 +645,15 @@ import java.util.Map;
                         @Override
                         public void onResult(List<BaseListData> result)
                         {
-                            if (result.size() == 0)
+                            // A failed read (null) counts as no cached rows, as on the first load.
+                            if (result == null || result.size() == 0)
                                 showFooterEnd();
                             else
+                            {
+                                applyReadState(result);
                                 adapter.appendItems(result);
+                                adapter.notifyDataSetChanged();
+                            }
                             canLoadMore = true;
                         }
                     });
@@ -1105,7 +1125,7 @@ import java.util.Map;
         public void onResult(T result);
     }
 
-    final class LocalLoadTask extends AsyncTask
+    final class LocalLoadTask extends ZSAsyncTask
     {
 
         ResultCallback<List<BaseListData>> callback;
@@ -1232,13 +1252,15 @@ import java.util.Map;
             return;
         }
         int id = _request.getId();
-        if (id == 1002
-                || id == 1004
-                || id == 1003)
+        // The list requests (150001-150003) carry the channel they were sent for; an error of a
+        // channel no longer shown is dropped, as onHttpResponse drops its replies.
+        if (id == 150001
+                || id == 150002
+                || id == 150003)
         {
             long thisid = (Long) (_request.getExtra("id"));
             Object type = _request.getExtra("type");
-            if (thisid != categoryId && !category.equals(type))
+            if (!(thisid == categoryId && category.equals(type)))
             {
                 refreshing = false;
                 return;

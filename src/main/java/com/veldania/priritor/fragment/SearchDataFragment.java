@@ -147,7 +147,7 @@ public class SearchDataFragment extends BaseFragment {
         // This stops every page before any keyword changes, so no refresh still running can use a
         // half-updated keyword set.
         for (SearchDataPageFragment page : pages) {
-            page.stopRefresh();
+            page.cancelLoading();
         }
         for (SearchDataPageFragment page : pages) {
             page.setKeyword(keyword);

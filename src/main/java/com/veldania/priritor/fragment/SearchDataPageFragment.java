@@ -67,7 +67,7 @@ public class SearchDataPageFragment extends BaseFragment implements GCWebControl
                              Bundle savedInstanceState) {
         View fragmentRoot = inflater.inflate(R.layout.fragment_item_search_data, container, false);
         listView = new CommenListView(getActivity(), "");
-        listView.refreshListView.b(false);
+        listView.refreshListView.setPullEnabled(false);
         listView.setInvokeConfigurer(new CommenListView.InvokeConfigurer() {
             @Override
             public void configure(BaseInvoke invoke) {
@@ -157,7 +157,7 @@ public class SearchDataPageFragment extends BaseFragment implements GCWebControl
         if (null != this.listView) {
             CommenListView listView = this.listView;
             if (null != listView.refreshListView) {
-                ListView list = (ListView) listView.refreshListView.j();
+                ListView list = (ListView) listView.refreshListView.getRefreshableView();
                 if (null != list)
                     list.setSelection(0);
             }
@@ -165,12 +165,13 @@ public class SearchDataPageFragment extends BaseFragment implements GCWebControl
     }
 
     @Override
-    public final void stopRefresh() {
+    public final void cancelLoading() {
         if (listView != null) {
             listView.stopRefresh();
         }
     }
 
+    @Override
     public final void refreshList() {
         if (listView != null) {
             listView.refresh();
@@ -182,7 +183,6 @@ public class SearchDataPageFragment extends BaseFragment implements GCWebControl
         keyword = word;
     }
 
-    @Override
     public final void finishLoading() {
         if (null != listView) {
             listView.finishLoading();

@@ -82,7 +82,7 @@ public class SearchShowFragment extends BaseFragment {
 			public void onClick(View v) {
 				// Writing an empty string, not removing the key, clears the history. loadHistory
 				// treats an empty string as no history and hides the history section.
-				CacheManager.getInstance().put(0L, historyKey, "");
+				CacheManager.getInstance().putString(0L, historyKey, "");
 				historyItems = new ArrayList<>();
 				loadHistory();
 			}
@@ -160,7 +160,7 @@ public class SearchShowFragment extends BaseFragment {
 		{
 			case 800020:
 				hotSearchData = (List<HotSearchItemData>) request.getResponse();
-				if(hotSearchData.size() == 0)
+				if(hotSearchData == null || hotSearchData.size() == 0)
 				{
 					hotSearchRoot.setVisibility(View.GONE);
 				}else
@@ -168,8 +168,7 @@ public class SearchShowFragment extends BaseFragment {
 					hotSearchRoot.setVisibility(View.VISIBLE);
 				}
 				// The response replaces the list only while the current list is empty, so a second
-				// reply for 800020 does not overwrite rows already shown. The size check above
-				// runs before this null check and throws on a null response.
+				// reply for 800020 does not overwrite rows already shown.
 				if (hotSearchData != null && hotSearchItems.isEmpty()) {
 					hotSearchItems = hotSearchData;
 					//将数据展示在ui上
@@ -205,12 +204,12 @@ public class SearchShowFragment extends BaseFragment {
 			}
 			history += historyItems.get(i);
 		}
-		CacheManager.getInstance().put(0L, historyKey, history);
+		CacheManager.getInstance().putString(0L, historyKey, history);
 	}
 
 	public final void loadHistory() {
 		historyItems = new ArrayList<>();
-		String history = CacheManager.getInstance().get(0L, historyKey, null);
+		String history = CacheManager.getInstance().getString(0L, historyKey, null);
 		if (history != null && !StringUtils.isEmpty((Object) history)) {
 			String[] histories = history.split(",");
 			for (int i = histories.length - 1; i >= 0; i--) {

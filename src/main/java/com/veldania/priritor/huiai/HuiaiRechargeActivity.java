@@ -40,7 +40,7 @@ import com.veldania.priritor.ydypt.utils.ViewUtils;
 import app.guide.HttpClient;
 import app.guide.RequestInfo;
 
-import payresult.AlipayResultParser;
+import pay.AlipayResultParser;
 
 import java.math.BigDecimal;
 
@@ -127,9 +127,9 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements
 		invoiceView.setOnClickListener(this);
 		AmountView mAmountView;
 		mAmountView = (AmountView) findViewById(R.id.amount_view);
-		// Starts the counter at 50. Until the user changes it, rechargeAmount keeps the single
+		// The count is capped at 50. Until the user changes it, rechargeAmount keeps the single
 		// base price from the intent.
-		mAmountView.setAmount(50);
+		mAmountView.setMaxAmount(50);
 		mAmountView
 				.setAmountChangeListener(new AmountView.AmountChangeListener() {
 					@Override
@@ -395,10 +395,10 @@ public class HuiaiRechargeActivity extends RightSwipeActivity implements
 				} else if (payType == 2) {
 					CheckPayActivity.out_trade_no = response.json.get(
 							"out_trade_no").getAsString();
-					payInfo = response.getBody();
-					// String is immutable and the result of replace is discarded, so payInfo is
-					// sent to Alipay unchanged.
-					payInfo.replace("¬ify_url", "&notify_url");
+					payInfo = response.getPayInfo();
+					// Turns a "¬ify_url" sequence back into "&notify_url" before the order goes
+					// to Alipay.
+					payInfo = payInfo.replace("¬ify_url", "&notify_url");
 					Runnable payRunnable = new Runnable() {
 						@Override
 						public void run() {

@@ -54,6 +54,12 @@ public class HttpResponse {
 		return getContent();
 	}
 
+	/** The body when it is text: the order string a pre-order reply hands to Alipay. */
+	public String getPayInfo() {
+		JsonElement body = json.get("body");
+		return body != null && body.isJsonPrimitive() ? body.getAsString() : null;
+	}
+
 	public int getStatusCode() {
 		JsonElement status = getHead().get("status");
 		return status != null && status.isJsonPrimitive() ? status.getAsInt() : 0;

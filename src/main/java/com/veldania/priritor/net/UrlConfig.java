@@ -37,6 +37,22 @@ public class UrlConfig {
 		orderDetail = HOST + "pay/orderDetail";
 	}
 
+	/** Green China pages: a policy's detail (?policyId=) and the people found for a name (?person=). */
+	public static final String GC_getPolicyInfo = HOST + "lszg/policy.info.html";
+	public static final String GC_personlist = HOST + "lszg/person.list.html";
+	/** The search page of a person's page (?k=keyword) and the host of the live share pages. */
+	public static final String S_CURRENT_PAGE = HOST + "search/current.html";
+	public static final String HOST_LIVE_SHARE = HOST;
+
+	/** The host of the fan-community pages (a person's detail: user/detail?USERID=&tag=). */
+	public static String getChaoJiHongLian() {
+		return HOST;
+	}
+
+	/** The short-video host, and the share page of a video (query follows). */
+	public static final String HOST_TORDATIX = HOST;
+	public static final String shareVideoUrl = HOST + "video/share?";
+
 	/** The address on the one host: a host that the code names is replaced by HOST, the path kept. */
 	public static String toServer(String url) {
 		int scheme = url.indexOf("://");

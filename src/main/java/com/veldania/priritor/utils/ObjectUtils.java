@@ -114,6 +114,11 @@ public final class ObjectUtils {
 		return time;
 	}
 	
+	/** formatTime of a millisecond time. */
+	public static String formatTime(long time) {
+		return formatTime(String.valueOf(time));
+	}
+
 	/**
 	 * formatTime(timeStr), or with asDate the date of the millisecond time ("" when not a number).
 	 */

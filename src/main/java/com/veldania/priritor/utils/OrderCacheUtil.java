@@ -34,6 +34,11 @@ public final class OrderCacheUtil {
 		return preferences;
 	}
 
+	/** Whether the device is on Wi-Fi. */
+	public static boolean isWifi(Context context) {
+		return app.guide.HttpClient.isWifi(context);
+	}
+
 	public static String getString(String key, String defaultValue) {
 		return preferences().getString(key, defaultValue);
 	}

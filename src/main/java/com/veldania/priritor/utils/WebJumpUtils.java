@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
+import com.veldania.priritor.module.DetailItem;
+import com.veldania.priritor.net.UrlConfig;
 
 import user.login.LoginHelper;
 
@@ -103,6 +105,18 @@ public final class WebJumpUtils {
     /** The user's IM groups: the main screen on the tab of index channel; param is not used. */
     public static void openIMGroupList(Context context, String param, int channel) {
         jumpToMainTab(context, new int[]{channel});
+    }
+
+    /**
+     * Opens a detail page: the item's url, or the page of its blog when it has no url. The
+     * request code is not used by the web page screen.
+     */
+    public static void openDetail(Context context, DetailItem item, int requestCode) {
+        String url = item.getUrl();
+        if (url == null || url.isEmpty()) {
+            url = UrlConfig.HOST + "blog/" + item.getBlogId();
+        }
+        openWebPage(context, url, item.getTitle() == null ? "" : item.getTitle(), "");
     }
 
     /** Brings up the main screen with the tab indexes in the int[] extra "main_tab". */

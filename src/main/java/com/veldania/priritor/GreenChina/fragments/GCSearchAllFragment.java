@@ -33,7 +33,7 @@ import app.webdata.ModulePropertyRequest;
 
 import app.guide.RequestInfo;
 import app.guide.HttpCallback;
-import app.support.JsonParser;
+import json.JsonUtils;
 
 /**
  * Search screen with an input box over two child fragments in one container: the history view and
@@ -41,7 +41,7 @@ import app.support.JsonParser;
  */
 public class GCSearchAllFragment extends BaseTabFragment implements
 		TextWatcher, View.OnClickListener, View.OnFocusChangeListener,
-		TextView.OnEditorActionListener, SearchShowFragment.SearchView, HttpCallback {
+		TextView.OnEditorActionListener, SearchShowFragment.SearchShowView, HttpCallback {
 
 	/**
 	 * These are static, so every instance of this class shares them. GCSearchMapFragment keeps its
@@ -159,8 +159,7 @@ public class GCSearchAllFragment extends BaseTabFragment implements
 			propertyInfo.setScopetype("");
 			propertyInfo.setChannel_list("");
 		} else {
-			propertyInfo = (SearchModulePropertyInfo) JsonParser.fromJson(
-					response, SearchModulePropertyInfo.class);
+			propertyInfo = JsonUtils.parse(response, SearchModulePropertyInfo.class);
 		}
 		dataFragment = new GCSearchDataFragment();
         // Pages must exist before the channel list and sort type are set, because those setters

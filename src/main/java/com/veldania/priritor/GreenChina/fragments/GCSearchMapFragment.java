@@ -35,7 +35,7 @@ import app.guide.HttpCallback;
  */
 public class GCSearchMapFragment extends BaseTabFragment implements
 		TextWatcher, View.OnClickListener, View.OnFocusChangeListener,
-		TextView.OnEditorActionListener, SearchShowFragment.SearchView, HttpCallback {
+		TextView.OnEditorActionListener, SearchShowFragment.SearchShowView, HttpCallback {
 
 	/**
 	 * Static and shared by all instances, separate from the fields of the same name in
@@ -243,7 +243,6 @@ public class GCSearchMapFragment extends BaseTabFragment implements
 	/**
 	 * Clearing results only reloads history, since this screen has no result pages.
 	 */
-	@Override
 	public final void clearResults() {
 		if (showFragment != null) {
 			showFragment.loadHistory();

@@ -140,7 +140,7 @@ public class GCSearchPolicyFragment extends BaseFragment implements
 	@Override
 	public final void refreshList() {
 		if (listView != null) {
-			listView.resetAdapter();
+			listView.clearData();
 		}
 	}
 

@@ -213,34 +213,34 @@ public class GCWebFragment extends BaseTabFragment implements
 	}
 
 	@Override
-	public final void showLoading() {
+	public final void cancelLoading() {
 		if (null != loadingHelper) {
 			loadingHelper.showLoading();
 		}
 	}
 
 	@Override
-	public final void setPerson(String personName) {
+	public final void setKeyword(String personName) {
 		this.personName = personName;
 	}
 
 	@Override
-	public final void onMenuSelected(String menu) {
+	public final void setChannelList(String menu) {
 	}
 
 	@Override
-	public final void onSortTypeChanged(String sortType) {
+	public final void setSortType(String sortType) {
 	}
 	
 	@Override
-	public final void restartLoading() {
+	public final void refreshList() {
 		if (null != loadingHelper) {
 			loadingHelper.showLoading();
 		}
 	}
 
 	@Override
-	public final void reload() {
+	public final void loadData() {
 		if (null != webView) {
 			// Passing false clears only the RAM cache, not the disk cache.
 			webView.clearCache(false);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.priritor.business.models.BusinessDynamicItemBean;
 import com.veldania.priritor.module.listmodule.BaseListData;
+import com.veldania.priritor.module.listmodule.CrouselItemBean;
 import com.veldania.priritor.module.listmodule.DefaultItemBean;
 
 import app.business.item.BusinessNewsItemHolder;
@@ -14,11 +15,13 @@ import java.util.List;
 
 /**
  * The feed list of the headline, community, business and live star screens: business posts are
- * drawn by BusinessNewsItemHolder, every other row as its title.
+ * drawn by BusinessNewsItemHolder, the carousel of focus rows by CarouselItem, every other row as
+ * its title.
  */
 public class LiveStarListAdapter extends BaseListAdapter {
     private static final int TYPE_BUSINESS = 0;
     private static final int TYPE_TITLE = 1;
+    private static final int TYPE_CAROUSEL = 2;
 
     public LiveStarListAdapter(Context context, List<? extends BaseListData> items) {
         super(context, items);
@@ -26,18 +29,23 @@ public class LiveStarListAdapter extends BaseListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position) instanceof BusinessDynamicItemBean ? TYPE_BUSINESS : TYPE_TITLE;
+        Object row = getItem(position);
+        return row instanceof BusinessDynamicItemBean ? TYPE_BUSINESS
+                : row instanceof CrouselItemBean ? TYPE_CAROUSEL : TYPE_TITLE;
     }
 
     @Override
     protected BaseListItem createItem(int viewType) {
         if (viewType == TYPE_BUSINESS) {
             return new BusinessNewsItemHolder(context, viewType, 0, this);
+        }
+        if (viewType == TYPE_CAROUSEL) {
+            return new CarouselItem(context, viewType, this);
         }
         return new TitleItem(context, this);
     }

@@ -23,10 +23,7 @@ public class CommunityListActivity extends BaseActivity {
         Intent intent = new Intent(context, screen);
         intent.putExtra("extra_key_srp_id", srpId);
         intent.putExtra("extra_key_keyword", title);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

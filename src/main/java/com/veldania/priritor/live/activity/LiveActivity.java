@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,10 +28,7 @@ public class LiveActivity extends BaseActivity {
         intent.putExtra("extra_key_title", title);
         intent.putExtra("extra_key_live_id", liveId);
         intent.putExtra("extra_key_live_type", liveType);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,10 +31,7 @@ public class LiveFanceActivity extends BaseActivity implements View.OnClickListe
         intent.putExtra("extra_key_nickname", nickname);
         intent.putExtra("extra_key_avatar", avatar);
         intent.putExtra("extra_key_tab", tab);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

@@ -28,10 +28,7 @@ public class LiveListActivity extends BaseActivity implements LiveListController
 
     protected static void start(Context context, Class<? extends Activity> screen) {
         Intent intent = new Intent(context, screen);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     /** 1 shows the first page only, 2 every page. */

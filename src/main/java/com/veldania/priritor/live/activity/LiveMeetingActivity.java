@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,10 +29,7 @@ public class LiveMeetingActivity extends BaseActivity {
         intent.putExtra("extra_key_live_from_push", fromPush);
         intent.putExtra("extra_key_live_inviter", inviter);
         intent.putExtra("extra_key_live_password_token", passwordToken);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

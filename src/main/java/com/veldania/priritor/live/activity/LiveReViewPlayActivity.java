@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,10 +18,7 @@ public class LiveReViewPlayActivity extends BaseActivity {
     public static void invoke(Context context, LiveReviewInfo reviewInfo) {
         Intent intent = new Intent(context, LiveReViewPlayActivity.class);
         intent.putExtra("extra_key_live_review_info", reviewInfo);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

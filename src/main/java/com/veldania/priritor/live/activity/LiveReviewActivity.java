@@ -1,10 +1,8 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +10,7 @@ import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.live.utils.AppInfoUtils;
+import com.veldania.priritor.live.views.LoadMoreScrollListener;
 import com.veldania.priritor.ui.LoadingHelper;
 
 import app.live.ui.LiveReviewList;
@@ -23,15 +22,15 @@ import app.live.ui.LiveReviewList;
 public class LiveReviewActivity extends BaseActivity implements LoadingHelper.ClickRefreshListener {
     private LiveReviewList reviewList;
     private LoadingHelper loading;
-    private boolean loadingMore;
-    private int shownCount;
+    private final LoadMoreScrollListener pager = new LoadMoreScrollListener() {
+        @Override
+        protected void onLoadMore() {
+            reviewList.loadReviews(10018, MySelfInfo.getInstance().getId(), reviewList.getLastSortInfo());
+        }
+    };
 
     public static void invoke(Context context) {
-        Intent intent = new Intent(context, LiveReviewActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, new Intent(context, LiveReviewActivity.class));
     }
 
     @Override
@@ -44,19 +43,7 @@ public class LiveReviewActivity extends BaseActivity implements LoadingHelper.Cl
         reviewList = new LiveReviewList(this);
         ListView listView = (ListView) findViewById(R.id.live_review_list);
         listView.setAdapter(reviewList.getAdapter());
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (!loadingMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    loadingMore = true;
-                    reviewList.loadReviews(10018, MySelfInfo.getInstance().getId(), reviewList.getLastSortInfo());
-                }
-            }
-        });
+        listView.setOnScrollListener(pager);
         clickRefresh();
     }
 
@@ -67,8 +54,7 @@ public class LiveReviewActivity extends BaseActivity implements LoadingHelper.Cl
 
     @Override
     public void clickRefresh() {
-        loadingMore = true;
-        shownCount = 0;
+        pager.reset();
         loading.showLoading();
         reviewList.loadReviews(10017, MySelfInfo.getInstance().getId(), null);
     }
@@ -77,11 +63,8 @@ public class LiveReviewActivity extends BaseActivity implements LoadingHelper.Cl
         loading.showContent();
     }
 
-    /** A page came; paging stops once a page adds nothing. */
     public void loadMoreComplite() {
-        int count = reviewList.getAdapter().getCount();
-        loadingMore = count == shownCount;
-        shownCount = count;
+        pager.onPageLoaded(reviewList.getAdapter().getCount());
         loading.showContent();
     }
 

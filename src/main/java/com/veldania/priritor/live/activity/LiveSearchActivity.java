@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,10 +38,7 @@ public class LiveSearchActivity extends BaseActivity implements View.OnClickList
 
     public static void invoke(Context context) {
         Intent intent = new Intent(context, LiveSearchActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

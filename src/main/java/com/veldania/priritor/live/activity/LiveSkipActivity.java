@@ -14,10 +14,7 @@ public class LiveSkipActivity extends Activity {
         Intent intent = new Intent(context, LiveSkipActivity.class);
         intent.putExtra("extra_key_live_fore_show_id", foreshowId);
         intent.putExtra("extra_key_live_big_image", liveThumb);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

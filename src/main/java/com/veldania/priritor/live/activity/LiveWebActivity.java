@@ -1,6 +1,5 @@
 package com.veldania.priritor.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,10 +37,7 @@ public class LiveWebActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("extra_key_is_host", isHost);
         intent.putExtra("extra_key_live_fore_show_id", foreshowId);
         intent.putExtra("extra_key_remind", remind);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

@@ -22,10 +22,7 @@ public class MinePayLiveActivity extends BaseActivity {
 
     protected static void start(Context context, Class<? extends Activity> screen) {
         Intent intent = new Intent(context, screen);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ScreenStarter.start(context, intent);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.veldania.priritor.live.avcontrollers;
 import android.content.Context;
 
 import com.tencent.av.sdk.AVContext;
+import com.tencent.av.sdk.AVRoomMulti;
 import com.veldania.priritor.live.utils.SxbLog;
 
 import java.util.ArrayList;
@@ -62,6 +63,11 @@ public final class AvController {
 
     public AVContext getAVContext() {
         return avContext;
+    }
+
+    /** The room, which changes the user's role in it. */
+    public AVRoomMulti getRoleController() {
+        return avContext.getRoom();
     }
 
     /** The members whose video the room shows. */

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.live.R;
+import com.veldania.priritor.live.views.LoadMoreScrollListener;
 import com.veldania.priritor.ui.LoadingHelper;
 
 import app.live.ui.FanceListPresenter;
@@ -24,9 +24,12 @@ public class LiveFanceFragment extends BaseFragment implements LoadingHelper.Cli
     private ListView listView;
     private LoadingHelper loadingHelper;
     private FanceListPresenter presenter;
-    private boolean loadingMore;
-    /** Rows shown before the last page came; a page that adds none ends the paging. */
-    private int shownCount;
+    private final LoadMoreScrollListener pager = new LoadMoreScrollListener() {
+        @Override
+        protected void onLoadMore() {
+            presenter.loadFanceList(10012, presenter.getLastId(), type);
+        }
+    };
 
     public static LiveFanceFragment newInstance(int type) {
         LiveFanceFragment fragment = new LiveFanceFragment();
@@ -45,19 +48,7 @@ public class LiveFanceFragment extends BaseFragment implements LoadingHelper.Cli
         loadingHelper.setClickRefreshListener(this);
         presenter = new FanceListPresenter(getActivity(), this);
         listView.setAdapter(presenter.getAdapter());
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (!loadingMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    loadingMore = true;
-                    presenter.loadFanceList(10012, presenter.getLastId(), type);
-                }
-            }
-        });
+        listView.setOnScrollListener(pager);
         clickRefresh();
         return view;
     }
@@ -66,8 +57,7 @@ public class LiveFanceFragment extends BaseFragment implements LoadingHelper.Cli
     @Override
     public void clickRefresh() {
         loadingHelper.showLoading();
-        loadingMore = true;
-        shownCount = 0;
+        pager.reset();
         presenter.loadFanceList(10011, "0", type);
     }
 
@@ -80,14 +70,11 @@ public class LiveFanceFragment extends BaseFragment implements LoadingHelper.Cli
     }
 
     public void showList() {
-        int count = presenter.getAdapter().getCount();
-        loadingMore = count == shownCount;
-        shownCount = count;
+        pager.onPageLoaded(presenter.getAdapter().getCount());
         loadingHelper.showContent();
     }
 
     public void showLoadError() {
-        loadingMore = false;
         loadingHelper.showError();
     }
 }

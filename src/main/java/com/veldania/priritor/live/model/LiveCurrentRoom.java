@@ -11,18 +11,18 @@ public class LiveCurrentRoom implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
 
     private String liveId;
-    private int roomId;
+    private String roomId;
     private String relationId;
 
     public String getLiveId() {
         return liveId;
     }
 
-    public int getRoomId() {
+    public String getRoomId() {
         return roomId;
     }
 
-    public void setRoomId(int roomId) {
+    public void setRoomId(String roomId) {
         this.roomId = roomId;
     }
 

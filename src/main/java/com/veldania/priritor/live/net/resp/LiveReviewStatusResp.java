@@ -29,6 +29,10 @@ public class LiveReviewStatusResp extends BaseResponse {
             return url;
         }
 
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
         public String getTimeSpan() {
             return timeSpan;
         }

@@ -1,0 +1,42 @@
+package com.veldania.priritor.module;
+
+import java.io.Serializable;
+
+/**
+ * One tab of a person's or a topic's page: its title, the kind of page it shows (category), the
+ * web address of a web tab and the digest that names the tab.
+ */
+public class NavigationBar implements Serializable {
+    private String title;
+    private String category;
+    private String url;
+    private String md5;
+
+    public String title() {
+        return title;
+    }
+
+    public void title_$eq(String title) {
+        this.title = title;
+    }
+
+    public String category() {
+        return category;
+    }
+
+    public void category_$eq(String category) {
+        this.category = category;
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public void url_$eq(String url) {
+        this.url = url;
+    }
+
+    public String md5() {
+        return md5;
+    }
+}
