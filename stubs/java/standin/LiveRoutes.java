@@ -65,7 +65,12 @@ final class LiveRoutes {
 		Handler follow = toggle("follows", "operation", "add", "!userId", "!followUserId:targetId", "kind=live");
 		r.put(LIVE + "follow", live(c -> {
 			c.userById(c.need("followUserId"));
-			return done(follow.handle(c));
+			JsonObject reply = done(follow.handle(c));
+			if ("add".equals(c.p("operation")) && !c.store.match("follows", "kind", "live", "userId", c.p("followUserId"),
+					"targetId", c.need("userId")).isEmpty()) {
+				Reply.body(reply).addProperty("status", 2);
+			}
+			return reply;
 		}));
 		r.put(LIVE + "fans/list", live(list("follows").is("kind", "live")
 				.where((c, row) -> c.need("userId").equals(Store.text(row, "1".equals(c.p("type")) ? "userId" : "targetId")))
@@ -88,7 +93,11 @@ final class LiveRoutes {
 		r.put(LIVE + "gift/send", live(LiveRoutes::sendGift));
 		r.put(LIVE + "balance", live(c -> Reply.ok(Reply.obj("sybCount", Store.num(wallet(c), "coins")))));
 		r.put(LIVE + "series/buy", live(c -> {
-			Reply.need(c.store.find("liveSeries", "liveSerieId", c.need("serieId")), "series");
+			if ("2".equals(c.p("goodsType"))) {
+				Reply.need(c.store.find("lives", "foreshowId", c.need("serieId")), "live");
+			} else {
+				Reply.need(c.store.find("liveSeries", "liveSerieId", c.need("serieId")), "series");
+			}
 			throw Reply.error(402, "payment not completed");
 		}));
 		r.put(LIVE + "series/list", live(LiveRoutes::series));
@@ -109,6 +118,10 @@ final class LiveRoutes {
 		r.put(LIVE + "mine/list", live(list("liveMineMenu").size(null, 50).into("mylist")));
 		r.put(LIVE + "star/list", live(list("lives").eq("starId", "starId").after("sortInfo.createTime", "createTime",
 				"pageSize", 10).view(LiveRoutes::row).into("liveList")));
+		r.put(LIVE + "room/info", live(LiveRoutes::roomInfo));
+		r.put(LIVE + "meet/create", live(LiveRoutes::createMeeting));
+		r.put(LIVE + "group/join", live(c -> done(insert("liveGroupJoins", "!userId", "liveId", "interestId", "gid", "!type").handle(c))));
+		r.put(LIVE + "search", live(LiveRoutes::search));
 	}
 
 	/** Decodes the live body before the handler runs; see decode. */
@@ -210,7 +223,7 @@ final class LiveRoutes {
 		return row;
 	}
 
-	/** A follow or fans row: the other user and whether they follow each other (2) or not (1). */
+	/** A follow or fans row: the other user and whether they follow each other (2) or not (1 followed, 100 a fan not followed back). */
 	private static JsonObject fan(Call c, JsonObject row) {
 		boolean following = "1".equals(c.p("type"));
 		String other = Store.text(row, following ? "targetId" : "userId");
@@ -218,7 +231,7 @@ final class LiveRoutes {
 		boolean mutual = !c.store.match("follows", "kind", "live", "userId", following ? other : c.p("userId"),
 				"targetId", following ? c.p("userId") : other).isEmpty();
 		return Reply.obj("id", row.get("id"), "userId", Long.parseLong(other), "nickname", user == null ? null : user.get("name"),
-				"userImage", user == null ? null : user.get("image"), "followType", mutual ? 2 : 1);
+				"userImage", user == null ? null : user.get("image"), "followType", mutual ? 2 : following ? 1 : 100);
 	}
 
 	/** The live of the foreshowId parameter, when the user of the userId parameter hosts it (403 otherwise). */
@@ -313,6 +326,84 @@ final class LiveRoutes {
 				.view(LiveRoutes::row).into("liveList").handle(c);
 		Reply.body(reply).add("liveSerieInfo", serie);
 		return reply;
+	}
+
+	/**
+	 * A room as the user enters it: its host, and its record (pay terms, play address or replay
+	 * parts, state) with the room's columns from liveRooms. A password live (chargeType 3) needs the
+	 * key its right password got (403 otherwise); a paid one (chargeType 1) plays only for a user
+	 * with a ticket in liveTickets.
+	 */
+	private static JsonObject roomInfo(Call c) {
+		String foreshowId = c.need("foreshowId");
+		JsonObject live = Reply.need(c.store.find("lives", "foreshowId", foreshowId), "live").deepCopy();
+		long charge = Store.whole(live, "chargeType");
+		if (charge == 3 && !c.p("key", "").startsWith("key-" + foreshowId + "-")) {
+			throw Reply.error(403, "this live needs its password");
+		}
+		JsonObject host = Reply.need(c.store.find("users", "userId", Store.text(live, "hostId")), "host");
+		JsonObject room = c.store.find("liveRooms", "foreshowId", foreshowId);
+		room = room == null ? new JsonObject() : room;
+		String userId = c.p("userId");
+		long status = Store.whole(live, "liveStatus");
+		boolean paid = charge != 1 || !c.store.match("liveTickets", "userId", userId, "foreshowId", foreshowId).isEmpty();
+		JsonObject record = Reply.obj("liveMode", charge == 1 ? 3 : 1, "sybPrice", Store.whole(room, "sybPrice"),
+				"viewAuthority", paid ? 1 : 0,
+				"collection", !c.store.match("liveCollects", "userId", userId, "foreshowId", foreshowId).isEmpty(),
+				"introductionUrl", live.get("url"), "timeSpan", Store.whole(live, "timeSpan"),
+				"isOpenRemind", c.store.match("liveReminds", "userId", userId, "foreshowId", foreshowId).isEmpty() ? 0 : 1,
+				"pgcStatus", status == 3 ? 2 : status, "beginTime", live.get("beginTime"),
+				"serverCurrentTime", System.currentTimeMillis(), "playUrl", live.get("playUrl"), "msg", "",
+				"tryTime", Store.whole(room, "tryTime"), "brief", room.get("brief"));
+		record.add("liveRecordUrl", room.has("recordUrls") ? room.get("recordUrls") : new JsonArray());
+		return Reply.ok(Reply.obj("host", Reply.obj("userId", host.get("userId"), "nickname", host.get("name"),
+				"userImage", host.get("image"), "liveId", live.get("liveId")), "record", record,
+				"columns", room.has("columns") ? room.get("columns") : new JsonArray()));
+	}
+
+	/**
+	 * A live to come of the user's own: free (limitType 0), paid at the ticket price (1, with its
+	 * price in liveRooms) or behind a six-digit password (2).
+	 */
+	private static JsonObject createMeeting(Call c) {
+		String userId = Store.text(c.userById(c.need("userId")), "userId");
+		long limit = c.num("limitType", 0);
+		long next = 1;
+		for (JsonObject row : c.store.table("lives")) {
+			next = Math.max(next, Store.whole(row, "foreshowId") + 1);
+		}
+		JsonObject live = Reply.obj("foreshowId", next, "liveId", "L" + next, "title", c.need("title"),
+				"beginTime", (long) Call.parse(c.p("beginTime", String.valueOf(System.currentTimeMillis()))),
+				"createTime", System.currentTimeMillis(), "liveStatus", 0, "chargeType", limit == 1 ? 1 : limit == 2 ? 3 : 0,
+				"foreshowType", c.num("foreshowType", 2), "hostId", userId, "roomId", next, "watchCount", 0,
+				"viewType", 10001, "invokeType", 10004, "playUrl", "rtmp://127.0.0.1/live/L" + next);
+		if (limit == 2) {
+			live.addProperty("password", c.need("livePassword"));
+		}
+		c.store.insert("lives", live);
+		c.store.insert("liveRooms", Reply.obj("foreshowId", String.valueOf(next), "brief", c.p("brief"),
+				"sybPrice", limit == 1 ? (long) Call.parse(c.need("ticketPrice")) : 0, "tryTime", 0));
+		return Reply.ok(Reply.obj("foreshowId", String.valueOf(next)));
+	}
+
+	/** The series (groupList) and lives (liveList) whose title holds the keyword. */
+	private static JsonObject search(Call c) {
+		String keyword = c.need("keyword").toLowerCase();
+		JsonArray groups = new JsonArray();
+		for (JsonObject serie : c.store.table("liveSeries")) {
+			if (Store.text(serie, "title").toLowerCase().contains(keyword)) {
+				groups.add(Reply.obj("viewType", 10003, "invokeType", 10003, "foreshowId", serie.get("liveSerieId"),
+						"title", serie.get("title"), "liveThumb", serie.get("liveThumb"), "beginTime", 0));
+			}
+		}
+		JsonArray lives = new JsonArray();
+		for (JsonObject live : c.store.table("lives")) {
+			if (Store.text(live, "title").toLowerCase().contains(keyword)) {
+				lives.add(Reply.obj("viewType", 10005, "invokeType", 0, "title", live.get("title"),
+						"liveThumb", live.get("liveThumb"), "beginTime", live.get("beginTime"), "chargeType", live.get("chargeType")));
+			}
+		}
+		return Reply.ok(Reply.obj("groupList", groups, "liveList", lives));
 	}
 
 	/** The reply of a change that went through: its body with status 1. */

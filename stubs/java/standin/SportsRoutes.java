@@ -33,6 +33,7 @@ final class SportsRoutes {
 		r.put(GDSJ + "dynamic.info.groovy", detail("videos", "videoId", "id").view(SportsRoutes::video));
 		r.put(GDSJ + "dynamic.list.groovy", list("videos").where((c, row) -> !"users".equals(c.p("type"))
 				|| c.need("userId").equals(Store.text(row, "userId")))
+				.view(SportsRoutes::dynamic)
 				.after("createTime", "createTime", "count", 20).into("dynamic").also((c, reply, rows) -> {
 					reply.add("dynamic", Reply.body(reply).get("dynamic"));
 					reply.addProperty("userDynamicCount", rows.size());
@@ -73,12 +74,23 @@ final class SportsRoutes {
 		return row;
 	}
 
+	/** A video of a list: its id as videoId, its author's name and avatar, and its watch count as followNum. */
+	private static JsonObject dynamic(Call c, JsonObject row) {
+		JsonObject author = c.store.find("users", "userId", Store.text(row, "userId"));
+		row.add("videoId", row.get("id"));
+		row.add("nickName", author == null ? null : author.get("name"));
+		row.add("userLogo", author == null ? null : author.get("image"));
+		row.addProperty("followNum", String.valueOf(Store.whole(row, "watchNum")));
+		return row;
+	}
+
 	/** A video with its author, whether the viewer follows the author, and its newest up-votes. */
 	private static JsonObject video(Call c, JsonObject row) {
 		JsonObject author = c.store.find("users", "userId", Store.text(row, "userId"));
 		row.add("nickname", author == null ? null : author.get("name"));
 		row.add("user_logo", author == null ? null : author.get("image"));
-		row.addProperty("isfollow", Views.follows(c, "user", Store.text(row, "userId")));
+		String viewer = c.p("userId");
+		row.addProperty("isfollow", viewer != null && !VideoRoutes.follows(c, viewer, Store.text(row, "userId")).isEmpty() ? 1 : 0);
 		JsonArray upvotes = Views.rows(c, "upvotes", "url", Store.text(row, "videoUrl"));
 		row.addProperty("upvoteNum", upvotes.size());
 		JsonArray newest = new JsonArray();

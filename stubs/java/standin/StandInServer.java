@@ -44,6 +44,7 @@ public final class StandInServer {
 		WebDataRoutes.register(routes);
 		LogisticsRoutes.register(routes);
 		BusinessRoutes.register(routes);
+		VideoRoutes.register(routes);
 		PersonRoutes.register(routes);
 		SnsRoutes.register(routes);
 		ImRoutes.register(routes);

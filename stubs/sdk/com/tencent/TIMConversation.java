@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK: a conversation; a sent message is accepted at once and goes no further.
+// Stand-in for the Tencent IM SDK: a conversation; a sent message is accepted at once, and a group's reaches the other users' message listeners in this process.
 package com.tencent;
 
 public class TIMConversation {
@@ -26,6 +26,9 @@ public class TIMConversation {
         }
         message.setConversation(this);
         callback.onSuccess(message);
+        if (type == TIMConversationType.Group) {
+            TIMManager.getInstance().deliver(message);
+        }
     }
 
     public void setReadMessage(TIMMessage message) {

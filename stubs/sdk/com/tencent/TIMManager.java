@@ -10,6 +10,8 @@ public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 
     private final List<TIMMessageListener> listeners = new ArrayList<TIMMessageListener>();
+    /** The user signed in when each listener was added: a user is not told their own messages. */
+    private final List<String> listenerUsers = new ArrayList<String>();
     private Context context;
     private String loginUser;
 
@@ -67,10 +69,31 @@ public class TIMManager {
     public void addMessageListener(TIMMessageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            listenerUsers.add(loginUser);
         }
     }
 
     public void removeMessageListener(TIMMessageListener listener) {
-        listeners.remove(listener);
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listeners.remove(index);
+            listenerUsers.remove(index);
+        }
+    }
+
+    /** Hands a sent group message to the listeners of the other users, until one keeps it. */
+    void deliver(TIMMessage message) {
+        List<TIMMessage> messages = new ArrayList<TIMMessage>();
+        messages.add(message);
+        List<TIMMessageListener> targets = new ArrayList<TIMMessageListener>(listeners);
+        List<String> owners = new ArrayList<String>(listenerUsers);
+        for (int i = 0; i < targets.size(); i++) {
+            String owner = owners.get(i);
+            if (owner == null || !owner.equals(message.getSender())) {
+                if (targets.get(i).onNewMessages(messages)) {
+                    return;
+                }
+            }
+        }
     }
 }

@@ -17,10 +17,9 @@ public class LiveStarRequest {
         this.chatManager = chatManager;
     }
 
-    /** Enters the chat room of the live and tells its members. */
+    /** Enters the chat room of the live. */
     public void joinRoom(String chatRoomId) {
         chatManager.setRoomId(chatRoomId);
-        chatManager.sendCmd(1, "");
         joined = true;
     }
 

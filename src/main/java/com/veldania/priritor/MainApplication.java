@@ -3,6 +3,10 @@ package com.veldania.priritor;
 import android.app.Application;
 
 import com.veldania.juli.application.JuliInit;
+import com.veldania.priritor.live.AppLiveCallback;
+import com.veldania.priritor.live.LiveManager;
+import com.veldania.priritor.module.User;
+import com.veldania.priritor.utils.AccountManager;
 import com.veldania.priritor.utils.OrderCacheUtil;
 import com.zs.zssdk.ZSClickAgent;
 
@@ -47,5 +51,11 @@ public class MainApplication extends Application {
 		ZSClickAgent.init(this);
 		JuliInit.init(this, getPackageName(), null, 1);
 		AudioPlayer.init(this, new AudioConfig());
+		LiveManager.getInstance().setShareCallback(new AppLiveCallback(this));
+		LiveManager.initSdk(this);
+		User user = AccountManager.getInstance().getUser();
+		if (user != null) {
+			LiveManager.login(String.valueOf(user.userId()), user.name(), user.image());
+		}
 	}
 }

@@ -67,7 +67,7 @@ import com.veldania.priritor.share.WeixinShareManager;
 import com.veldania.priritor.ui.CustomViewPager;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.ViewPagerWithTips;
-import com.veldania.priritor.ui.lib.DialogHelper;
+import com.veldania.priritor.ui.lib.DialogManager;
 import com.veldania.priritor.ui.lib.DialogPlus;
 import com.veldania.priritor.utils.BroadcastUtils;
 import com.veldania.priritor.utils.CollectionUtil;
@@ -613,7 +613,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
                 String url = UrlConfig.S_CURRENT_PAGE;
                 String sKeyWord = Uri.encode(keyword);
                 jsClick.setUrl(url + "?k=" + sKeyWord);
-                DialogHelper.getInstance().showDialog(
+                DialogManager.getInstance().show(
                         HostDetailActivity.this, DialogPlus.ScreenType.HALF, jsClick);
                 MobclickAgent.onEvent(HostDetailActivity.this,
                         "circle_search_click");

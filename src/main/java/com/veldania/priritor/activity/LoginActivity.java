@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.live.LiveManager;
 import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.utils.AccountManager;
@@ -74,6 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			HttpResponse response = (HttpResponse) request.getResponse();
 			User user = new Gson().fromJson(response.getBody(), User.class);
 			AccountManager.getInstance().saveUser(user);
+			LiveManager.login(String.valueOf(user.userId()), user.name(), user.image());
 			setResult(RESULT_OK);
 			finish();
 			break;

@@ -12,7 +12,10 @@ import java.util.Set;
 import user.login.LoginHelper;
 
 import com.veldania.priritor.MainApplication;
+import com.priritor.business.fragment.BusinessValueTabFragment;
+import com.priritor.business.fragment.SnsFragment;
 import com.priritor.special.fragment.RaceCarHomePageFragment;
+import com.priritor.special.fragment.SuperChainLiveTabFragment;
 import com.veldania.priritor.GreenChina.GCTabFragment;
 import com.veldania.priritor.R;
 import com.veldania.priritor.bases.BaseActivity;
@@ -68,6 +71,9 @@ public class MainActivity extends BaseActivity implements MyFragmentTabHost.TabH
 		news.putBoolean("showBack", false);
 		news.putBoolean("needLoad", true);
 		addTab("news", R.string.main_tab_news, 0, HeadlineFragment.class, false, news);
+		addTab("business", R.string.main_tab_business, 0, BusinessValueTabFragment.class, false);
+		addTab("groups", R.string.main_tab_groups, 0, SnsFragment.class, false);
+		addTab("live", R.string.main_tab_live, 0, SuperChainLiveTabFragment.class, false);
 		addTab("racing", R.string.main_tab_racing, 0, RaceCarHomePageFragment.class, false);
 		addTab("map", R.string.main_tab_map, 0, GCTabFragment.class, false);
 	}

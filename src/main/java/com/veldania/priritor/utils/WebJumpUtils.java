@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
+import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.module.DetailItem;
 import com.veldania.priritor.net.UrlConfig;
 
@@ -117,6 +118,16 @@ public final class WebJumpUtils {
             url = UrlConfig.HOST + "blog/" + item.getBlogId();
         }
         openWebPage(context, url, item.getTitle() == null ? "" : item.getTitle(), "");
+    }
+
+    /**
+     * The album picker for up to 9 photos less the count already chosen; the paths come back as
+     * "imgseldata" with result code 512.
+     */
+    public static void openImagePicker(Activity activity, int count) {
+        Intent intent = new Intent(activity, CircleSelImgGroupActivity.class);
+        intent.putExtra("piclen", count);
+        activity.startActivityForResult(intent, 1);
     }
 
     /** Brings up the main screen with the tab indexes in the int[] extra "main_tab". */

@@ -8,8 +8,6 @@ public class GiftItem {
     private String userId;
     private String userName;
     private String userImage;
-    private int giftCount;
-    private int jumpNum;
     private int currentCount;
     private int totalCount;
     private int step;
@@ -26,6 +24,10 @@ public class GiftItem {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getUserName() {
@@ -45,11 +47,11 @@ public class GiftItem {
     }
 
     public void setGiftCount(int giftCount) {
-        this.giftCount = giftCount;
+        this.totalCount = giftCount;
     }
 
     public void setJumpNum(int jumpNum) {
-        this.jumpNum = jumpNum;
+        this.step = jumpNum;
     }
 
     public int getCurrentCount() {

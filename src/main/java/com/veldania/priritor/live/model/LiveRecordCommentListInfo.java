@@ -12,9 +12,18 @@ public class LiveRecordCommentListInfo implements IDontObfuscate, Serializable {
 
     private long id;
     private long timeSpan;
+    private String content;
 
     public long getId() {
         return id;
+    }
+
+    public long getTimeSpan() {
+        return timeSpan;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public void setTimeSpan(long timeSpan) {

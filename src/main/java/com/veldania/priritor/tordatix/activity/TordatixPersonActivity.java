@@ -710,7 +710,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
         case R.id.circle_index_search_imgBtn:
             JSClick jsClick = new JSClick();
             DialogManager.getInstance().show(this, DialogPlus.ScreenType.HALF, jsClick);
-            MobclickAgent.a(this, "circle_search_click");
+            MobclickAgent.onEvent(this, "circle_search_click");
             break;
         case R.id.btn_detail_guanzhu:
         case R.id.btn_gctv_index_follow:

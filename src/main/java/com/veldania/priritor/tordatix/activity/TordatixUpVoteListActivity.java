@@ -78,7 +78,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 						// Pull-to-refresh asks for the first page again with request code 10011
 						// and the starting id "0", the same request that loadData sends.
 						if (dataSource.getAdapter() != null)
-							dataSource.request(10011, "0",videoUrl);
+							dataSource.requestUpVotes(10011, "0",videoUrl);
 					}
 				});
 		listView.setOnScrollListener(this);
@@ -93,7 +93,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
-		dataSource.request(10011, "0",videoUrl);
+		dataSource.requestUpVotes(10011, "0",videoUrl);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 		// cannot send a duplicate request before the first one completes.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& lastVisiblePosition >= itemsLastIndex && canLoadMore) {
-			String lastId = dataSource.getLastId();
+			String lastId = dataSource.getLastUpVoteTime();
 
 			canLoadMore = false;
 			footState = FOOT_STATE_LOADING;
@@ -156,7 +156,7 @@ public class TordatixUpVoteListActivity extends BaseActivity implements
 			}
 			// Request code 10012 asks for the page after lastId; freshComplite or loadMoreComplite
 			// sets canLoadMore back to true.
-			dataSource.request(10012, lastId,videoUrl);
+			dataSource.requestUpVotes(10012, lastId,videoUrl);
 		}
 	}
 

@@ -427,7 +427,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
             shareDialog.addImages(list);
         }
         if (requestCode == 10001) {
-            if (LoginHelper.isLogin()) {
+            if (LoginHelper.isLoggedIn()) {
                 requestVideoDetail();
             }
         }
@@ -435,7 +435,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
 
     private void requestVideoDetail() {
         DynamicInfoRequest request = new DynamicInfoRequest(16014, this);
-        request.setParams(videoId);
+        request.addVideoParams(videoId);
         HttpClient.getInstance().doRequest(request);
     }
 
@@ -557,7 +557,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 if (videoInfo.getUpvoteNum() > 6) {
                     zanMoreImage.setVisibility(View.VISIBLE);
                 }
-                zanAdapter.addItem(new TordatixUpVoteInfoBean(Long.valueOf(AccountManager.getInstance().getUserId()), AccountManager.getInstance().getUser().image()));
+                zanAdapter.insertItem(new TordatixUpVoteInfoBean(Long.valueOf(AccountManager.getInstance().getUserId()), AccountManager.getInstance().getUser().image()));
 
                 upvoteAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_tordatix_video_upvote);
                 upvoteAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -597,7 +597,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 openPersonPage(Long.valueOf(videoInfo.getUserId()));
                 break;
             case R.id.ib_header_guanzhu:
-                if (!LoginHelper.isLogin()) {
+                if (!LoginHelper.isLoggedIn()) {
                     goLogin(this, true);
                     return;
                 }
@@ -616,7 +616,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 if (moreMenu == null) {
                     moreMenu = new ReportDialogHandler(videoInfo.getUserId(), videoId);
                 }
-                moreMenu.show(this);
+                moreMenu.showReportDialog(this);
                 break;
         }
     }
@@ -1075,7 +1075,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 setHomeListener();
                 setScreenListener();
                 AddWatchNumRequest watchRequest = new AddWatchNumRequest(16012, this);
-                watchRequest.setParams(videoId);
+                watchRequest.addVideoId(videoId);
                 HttpClient.getInstance().doRequest(watchRequest);
                 topLoadingHelper.goneLoading();
                 break;
@@ -1134,7 +1134,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 obj.setGood_num("0");
                 obj.setSrp_id("");
                 obj.setType(1);
-                obj.setRole(LoginHelper.isLogin() ? 2 : 3);
+                obj.setRole(LoginHelper.isLoggedIn() ? 2 : 3);
                 obj.setIs_current_comment(1);
                 shareDialog.hideDialog();
                 latestComments.add(hotComments.size(), obj);
@@ -1185,7 +1185,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
             }
             noCommentView.setVisibility(View.GONE);
         }
-        countdown.countDown();
+        countdown.decrement();
     }
 
     public static Dialog showAlert(Context context, ViewGroup rootView,

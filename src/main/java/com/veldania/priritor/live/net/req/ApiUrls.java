@@ -36,6 +36,8 @@ public final class ApiUrls {
     public static final String STAR_LIST = "live/star/list";
     public static final String SEARCH = "live/search";
     public static final String MEET_CREATE = "live/meet/create";
+    public static final String ROOM_INFO = "live/room/info";
+    public static final String GROUP_JOIN = "live/group/join";
 
     private ApiUrls() {
     }

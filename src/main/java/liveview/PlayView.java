@@ -1,0 +1,8 @@
+package liveview;
+
+/**
+ * A screen a LivePlayer plays in; closed when the address cannot be played.
+ */
+public interface PlayView {
+    void finishActivity();
+}
