@@ -458,9 +458,15 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
         return isLimit;
     }
 
-    /** The replay's bar moved: the controls stay up while it is dragged. */
+    /**
+     * The replay's bar moved, as it plays or as it is dragged: the controls stay up while it is
+     * dragged, and the trial time is held against the new position.
+     */
     public final void onSeekProgress(int progress) {
-        resetControllerHideTimer();
+        if (seeking) {
+            resetControllerHideTimer();
+        }
+        handleTryLimit(progress);
     }
 
     /**
