@@ -291,10 +291,10 @@ final class LiveRoutes {
 				"signature", member.get("signature")));
 	}
 
-	/** Pays a gift from the user's coins: status 1 and the new balance, or status 0 when the coins are short. */
+	/** Pays a gift (sent once at least) from the user's coins: status 1 and the new balance, or status 0 when the coins are short. */
 	private static JsonObject sendGift(Call c) {
 		JsonObject gift = Reply.need(c.store.find("liveGifts", "giftId", c.need("giftId")), "gift");
-		int count = c.num("giftCount", 1);
+		int count = Math.max(1, c.num("giftCount", 1));
 		JsonObject wallet = wallet(c);
 		double price = Store.num(gift, "giftPrice") * count;
 		boolean paid = Store.num(wallet, "coins") >= price;

@@ -17,7 +17,6 @@ import com.veldania.priritor.utils.DisplayUtils;
 import com.veldania.priritor.utils.ImageLoadUtils;
 import com.veldania.priritor.utils.OrderCacheUtil;
 
-import app.display.ScreenUtils;
 import app.guide.HttpClient;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
         this.context = context;
 
         imageEnabled = true;
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
         // Three columns share the screen after 48dp of margins. For example, on a 1080px screen
         // with density 3, (1080 - 144) / 3 = 312, so the image width is 208, the thumb width 249
         // and the thumb height 166.

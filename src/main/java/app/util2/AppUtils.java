@@ -340,6 +340,20 @@ public final class AppUtils {
         return isEdition(R.string.custom_edition_app_id);
     }
 
+    /**
+     * @function 精简菜单版: the app id is the one of the reduced_menu_edition_app_id setting.
+     */
+    public static boolean isReducedMenuEdition() {
+        return isEdition(R.string.reduced_menu_edition_app_id);
+    }
+
+    /**
+     * @function 邀请关系链版: the app id is the one of the invite_chain_edition_app_id setting.
+     */
+    public static boolean isInviteChainEdition() {
+        return isEdition(R.string.invite_chain_edition_app_id);
+    }
+
     /** Whether the app id is the edition's, read from its setting at each call. */
     private static boolean isEdition(int appIdSetting) {
         MainApplication app = MainApplication.getInstance();

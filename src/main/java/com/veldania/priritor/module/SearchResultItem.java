@@ -16,6 +16,55 @@ public class SearchResultItem implements Serializable {
     private List<String> image;
     private String description;
     private String callback;
+    private String id;
+    private String category;
+    private String source;
+    private String date;
+    private int newsLayoutType;
+    private int start;
+    private boolean ding;
+    private boolean hasRead;
+    private Weibo weibo;
+
+    public String id() {
+        return id;
+    }
+
+    public String category() {
+        return category;
+    }
+
+    public String description() {
+        return description;
+    }
+
+    public String source() {
+        return source;
+    }
+
+    public String date() {
+        return date;
+    }
+
+    public int newsLayoutType() {
+        return newsLayoutType;
+    }
+
+    public int start() {
+        return start;
+    }
+
+    public boolean ding() {
+        return ding;
+    }
+
+    public boolean hasRead() {
+        return hasRead;
+    }
+
+    public Weibo weibo() {
+        return weibo;
+    }
 
     public void title_$eq(String title) {
         this.title = title;
@@ -47,5 +96,16 @@ public class SearchResultItem implements Serializable {
 
     public void callback_$eq(String callback) {
         this.callback = callback;
+    }
+
+    /**
+     * The weibo part of a result; category 2 is a topic.
+     */
+    public static class Weibo implements Serializable {
+        private int category;
+
+        public int category() {
+            return category;
+        }
     }
 }

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import animation.BaseAnimator;
-import animation.NumberAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class BallSpinLoadingView extends View {
         float[] scales = new float[]{1, 1, 1, 1, 1, 1, 1, 1};
         int[] alphas = new int[]{255, 255, 255, 255, 255, 255, 255, 255};
         private WeakReference<View> viewRef;
-        private List<BaseAnimator> animators;
+        private List<Animator> animators;
 
 
         /**
@@ -204,22 +204,22 @@ public class BallSpinLoadingView extends View {
 
 
         public final void createAnimators() {
-            List<BaseAnimator> animators = new ArrayList<>();
+            List<Animator> animators = new ArrayList<>();
             // Only the first eight delays are used, one per dot.
             int[] delays = new int[]{0, 120, 240, 360, 480, 600, 720, 780, 840};
-            NumberAnimator scaleAnim;
-            NumberAnimator alphaAnim;
+            ValueAnimator scaleAnim;
+            ValueAnimator alphaAnim;
             for (int i = 0; i < 8; i++) {
                 final int index = i;
                 // Each cycle shrinks the dot from 1.0 to 0.4 and back within 1000 ms. A repeat
                 // count of -1 makes it loop.
-                scaleAnim = NumberAnimator.ofFloat(1.0f, 0.4f, 1f);
+                scaleAnim = ValueAnimator.ofFloat(1.0f, 0.4f, 1f);
                 scaleAnim.setDuration(1000L);
                 scaleAnim.setRepeatCount(-1);
                 scaleAnim.setStartDelay(delays[i]);
-                scaleAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+                scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void onAnimationUpdate(NumberAnimator animation) {
+                    public void onAnimationUpdate(ValueAnimator animation) {
                         // Each listener writes only its own index, captured as a final local for
                         // the anonymous class.
                         scales[index] = (Float) animation.getAnimatedValue();
@@ -231,13 +231,13 @@ public class BallSpinLoadingView extends View {
                 scaleAnim.start();
                 // Alpha runs from 255 to 77 and back, in step with the scale animator for the same
                 // dot.
-                alphaAnim = NumberAnimator.ofInt(new int[]{255, 77, 255});
+                alphaAnim = ValueAnimator.ofInt(new int[]{255, 77, 255});
                 alphaAnim.setDuration(1000L);
                 alphaAnim.setRepeatCount(-1);
                 alphaAnim.setStartDelay(delays[i]);
-                alphaAnim.addUpdateListener(new NumberAnimator.UpdateListener() {
+                alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void onAnimationUpdate(NumberAnimator animation) {
+                    public void onAnimationUpdate(ValueAnimator animation) {
                         alphas[index] = (Integer) animation.getAnimatedValue();
                         invalidateView();
                     }
@@ -272,7 +272,7 @@ public class BallSpinLoadingView extends View {
             if (animators != null) {
                 int count = animators.size();
                 for (int i = 0; i < count; i++) {
-                    BaseAnimator animator = animators.get(i);
+                    Animator animator = animators.get(i);
 
                     // Running state is read before acting, so START does not restart a running
                     // animator and END or CANCEL do nothing on a stopped one.

@@ -133,6 +133,11 @@ public final class ObjectUtils {
 		}
 	}
 
+	/** The date of a millisecond time given as a string: {@link #formatTime(String, boolean)} with asDate. */
+	public static String formatDate(String timeStr) {
+		return formatTime(timeStr, true);
+	}
+
 	private static String formatDate(long data) {
 		SimpleDateFormat formater = null;
 		
