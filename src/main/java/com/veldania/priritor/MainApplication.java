@@ -40,6 +40,15 @@ public class MainApplication extends Application {
 		this.running = running;
 	}
 
+	/** Ends the app's background work before an exit: the app runs no service of its own. */
+	public void killService() {
+	}
+
+	/** Marks the app as leaving, before ActivityStack closes its screens. */
+	public void exitActivity() {
+		running = false;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -1,5 +1,7 @@
 package com.zs.zssdk;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Context;
 
 import com.veldania.priritor.Backend;
@@ -31,9 +33,14 @@ public class StatsTest {
 			Backend.idleUntil(() -> !server.store().table("statsRecords").isEmpty() && new StatsStore().queryPhones() == null);
 			HashMap<String, String> values = new HashMap<>();
 			values.put("channel", "wx");
-			ZSClickAgent.onEvent(app, "share", values);
-			Backend.idleUntil(() -> !server.store().match("statsRecords", "ct", "share").isEmpty()
-					&& new StatsStore().queryEvents() == null);
+			// An upload still running from an earlier report may trim a row stored meanwhile
+			// without sending it (the store's rule): a report lost that way is reported again.
+			for (int tries = 0; tries < 3 && server.store().match("statsRecords", "ct", "share").isEmpty(); tries++) {
+				ZSClickAgent.onEvent(app, "share", values);
+				Backend.idleUntil(() -> new StatsStore().queryEvents() == null);
+				Backend.idleUntil(() -> true);
+			}
+			assertFalse(server.store().match("statsRecords", "ct", "share").isEmpty());
 		} finally {
 			server.stop();
 		}

@@ -8,10 +8,15 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.veldania.priritor.net.UrlConfig;
 import com.veldania.juli.manager.ImageCacheManager;
 import com.veldania.juli.manager.RequestManager;
 import com.veldania.juli.request.ConnectUrl;
 import com.veldania.juli.request.report.AppData;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class JuliInit {
 
@@ -63,6 +68,13 @@ public class JuliInit {
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb
                 .tasksProcessingOrder(QueueProcessingType.LIFO)//从最后位置取出
                 .writeDebugLogs()
+                // Web images are fetched from the app's one host, as HttpClient's requests are.
+                .imageDownloader(new BaseImageDownloader(context) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(UrlConfig.toServer(imageUri), extra);
+                    }
+                })
                 .build();
         ImageLoader.getInstance().init(config);
     }

@@ -18,6 +18,7 @@ public class User implements Serializable {
 	private String refreshToken;
 	private String openid;
 	private String inviterType;
+	private ActivityDrink activityDrink;
 
 	public long userId() {
 		return userId;
@@ -89,5 +90,9 @@ public class User implements Serializable {
 
 	public String getInviterType() {
 		return inviterType;
+	}
+
+	public ActivityDrink getActivityDrink() {
+		return activityDrink;
 	}
 }

@@ -43,6 +43,8 @@ public class UrlConfig {
 	/** The search page of a person's page (?k=keyword) and the host of the live share pages. */
 	public static final String S_CURRENT_PAGE = HOST + "search/current.html";
 	public static final String HOST_LIVE_SHARE = HOST;
+	/** The page where a drink promotion is exchanged (?version=). */
+	public static final String youbaoDuihuan = HOST + "youbao/duihuan.html";
 
 	/** The host of the fan-community pages (a person's detail: user/detail?USERID=&tag=). */
 	public static String getChaoJiHongLian() {

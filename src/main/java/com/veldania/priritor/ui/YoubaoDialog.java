@@ -121,7 +121,7 @@ public final class YoubaoDialog extends Dialog implements View.OnClickListener {
         Intent toActivityIntent;
         // The Chengdu Shangbao build opens its own web activity, and other builds use the generic
         // one.
-        if (AppUtils.isChengdushangbaoApp()) {
+        if (AppUtils.isNewspaperApp()) {
             toActivityIntent = new Intent(context, CDSBWebSrcActivity.class);
         } else {
             toActivityIntent = new Intent(context, WebSrcViewActivity.class);

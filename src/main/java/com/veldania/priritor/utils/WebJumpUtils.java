@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.activity.SearchAllActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.module.DetailItem;
@@ -128,6 +130,11 @@ public final class WebJumpUtils {
         Intent intent = new Intent(activity, CircleSelImgGroupActivity.class);
         intent.putExtra("piclen", count);
         activity.startActivityForResult(intent, 1);
+    }
+
+    /** The search screen for the app's search module. */
+    public static void openSearch(Activity activity) {
+        SearchAllActivity.invoke(activity, activity.getString(R.string.search_module_uuid));
     }
 
     /** Brings up the main screen with the tab indexes in the int[] extra "main_tab". */

@@ -269,4 +269,21 @@ public class ImTest {
 		shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("big [smile]", ((TextView) shown.findViewById(R.id.chat_pop_text)).getText().toString());
 	}
+
+	@Test
+	public void imPushOpensTheMainScreenOnTheImTab() {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.veldania.priritor.im.view.ImPushJumper.jumpToIm(app);
+		Intent push = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals("im", ((com.veldania.priritor.module.PushInfo) push.getSerializableExtra("push_info")).getJumpType());
+
+		com.veldania.priritor.activity.MainActivity main = Robolectric.buildActivity(
+				com.veldania.priritor.activity.MainActivity.class, push).setup().get();
+		android.support.v4.app.FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+		assertEquals(com.veldania.priritor.MainApplication.IM_INDEX, tabs.getCurrentTab());
+
+		com.veldania.priritor.im.view.ImPushJumper.jumpToIm(main);
+		Intent running = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(com.veldania.priritor.MainApplication.IM_INDEX, running.getIntArrayExtra("main_tab")[0]);
+	}
 }
