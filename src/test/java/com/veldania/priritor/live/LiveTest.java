@@ -1,0 +1,238 @@
+package com.veldania.priritor.live;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.TIMCallBack;
+import com.tencent.TIMManager;
+import com.veldania.priritor.Backend;
+import com.veldania.priritor.activity.LoginActivity;
+import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.live.activity.LiveContentDescActivity;
+import com.veldania.priritor.live.activity.LiveMeetingActivity;
+import com.veldania.priritor.live.activity.LivePasswordInputActivity;
+import com.veldania.priritor.live.activity.LiveProjectSettingActivity;
+import com.veldania.priritor.live.activity.LiveWatchLimitActivity;
+import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
+import com.veldania.priritor.live.model.LiveLimitInfo;
+import com.veldania.priritor.live.model.MySelfInfo;
+import com.veldania.priritor.module.User;
+import com.veldania.priritor.utils.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import user.login.LoginHelper;
+
+/**
+ * The live module: its sign-in after the app's login (signature from the stand-in, then the IM
+ * SDK stand-in), the meeting password screen, and the screens that set a meeting's viewing limit,
+ * topic and description, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+    private StandInServer server;
+    private Context app;
+
+    @Before
+    public void up() throws Exception {
+        server = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().saveUser(null);
+        // The IM SDK stand-in keeps its user across tests: start signed out of it.
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+    }
+
+    @After
+    public void down() {
+        AccountManager.getInstance().saveUser(null);
+        server.stop();
+    }
+
+    /** Lina signed in, and what the app's start then does for the live module. */
+    private static void signInLina() {
+        User u = new User();
+        u.setUserId(1);
+        u.setUserName("lina");
+        u.setName("Li Na");
+        u.setToken("tk-lina-01");
+        AccountManager.getInstance().saveUser(u);
+        LiveManager.login("1", "Li Na", "");
+    }
+
+    /** The activity the screen started last, built from the intent it started it with. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Types into the six password boxes' hidden field one key at a time, as the keyboard does. */
+    private static void typeDigits(Activity a, String digits) {
+        EditText hidden = a.findViewById(R.id.et_input_password_hide);
+        for (char d : digits.toCharArray()) {
+            hidden.append(String.valueOf(d));
+        }
+    }
+
+    private static void backspace(Activity a) {
+        EditText hidden = a.findViewById(R.id.et_input_password_hide);
+        hidden.getText().delete(hidden.length() - 1, hidden.length());
+    }
+
+    @Test
+    public void loginSignsTheUserIntoTheLiveSdk() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginHelper.startLogin(main, false);
+        LoginActivity login = started(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000003");
+        login.findViewById(R.id.login_send_code).performClick();
+        Backend.idleUntil(() -> !server.store().match("smsCodes", "mobile", "13800000003").isEmpty());
+        ((EditText) login.findViewById(R.id.login_code))
+                .setText(server.store().match("smsCodes", "mobile", "13800000003").get(0).get("code").getAsString());
+        login.findViewById(R.id.login_submit).performClick();
+
+        Backend.idleUntil(() -> "3".equals(TIMManager.getInstance().getLoginUser()));
+        assertTrue(LiveSdk.isTLSLoginSuccess());
+        // Signed in with the signature the stand-in issued for the user.
+        assertEquals(server.store().find("liveSigns", "userId", "3").get("signId").getAsString(),
+                MySelfInfo.getInstance().getSignId());
+        assertEquals("3", MySelfInfo.getInstance().getId());
+    }
+
+    @Test
+    public void meetingPasswordOpensTheMeeting() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openMeeting(main, "104", "http://127.0.0.1/img/live104.png", "", true);
+        LivePasswordInputActivity pwd = started(main, LivePasswordInputActivity.class);
+        assertEquals("Enter the six-digit password",
+                ((TextView) pwd.findViewById(R.id.tv_live_password_input_title)).getText().toString());
+        typeDigits(pwd, "246810");
+        Backend.idleUntil(pwd::isFinishing);
+        Intent meeting = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(LiveMeetingActivity.class.getName(), meeting.getComponent().getClassName());
+        assertEquals("104", meeting.getStringExtra("extra_key_live_fore_show_id"));
+        assertTrue(meeting.getStringExtra("extra_key_live_password_token").startsWith("key-104-"));
+    }
+
+    @Test
+    public void aWrongMeetingPasswordIsRefusedAndARightOneGoesBackToTheCaller() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LivePasswordInputActivity.invoke(main, 100, "104");
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        LivePasswordInputActivity pwd = Robolectric.buildActivity(LivePasswordInputActivity.class, asked).setup().get();
+        typeDigits(pwd, "246811");
+        Backend.idleUntil(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pwd.isFinishing());
+
+        backspace(pwd);
+        typeDigits(pwd, "0");
+        Backend.idleUntil(pwd::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
+        assertTrue(shadowOf(pwd).getResultIntent().getStringExtra("extra_key_live_input_password_return_token")
+                .startsWith("key-104-"));
+    }
+
+    /** Opens the screen the publish screen's row starts, for its result. */
+    private static ShadowActivity.IntentForResult open(PublishMeetingLiveActivity publish, int row) {
+        publish.findViewById(row).performClick();
+        return shadowOf(publish).getNextStartedActivityForResult();
+    }
+
+    /** Hands the screen's result back to the publish screen, as the system does when it finishes. */
+    private static void giveBack(PublishMeetingLiveActivity publish, ShadowActivity.IntentForResult asked, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(publish).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void topicDescriptionAndPaidLimitComeBackToThePublishScreen() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishMeetingLiveActivity.invoke(main);
+        PublishMeetingLiveActivity publish = started(main, PublishMeetingLiveActivity.class);
+
+        ShadowActivity.IntentForResult asked = open(publish, R.id.tv_meeting_project);
+        LiveProjectSettingActivity topic = Robolectric.buildActivity(LiveProjectSettingActivity.class, asked.intent).setup().get();
+        ((EditText) topic.findViewById(R.id.et_input_live_project)).setText("Spring planting plan");
+        topic.findViewById(R.id.tv_live_project_submit).performClick();
+        giveBack(publish, asked, topic);
+        assertEquals("Spring planting plan", ((TextView) publish.findViewById(R.id.tv_meeting_project)).getText().toString());
+
+        asked = open(publish, R.id.tv_meeting_desc);
+        LiveContentDescActivity desc = Robolectric.buildActivity(LiveContentDescActivity.class, asked.intent).setup().get();
+        ((EditText) desc.findViewById(R.id.et_input_live_content)).setText("Seeds, beds and who waters when.");
+        desc.findViewById(R.id.tv_right).performClick();
+        giveBack(publish, asked, desc);
+        assertEquals("Seeds, beds and who waters when.", ((TextView) publish.findViewById(R.id.tv_meeting_desc)).getText().toString());
+
+        asked = open(publish, R.id.tv_meeting_limit);
+        LiveWatchLimitActivity limit = Robolectric.buildActivity(LiveWatchLimitActivity.class, asked.intent).setup().get();
+        limit.findViewById(R.id.ll_live_limit_fee).performClick();
+        ((EditText) limit.findViewById(R.id.et_input_live_price)).setText("120");
+        limit.findViewById(R.id.tv_right).performClick();
+        giveBack(publish, asked, limit);
+        LiveLimitInfo chosen = (LiveLimitInfo) shadowOf(limit).getResultIntent().getSerializableExtra("extra_key_live_limit");
+        assertEquals(1, chosen.getType());
+        assertEquals("120", chosen.getPrice());
+        assertEquals("Paid", ((TextView) publish.findViewById(R.id.tv_meeting_limit)).getText().toString());
+    }
+
+    @Test
+    public void aPriceOutOfRangeAShortPasswordAndABlankTopicAreRefused() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveWatchLimitActivity.invoke(main, 3, new LiveLimitInfo());
+        LiveWatchLimitActivity limit = Robolectric.buildActivity(LiveWatchLimitActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        limit.findViewById(R.id.ll_live_limit_fee).performClick();
+        EditText price = limit.findViewById(R.id.et_input_live_price);
+        for (String out : new String[] {"0", "1000000"}) {
+            ShadowToast.reset();
+            price.setText(out);
+            limit.findViewById(R.id.tv_right).performClick();
+            assertEquals("价格必须在1 - 999999之间", ShadowToast.getTextOfLatestToast());
+            assertFalse(limit.isFinishing());
+        }
+
+        // A password needs all six digits; then it is what comes back.
+        limit.findViewById(R.id.ll_live_limit_password).performClick();
+        typeDigits(limit, "13579");
+        limit.findViewById(R.id.tv_right).performClick();
+        assertEquals("请设置6位有效密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(limit.isFinishing());
+        typeDigits(limit, "2");
+        limit.findViewById(R.id.tv_right).performClick();
+        LiveLimitInfo chosen = (LiveLimitInfo) shadowOf(limit).getResultIntent().getSerializableExtra("extra_key_live_limit");
+        assertEquals(2, chosen.getType());
+        assertEquals("135792", chosen.getPassword());
+
+        // A topic of blanks can't be submitted.
+        LiveProjectSettingActivity.invoke(main, 1, "");
+        LiveProjectSettingActivity topic = Robolectric.buildActivity(LiveProjectSettingActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) topic.findViewById(R.id.et_input_live_project)).setText("   ");
+        assertFalse(topic.findViewById(R.id.tv_live_project_submit).isEnabled());
+    }
+}
