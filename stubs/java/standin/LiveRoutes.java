@@ -39,7 +39,7 @@ final class LiveRoutes {
 		r.put(LIVE + "collection/list", live(list("lives")
 				.where((c, row) -> !c.store.match("liveCollects", "userId", c.need("userId"), "foreshowId",
 						Store.text(row, "foreshowId")).isEmpty())
-				.after("sortInfo.createTime", "createTime", "pageSize", 10)
+				.after("sortInfo.createTime", "createTime", "pageSize", 20)
 				.view((c, row) -> viewType(row(c, row), 10004)).into("liveList")));
 		r.put(LIVE + "collect", live(within("lives", "foreshowId", "foreshowId",
 				toggle("liveCollects", "type", "1", "!userId", "!foreshowId"))));

@@ -165,8 +165,7 @@ final public class LiveCollectionAdapter extends RecyclerView.Adapter {
             this.notifyDataSetChanged();
         } else {
             items.addAll(moreItems);
-            // loadingMore is never cleared in this class, so later onScrolled calls do not start
-            // another load.
+            loadingMore = false;
             this.notifyDataSetChanged();
         }
 

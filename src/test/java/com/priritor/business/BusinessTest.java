@@ -291,7 +291,11 @@ public class BusinessTest {
         assertEquals(4, cityAsk.requestCode);
         BusinessSelectCityActivity cities = Robolectric.buildActivity(BusinessSelectCityActivity.class, cityAsk.intent).setup().get();
         RecyclerView cityList = cities.findViewById(R.id.rv_cities);
-        Backend.idleUntil(() -> cityList.findViewHolderForAdapterPosition(2) != null);
+        // The list is laid out on a later frame: the clock moves on while waiting for it.
+        Backend.idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return cityList.findViewHolderForAdapterPosition(2) != null;
+        });
         TextView firstCity = (TextView) cityList.findViewHolderForAdapterPosition(2).itemView;
         String city = firstCity.getText().toString();
         firstCity.performClick();

@@ -61,7 +61,11 @@ public class AppHost {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// Lets the screen's first requests come back from the stand-in before it is shown.
+		for (int i = 0; i < 30; i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== Screen of " + name);
 		printTexts(root);

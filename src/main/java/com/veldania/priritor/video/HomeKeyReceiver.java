@@ -1,15 +1,13 @@
 package com.veldania.priritor.video;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 /**
  * Tells its callback when the user presses Home, holds it (recent apps) or locks the screen, from
  * the system's close-system-dialogs broadcast.
  */
-public class HomeKeyReceiver extends BroadcastReceiver {
+public class HomeKeyReceiver extends SystemEventReceiver {
     private static final String REASON = "reason";
     private static final String REASON_HOME = "homekey";
     private static final String REASON_RECENT = "recentapps";
@@ -23,30 +21,14 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         void onLockPressed();
     }
 
-    private final Context context;
     private HomeKeyCallback callback;
-    private boolean registered;
 
     public HomeKeyReceiver(Context context) {
-        this.context = context;
+        super(context, Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
     public void setCallback(HomeKeyCallback callback) {
         this.callback = callback;
-    }
-
-    public void register() {
-        if (!registered) {
-            context.registerReceiver(this, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-            registered = true;
-        }
-    }
-
-    public void unregister() {
-        if (registered) {
-            context.unregisterReceiver(this);
-            registered = false;
-        }
     }
 
     @Override
