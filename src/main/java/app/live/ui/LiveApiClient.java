@@ -100,12 +100,33 @@ public class LiveApiClient {
             .writeTimeout(10, TimeUnit.SECONDS).retryOnConnectionFailure(false).build();
 
 	/**
-	 * 构造请求url: every live request goes to the app's one host; a full address keeps its path
-	 * only.
+	 * 构造请求url: the host picked by the environment is then put on the app's one host, the path
+	 * kept.
 	 */
 	private static String resolveUrl(Context context, String url) {
 		if (!(url.startsWith("http://") || url.startsWith("https://"))) {
-			return UrlConfig.HOST + url;
+			StringBuilder tmpurl = new StringBuilder("http://");
+			switch (Integer.parseInt(context.getResources().getString(
+					context.getResources().getIdentifier("priritor_interface_env", "string", context.getPackageName())))) {
+			case 0:
+				tmpurl.append("test.api.example/");
+				break;
+			case 1:
+				tmpurl.append("pre.api.example/");
+				break;
+			case 2:
+				tmpurl.append("api.example/");
+				break;
+			case 3:
+				tmpurl.append("203.0.113.10:8811/");
+				break;
+			default:
+				tmpurl.append("api.example/");
+				break;
+			}
+
+			tmpurl.append(url);
+			url = tmpurl.toString();
 		}
 		return UrlConfig.toServer(url);
 	}
