@@ -5,50 +5,14 @@ import com.google.gson.JsonObject;
 /**
  * A past live row (viewType 10002): replay thumbnail, start time and length.
  */
-public class LiveForshow extends BaseDelegatedMod {
-    private long foreshowId;
-    private String liveId;
-    private String title;
-    private int showTitle;
-    private String liveThumb;
-    private String url;
+public class LiveForshow extends LiveRowInfo {
     private String shortUrl;
     private String beginTime;
     private long timeSpan;
-    private int liveStatus;
-    private int chargeType;
-    private int isHost;
-    private int isOpenRemind;
-    private int watchCount;
     private LiveAnchorInfo anchorInfo;
-    private JsonObject sortInfo;
 
     public LiveForshow(JsonObject delegatedObj) {
         super(delegatedObj);
-    }
-
-    public long getForeshowId() {
-        return foreshowId;
-    }
-
-    public String getLiveId() {
-        return liveId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public int getShowTitle() {
-        return showTitle;
-    }
-
-    public String getLiveThumb() {
-        return liveThumb;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getShortUrl() {
@@ -63,31 +27,7 @@ public class LiveForshow extends BaseDelegatedMod {
         return timeSpan;
     }
 
-    public int getLiveStatus() {
-        return liveStatus;
-    }
-
-    public int getChargeType() {
-        return chargeType;
-    }
-
-    public int getIsHost() {
-        return isHost;
-    }
-
-    public int getIsOpenRemind() {
-        return isOpenRemind;
-    }
-
-    public int getWatchCount() {
-        return watchCount;
-    }
-
     public LiveAnchorInfo getAnchorInfo() {
         return anchorInfo;
-    }
-
-    public JsonObject getSortInfo() {
-        return sortInfo;
     }
 }
