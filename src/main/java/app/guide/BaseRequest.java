@@ -29,6 +29,8 @@ public abstract class BaseRequest implements RequestInfo {
 	private final HttpCallback callback;
 	private final HttpRequest httpRequest = new HttpRequest();
 	private final Map<Integer, Boolean> options = new HashMap<Integer, Boolean>();
+	/** Set when the parser delivered the request itself: HttpClient then doesn't deliver it again. */
+	volatile boolean delivered;
 
 	public BaseRequest(int id, HttpCallback callback) {
 		this.id = id;
@@ -141,6 +143,7 @@ public abstract class BaseRequest implements RequestInfo {
 
 	/** Hands a request back to this request's callback on the main thread. */
 	public void deliverResponse(final HttpRequest request) {
+		delivered = true;
 		HttpClient.getInstance().deliver(callback, request, true);
 	}
 

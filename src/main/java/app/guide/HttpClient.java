@@ -79,11 +79,15 @@ public class HttpClient {
 					if (fresh) {
 						body = fetch(wire, request.getTimeout(), request.getRetryCount());
 					}
-					wire.setResponse(request.parse(wire, body));
+					request.delivered = false;
+					Object parsed = request.parse(wire, body);
 					if (fresh && request.isCacheable()) {
 						cache.put(key, body);
 					}
-					deliver(request.getCallback(), request, true);
+					if (!request.delivered) {
+						wire.setResponse(parsed);
+						deliver(request.getCallback(), request, true);
+					}
 				} catch (Exception e) {
 					wire.setError(toError(e));
 					deliver(request.getCallback(), request, false);

@@ -29,6 +29,7 @@ import app.interest.InterestMemberListRequest;
 import app.interest.UserAuditStatusRequest;
 import app.tordatix.request.FollowPlayerRequest;
 import app.user.LoginNoPwdRequest;
+import app.user.UserLevelRequest;
 import app.user.UpdatePwdRequest;
 import app.user.UpdateProfileRequest;
 import standin.StandInServer;
@@ -179,5 +180,32 @@ public class RequestsTest {
 		Backend.Reply cached = new Backend.Reply();
 		CommunityNewsListRequest.fetchCommunityNews(cached, false);
 		assertFalse(cached.<CommunityBean>result().getContentList().isEmpty());
+	}
+
+	@Test
+	public void userLevelIsDeliveredOnceAsItsParsedObject() throws Exception {
+		List<Object> answers = new java.util.ArrayList<Object>();
+		UserLevelRequest level = new UserLevelRequest(0, new HttpCallback() {
+			@Override
+			public void onHttpStart(RequestInfo request) {
+			}
+
+			@Override
+			public void onHttpError(RequestInfo request) {
+				answers.add(request.getApiError());
+			}
+
+			@Override
+			public void onHttpResponse(RequestInfo request) {
+				answers.add(request.getResponse());
+			}
+		});
+		level.setUserName("lina");
+		HttpClient.getInstance().doRequest(level);
+		Backend.idleUntil(() -> !answers.isEmpty());
+		Thread.sleep(300);
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, answers.size());
+		assertEquals(3, ((JsonObject) answers.get(0)).getAsJsonObject("body").get("level").getAsInt());
 	}
 }
