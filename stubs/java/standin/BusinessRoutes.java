@@ -73,7 +73,11 @@ final class BusinessRoutes {
 				"id", co.get("id"), "title", co.get("name"), "logo", co.get("logo"), "slogan", co.get("slogan"),
 				"introduce", co.get("introduce"), "index_url", co.get("index_url"))));
 		r.put("Interface/getPersonInfoType", list("personInfoTypes").eq("getPersonInfoType", "app").into("typeList"));
-		r.put("Interface/chatlist", list("imGroups").eq("org_alias", "org_alias").page("page", null, 10));
+		r.put("Interface/chatlist", list("imGroups").eq("org_alias", "org_alias").page("page", null, 10).view((c, group) -> {
+			group.addProperty("currentMembers", Views.count(c, "groupMembers", "gid", Store.text(group, "gid")));
+			group.addProperty("maxGroupMembers", Store.whole(group, "max_members"));
+			return group;
+		}));
 		r.put("Interface/checkUserImgroup", detail("imGroups", "gid", "gid").view((c, group) -> {
 			boolean member = Views.count(c, "groupMembers", "gid", c.p("gid"), "userId", c.p("userId", "")) > 0;
 			boolean applied = Views.count(c, "groupApplies", "gid", c.p("gid"), "userId", c.p("userId", "")) > 0;
@@ -92,7 +96,7 @@ final class BusinessRoutes {
 		r.put("Interface/imGroupMembers", within("imGroups", "gid", "gid", list("groupMembers").eq("gid", "gid")
 				.into("memberList")));
 		r.put("Interface/createImGroup", insert("imGroups", "!owerId:owner_id", "!org_alias", "openInvite:open_invite",
-				"openCheck:open_check", "entryCondtion:entry_condtion", "!groupName:name").also((c, reply, rows) -> {
+				"openCheck:open_check", "entryCondtion:entry_condtion", "!groupName:name", "max_members=200").also((c, reply, rows) -> {
 					rows.get(0).add("gid", rows.get(0).get("id"));
 					c.store.insert("groupMembers", Reply.obj("gid", rows.get(0).get("id"), "userId", c.p("owerId"), "role", "3"));
 					Reply.body(reply).add("gid", rows.get(0).get("id"));

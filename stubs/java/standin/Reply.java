@@ -15,9 +15,11 @@ final class Reply {
 		return shape(200, "ok", body);
 	}
 
-	/** A failure the app handles: HTTP 200, a non-200 head status, the message also in body.msg. */
+	/** A failure the app handles: HTTP 200, a non-200 head status, the message also in body.msg and msg. */
 	static JsonObject fail(int status, String message) {
-		return shape(status, message, obj("msg", message));
+		JsonObject reply = shape(status, message, obj("msg", message));
+		reply.addProperty("msg", message);
+		return reply;
 	}
 
 	private static JsonObject shape(int status, String message, JsonElement body) {

@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
+import com.priritor.business.activity.BusinessIMGroupActivity;
 import com.priritor.business.activity.CreateIMGroupActivity;
 import com.priritor.business.activity.GroupJoinConditionActivity;
 import com.priritor.business.activity.InviteFromSmsActivity;
@@ -70,7 +72,17 @@ public class ImScreensTest {
 	}
 
 	@Test
-	public void createGroupThenChangeItsEntryConditions() {
+	public void createGroupThenChangeItsEntryConditions() throws Exception {
+		// a group with no name is refused: the screen closes and nothing is stored
+		int groups = server.store().table("imGroups").size();
+		CreateIMGroupActivity.invoke(host, "green-garden", "lina", 3);
+		CreateIMGroupActivity unnamed = Robolectric.buildActivity(CreateIMGroupActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+		unnamed.findViewById(R.id.bt_create_submit).performClick();
+		Backend.idleUntil(unnamed::isFinishing);
+		assertEquals(groups, server.store().table("imGroups").size());
+		Thread.sleep(2100); // the screen takes one submit in two seconds
+
 		CreateIMGroupActivity.invoke(host, "green-garden", "lina", 3);
 		CreateIMGroupActivity create = Robolectric.buildActivity(CreateIMGroupActivity.class,
 				shadowOf(host).getNextStartedActivity()).setup().get();
@@ -92,6 +104,9 @@ public class ImScreensTest {
 				new Intent().putExtra("group_id", gid)).setup().get();
 		Backend.idleUntil(() -> details.findViewById(R.id.im_group_condition_row).getVisibility() == View.VISIBLE
 				&& GroupInviteManager.getInstance().findStoredGroup(gid) != null);
+		// the title reads on the title bar
+		assertNotEquals(((ColorDrawable) details.findViewById(R.id.rl_login_titlebar).getBackground()).getColor(),
+				((TextView) details.findViewById(R.id.activity_bar_title)).getCurrentTextColor());
 		details.findViewById(R.id.im_group_condition_row).performClick();
 		GroupJoinConditionActivity cond = Robolectric.buildActivity(GroupJoinConditionActivity.class,
 				shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
@@ -100,6 +115,23 @@ public class ImScreensTest {
 		cond.onBackPressClick(null);
 		Backend.idleUntil(() -> "3".equals(server.store().find("imGroups", "gid", "" + gid).get("entry_condtion").getAsString()));
 		assertEquals("0", server.store().find("imGroups", "gid", "" + gid).get("open_invite").getAsString());
+	}
+
+	@Test
+	public void communityChatGroupsShowTheirMembersOfTheLimit() {
+		BusinessIMGroupActivity.newInstance(host, "green-garden", "Green Garden", "");
+		BusinessIMGroupActivity groups = Robolectric.buildActivity(BusinessIMGroupActivity.class,
+				shadowOf(host).getNextStartedActivity()).setup().get();
+		ListView list = groups.findViewById(R.id.group_list_view);
+		Backend.idleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.group_name_tv)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.group_count_tv)).getText());
+		}
+		assertTrue(rows.toString(), rows.contains("Garden volunteers 2/200"));
+		assertTrue(rows.toString(), rows.contains("Seed swap 0/100"));
 	}
 
 	/** The phone's contacts, as the contacts provider gives them: rows of the Phone table. */

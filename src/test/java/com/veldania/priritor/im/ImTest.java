@@ -103,9 +103,11 @@ public class ImTest {
 		single.put("chat_type", 0).put("chat_id", 1).put("sender_id", 2).put("sender_name", "Zhou Jie")
 				.put("msg_type", 0).put("text", "psst").put("time", System.currentTimeMillis() + 1);
 		ImTransport.send(0, 1, single);
-		Backend.idleUntil(() -> im.getRecentMessages().size() == 2);
-		assertEquals(2, im.getRecentMessages().get(1).getChat_id());
-		assertEquals(1, im.getRecentMessages().get(1).getUnread());
+		com.zensarix.sdk.im.db.ImDatabase db = com.zensarix.sdk.ZensarixSDKManager
+				.init(org.robolectric.RuntimeEnvironment.getApplication()).getDatabase();
+		Backend.idleUntil(() -> db.getRecents(1).size() == 2);
+		assertEquals(2, db.getRecents(1).get(1).getChat_id());
+		assertEquals(1, db.getRecents(1).get(1).getUnread());
 
 		// group members, removal by the owner reaches the stand-in
 		Intent mi = new Intent();
@@ -157,6 +159,10 @@ public class ImTest {
 		assertEquals(2, sl.getAdapter().getCount());
 		sl.performItemClick(sl, 0, 0);
 		assertTrue(share.isFinishing());
+		// and to the friend: a one-to-one chat, which the strip of group chats leaves out
+		ListView toFriend = Robolectric.buildActivity(com.veldania.priritor.im.ac.IMShareActivity.class, si).setup().get()
+				.findViewById(R.id.im_share_list);
+		toFriend.performItemClick(toFriend, 1, 1);
 		Backend.idleUntil(() -> {
 			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
 			return !got.isEmpty();

@@ -77,9 +77,11 @@ public final class GroupInviteManager implements HttpCallback {
 
 	// What the local store has
 
-	/** The user's conversations, the latest last. */
+	/** The user's group conversations, the latest last. */
 	public List<MessageRecent> getRecentMessages() {
-		return sdk().getDatabase().getRecents(userId());
+		List<MessageRecent> recents = sdk().getDatabase().getRecents(userId());
+		recents.removeIf(recent -> recent.getChat_type() != 1);
+		return recents;
 	}
 
 	/** The group, or null when the user has not joined it. */
