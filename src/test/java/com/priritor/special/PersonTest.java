@@ -186,6 +186,12 @@ public class PersonTest {
         rows.performItemClick(null, first, rows.getAdapter().getItemId(first));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("com.veldania.priritor.live.activity.LiveActivity", next.getComponent().getClassName());
+        // A tap on a banner opens its forecast: the skip page of a live one, else its web page.
+        android.support.v4.view.ViewPager banner = rows.findViewById(R.id.business_header_scroll_viewpager);
+        Backend.idleUntil(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).findViewById(R.id.banner_image).performClick();
+        String opened = shadowOf(host).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(opened, opened.endsWith(".LiveSkipActivity") || opened.endsWith(".LiveWebActivity"));
     }
 
     private HuiaiRechargeActivity recharge() {

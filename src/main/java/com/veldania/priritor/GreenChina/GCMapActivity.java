@@ -707,7 +707,6 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	private void loadMarkerImage(String imageUrl) {
 		if (ObjectUtils.isEmpty((Object)imageUrl))
 			return;
-		ImageView img = new ImageView(this);
 		if (imageLoader == null)
 			return;
 		if (ObjectUtils.isUrl((Object) imageUrl)) {
@@ -717,7 +716,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 					showDownloadIconMarker(imageUrl, bitmap);
 				} else {
-					imageLoader.displayImage(imageUrl, img, options, new ImageLoadingListener() {
+					imageLoader.loadImage(imageUrl, options, new ImageLoadingListener() {
 	
 					@Override
 					public void onLoadingCancelled(String paramString,

@@ -642,7 +642,6 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         {
             return;
         }
-        final ImageView img = new ImageView(getActivity());
 
         if (imageLoader == null)
         {
@@ -661,7 +660,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
             addMarker(imageUrl, bit);
         } else
         {
-            imageLoader.displayImage(imageUrl, img, displayOptions, new ImageLoadingListener()
+            imageLoader.loadImage(imageUrl, displayOptions, new ImageLoadingListener()
             {
                 @Override
                 public void onLoadingCancelled(String arg0, View arg1)

@@ -61,6 +61,8 @@ public class GreenChinaTest {
 		ListView list = (ListView) tab.getView().findViewById(R.id.list_view);
 		Backend.idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Xixi Wetland", ((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle());
+		com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) tab.getView().findViewById(R.id.map)).getMap();
+		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 2);
 		RecyclerView chips = (RecyclerView) tab.getView().findViewById(R.id.my_recycler_view);
 		chips.measure(1000, 100); chips.layout(0, 0, 1000, 100);
 		TextView second = (TextView) chips.getChildAt(1).findViewById(R.id.green_china_keyword_tv);
@@ -77,16 +79,29 @@ public class GreenChinaTest {
 	}
 
 	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void mapSearch() {
+		for (int i = 1; i <= 20; i++) {
+			server.store().insert("marks", com.google.gson.JsonParser.parseString("{\"cateId\":\"1\",\"title\":\"Taihu spot " + i
+					+ "\",\"lat\":31.12,\"lng\":" + (120.4 + i / 1000.0) + ",\"image\":\"http://127.0.0.1:8090/img/taihu" + i + ".png\"}").getAsJsonObject());
+		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GCMapActivity.class).putExtra(GCMapActivity.SEARCH_KEYWORD, "taihu");
 		GCMapActivity act = Robolectric.buildActivity(GCMapActivity.class, intent).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.list_view);
 		Backend.idleUntil(() -> act.findViewById(R.id.scroll_down_layout).getVisibility() == android.view.View.VISIBLE);
 		assertEquals("Taihu Shore Reserve", ((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle());
+		// every row of the page gets its marker
+		com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) act.findViewById(R.id.map)).getMap();
+		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 20);
 		list.performItemClick(list, 0, 0);
 		Intent web = Shadows.shadowOf(act).getNextStartedActivity();
 		System.out.println("GC search detail intent: " + web + " " + web.getExtras());
 		EditText box = (EditText) act.findViewById(R.id.gc_editText);
+		// searched again, the markers come from the images now in the disk cache
+		box.setText("spot");
+		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		Backend.idleUntil(() -> list.getAdapter().getCount() == 21 && "Taihu spot 1".equals(((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle()));
+		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 20);
 		box.setText("nothing-like-this");
 		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		Backend.idleUntil(() -> act.findViewById(R.id.no_data_layout).getVisibility() == android.view.View.VISIBLE);

@@ -51,6 +51,10 @@ public class LiveRowInfo extends BaseDelegatedMod {
         return liveStatus;
     }
 
+    public void setLiveStatus(int liveStatus) {
+        this.liveStatus = liveStatus;
+    }
+
     public int getChargeType() {
         return chargeType;
     }
