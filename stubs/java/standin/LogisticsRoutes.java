@@ -51,6 +51,14 @@ final class LogisticsRoutes {
 		r.put("GuessHome/getGuessImgs", list("guessImgs"));
 		r.put("GuessHome/guesslist", list("guesses").eq("cg_id", "cg_id", "0").page("page", null, 10).into("guesslist")
 				.also((c, reply, rows) -> Reply.body(reply).add("categorys", Views.rows(c, "guessCategories"))));
+		r.put("GuessHome/detail", c -> {
+			JsonObject guess = Reply.need(c.store.find("guesses", "id", c.need("guess_id")), "guess");
+			return SnsRoutes.page(Store.text(guess, "title"), new StringBuilder("<h1>")
+					.append(SnsRoutes.esc(Store.text(guess, "title"))).append("</h1><p>")
+					.append(SnsRoutes.esc(Store.text(guess, "description"))).append("</p><p>Odds ")
+					.append(SnsRoutes.esc(Store.text(guess, "odds"))).append(", reward pool ")
+					.append(SnsRoutes.esc(Store.text(guess, "total_reward"))).append("</p>"));
+		});
 	}
 
 	/** An item of one kind by id; 404 for an id of another kind. */

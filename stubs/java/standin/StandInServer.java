@@ -30,7 +30,8 @@ public final class StandInServer {
 	private final Store store;
 	private final Map<String, Kinds.Handler> routes = new HashMap<>();
 	/** Web pages by path prefix: the table whose row of that id the page shows. */
-	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs", "mark", "marks", "news", "homeNews");
+	private static final Map<String, String> PAGES = Map.of("special", "specials", "blog", "blogs", "mark", "marks", "news", "homeNews",
+			"race", "racePages");
 
 	private StandInServer(int port, Path seed) throws IOException {
 		store = new Store(JsonParser.parseString(Files.readString(seed)).getAsJsonObject());

@@ -154,15 +154,33 @@ public class LogisticsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         ViewPager vp = f.getView().findViewById(R.id.view_pager);
         Backend.idleUntil(() -> vp.getAdapter().getCount() == 3);
+        // the home and video tabs are the stand-in's pages
+        int pages = 0;
+        for (android.support.v4.app.Fragment tab : f.getChildFragmentManager().getFragments()) {
+            if (tab.getView() instanceof android.webkit.WebView) {
+                String url = shadowOf((android.webkit.WebView) tab.getView()).getLastLoadedUrl();
+                assertEquals(url, 200, ((java.net.HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
         vp.setCurrentItem(2);
         Backend.idleUntil(() -> { View v = f.getView().findViewById(R.id.pull_to_refresh_list); return v != null; });
+        ListView[] shown = new ListView[1];
         Backend.idleUntil(() -> {
             ViewPager pager = f.getView().findViewById(R.id.pager);
             if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() != 2) return false;
             View page = pager.getChildAt(0);
             ListView list = (ListView) ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+            shown[0] = list;
             return list.getAdapter() != null && list.getAdapter().getCount() >= 2;
         });
+        // a guess opens its page
+        shown[0].performItemClick(null, 1, 0);
+        String url = shadowOf(host).getNextStartedActivity().getStringExtra("source_url");
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("Who wins stage one?"));
+        }
     }
 
     @Test
