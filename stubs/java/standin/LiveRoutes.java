@@ -399,8 +399,9 @@ final class LiveRoutes {
 		JsonArray lives = new JsonArray();
 		for (JsonObject live : c.store.table("lives")) {
 			if (Store.text(live, "title").toLowerCase().contains(keyword)) {
-				lives.add(Reply.obj("viewType", 10005, "invokeType", 0, "title", live.get("title"),
-						"liveThumb", live.get("liveThumb"), "beginTime", live.get("beginTime"), "chargeType", live.get("chargeType")));
+				lives.add(Reply.obj("viewType", 10005, "invokeType", live.get("invokeType"), "foreshowId", live.get("foreshowId"),
+						"title", live.get("title"), "liveThumb", live.get("liveThumb"), "beginTime", live.get("beginTime"),
+						"chargeType", live.get("chargeType")));
 			}
 		}
 		return Reply.ok(Reply.obj("groupList", groups, "liveList", lives));

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.TIMCallBack;
@@ -14,15 +15,22 @@ import com.tencent.TIMManager;
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.live.activity.CommunityListActivity;
+import com.veldania.priritor.live.activity.LiveActivity;
 import com.veldania.priritor.live.activity.LiveContentDescActivity;
 import com.veldania.priritor.live.activity.LiveMeetingActivity;
 import com.veldania.priritor.live.activity.LivePasswordInputActivity;
 import com.veldania.priritor.live.activity.LiveProjectSettingActivity;
+import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
+import com.veldania.priritor.live.activity.LiveReviewActivity;
+import com.veldania.priritor.live.activity.LiveSearchActivity;
 import com.veldania.priritor.live.activity.LiveWatchLimitActivity;
 import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
+import com.veldania.priritor.live.model.LiveReviewInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.module.User;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
@@ -40,8 +48,9 @@ import user.login.LoginHelper;
 
 /**
  * The live module: its sign-in after the app's login (signature from the stand-in, then the IM
- * SDK stand-in), the meeting password screen, and the screens that set a meeting's viewing limit,
- * topic and description, against the stand-in.
+ * SDK stand-in), the meeting password screen, the screens that set a meeting's viewing limit,
+ * topic and description, and the rows that open a live (a community's list, my replays, search),
+ * against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -71,13 +80,17 @@ public class LiveTest {
 
     /** Lina signed in, and what the app's start then does for the live module. */
     private static void signInLina() {
+        signIn(1, "lina", "Li Na", "tk-lina-01");
+    }
+
+    private static void signIn(long id, String userName, String name, String token) {
         User u = new User();
-        u.setUserId(1);
-        u.setUserName("lina");
-        u.setName("Li Na");
-        u.setToken("tk-lina-01");
+        u.setUserId(id);
+        u.setUserName(userName);
+        u.setName(name);
+        u.setToken(token);
         AccountManager.getInstance().saveUser(u);
-        LiveManager.login("1", "Li Na", "");
+        LiveManager.login(String.valueOf(id), name, "");
     }
 
     /** The activity the screen started last, built from the intent it started it with. */
@@ -234,5 +247,56 @@ public class LiveTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) topic.findViewById(R.id.et_input_live_project)).setText("   ");
         assertFalse(topic.findViewById(R.id.tv_live_project_submit).isEnabled());
+    }
+
+    /** Taps the list's row at the position, headers counted, as a finger does. */
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void aCommunityLiveRowOpensItsRoom() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openCommunityList(main, "srp-1", "Cycling");
+        CommunityListActivity community = started(main, CommunityListActivity.class);
+        ListView rows = ((PullToRefreshListView) community.findViewById(R.id.live_list_view)).getRefreshableView();
+        Backend.idleUntil(() -> rows.getCount() == rows.getHeaderViewsCount() + 2 + rows.getFooterViewsCount());
+        tap(rows, rows.getHeaderViewsCount() + 1);
+        Intent room = shadowOf(community).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("L101", room.getStringExtra("extra_key_live_id"));
+    }
+
+    @Test
+    public void aReplayInMyReplaysOpensItsReplayPage() {
+        signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openReview(main);
+        LiveReviewActivity replays = started(main, LiveReviewActivity.class);
+        ListView list = replays.findViewById(R.id.live_review_list);
+        Backend.idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent page = shadowOf(replays).getNextStartedActivity();
+        assertEquals(LiveReViewPlayActivity.class.getName(), page.getComponent().getClassName());
+        LiveReviewInfo replay = (LiveReviewInfo) page.getSerializableExtra("extra_key_live_review_info");
+        assertEquals("103", replay.getForeshowId());
+        assertEquals("Club match replay", replay.getTitle());
+    }
+
+    @Test
+    public void aLiveFoundBySearchOpensItsRoom() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openSearch(main);
+        LiveSearchActivity search = started(main, LiveSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_live_search)).setText("river");
+        search.findViewById(R.id.tv_live_search).performClick();
+        ListView results = search.findViewById(R.id.live_search_list);
+        Backend.idleUntil(() -> results.getCount() == 1);
+        tap(results, 0);
+        Intent room = shadowOf(search).getNextStartedActivity();
+        assertEquals(LiveMeetingActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("105", room.getStringExtra("extra_key_live_fore_show_id"));
     }
 }

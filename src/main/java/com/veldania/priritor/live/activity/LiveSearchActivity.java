@@ -54,7 +54,7 @@ public class LiveSearchActivity extends BaseActivity implements View.OnClickList
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LiveNavigator.navigate(LiveSearchActivity.this, results.get(position));
+                LiveNavigator.openLive(LiveSearchActivity.this, results.get(position));
             }
         });
     }

@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.live.R;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
+import com.veldania.priritor.live.utils.LiveNavigator;
 import com.veldania.priritor.live.views.customviews.CommentPanel;
 import com.veldania.priritor.ui.LoadingHelper;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
@@ -25,7 +27,7 @@ import render.LiveListAdapter;
 
 /**
  * The lives of a community (all lives without one), through LiveListLoader: pull to refresh,
- * more at the end of the list, and the lives to come in the header.
+ * more at the end of the list, and the lives to come in the header; a tap on a row opens it.
  */
 public class CommunityLiveFragment extends BaseFragment implements LiveView, LoadingHelper.ClickRefreshListener {
     private static final String ARG_SRP_ID = "extra_key_srp_id";
@@ -72,6 +74,12 @@ public class CommunityLiveFragment extends BaseFragment implements LiveView, Loa
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 loader.requestList(1009);
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LiveNavigator.open(getActivity(), (BaseDelegatedMod) parent.getItemAtPosition(position));
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -20,6 +20,10 @@ public class LiveListInfo extends BaseDelegatedMod {
         super(null);
     }
 
+    public long getForeshowId() {
+        return foreshowId;
+    }
+
     public void setForeshowId(long foreshowId) {
         this.foreshowId = foreshowId;
     }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
  * A live search result row (viewType 10005).
  */
 public class LiveSearchResultInfo extends BaseDelegatedMod {
+    private long foreshowId;
     private String title;
     private String description;
     private String liveThumb;
@@ -15,6 +16,10 @@ public class LiveSearchResultInfo extends BaseDelegatedMod {
 
     public LiveSearchResultInfo(JsonObject delegatedObj) {
         super(delegatedObj);
+    }
+
+    public long getForeshowId() {
+        return foreshowId;
     }
 
     public String getTitle() {
