@@ -282,13 +282,21 @@ final class LiveRoutes {
 		for (JsonObject gift : c.store.match("liveGiftsSent", "hostId", memberId)) {
 			charm += (int) (Store.num(gift, "giftPrice") * Store.num(gift, "giftCount"));
 		}
-		return Reply.ok(Reply.obj("role", c.store.match("liveRoles", "liveId", liveId, "userId", memberId).isEmpty() ? 0 : 1,
-				"myRole", c.store.match("liveRoles", "liveId", liveId, "userId", c.need("userId")).isEmpty() ? 0 : 1,
+		return Reply.ok(Reply.obj("role", role(c, liveId, memberId), "myRole", role(c, liveId, c.need("userId")),
 				"charmCount", charm,
 				"followCount", Views.count(c, "follows", "kind", "live", "userId", memberId),
 				"fansCount", Views.count(c, "follows", "kind", "live", "targetId", memberId),
 				"isFollow", c.store.match("follows", "kind", "live", "userId", c.p("userId"), "targetId", memberId).isEmpty() ? 0 : 1,
 				"signature", member.get("signature")));
+	}
+
+	/** A user's role in the live: 1 its host, 2 one of its admins, 3 a viewer. */
+	private static int role(Call c, String liveId, String userId) {
+		JsonObject live = c.store.find("lives", "liveId", liveId);
+		if (live != null && userId.equals(Store.text(live, "hostId"))) {
+			return 1;
+		}
+		return c.store.match("liveRoles", "liveId", liveId, "userId", userId).isEmpty() ? 3 : 2;
 	}
 
 	/** Pays a gift (sent once at least) from the user's coins: status 1 and the new balance, or status 0 when the coins are short. */
@@ -329,10 +337,10 @@ final class LiveRoutes {
 	}
 
 	/**
-	 * A room as the user enters it: its host, and its record (pay terms, play address or replay
-	 * parts, state) with the room's columns from liveRooms. A password live (chargeType 3) needs the
-	 * key its right password got (403 otherwise); a paid one (chargeType 1) plays only for a user
-	 * with a ticket in liveTickets.
+	 * A room as the user enters it: its host, and its record (title and share address, pay terms,
+	 * play address or replay parts, state) with the room's columns from liveRooms. A password live
+	 * (chargeType 3) needs the key its right password got (403 otherwise); a paid one (chargeType 1)
+	 * plays only for a user with a ticket in liveTickets.
 	 */
 	private static JsonObject roomInfo(Call c) {
 		String foreshowId = c.need("foreshowId");
@@ -347,7 +355,8 @@ final class LiveRoutes {
 		String userId = c.p("userId");
 		long status = Store.whole(live, "liveStatus");
 		boolean paid = charge != 1 || !c.store.match("liveTickets", "userId", userId, "foreshowId", foreshowId).isEmpty();
-		JsonObject record = Reply.obj("liveMode", charge == 1 ? 3 : 1, "sybPrice", Store.whole(room, "sybPrice"),
+		JsonObject record = Reply.obj("title", live.get("title"), "shortUrl", live.get("shortUrl"),
+				"liveMode", charge == 1 ? 3 : 1, "sybPrice", Store.whole(room, "sybPrice"),
 				"viewAuthority", paid ? 1 : 0,
 				"collection", !c.store.match("liveCollects", "userId", userId, "foreshowId", foreshowId).isEmpty(),
 				"introductionUrl", live.get("url"), "timeSpan", Store.whole(live, "timeSpan"),

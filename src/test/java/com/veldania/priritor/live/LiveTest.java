@@ -4,14 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMUser;
+import com.tencent.TIMValueCallBack;
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.MainActivity;
@@ -41,7 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 import user.login.LoginHelper;
@@ -49,8 +60,8 @@ import user.login.LoginHelper;
 /**
  * The live module: its sign-in after the app's login (signature from the stand-in, then the IM
  * SDK stand-in), the meeting password screen, the screens that set a meeting's viewing limit,
- * topic and description, and the rows that open a live (a community's list, my replays, search),
- * against the stand-in.
+ * topic and description, the rows that open a live (a community's list, my replays, search), a
+ * meeting's share and the host's member card, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -282,6 +293,77 @@ public class LiveTest {
         LiveReviewInfo replay = (LiveReviewInfo) page.getSerializableExtra("extra_key_live_review_info");
         assertEquals("103", replay.getForeshowId());
         assertEquals("Club match replay", replay.getTitle());
+    }
+
+    @Test
+    public void eachMeetingSharesItsOwnTitleAndLink() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String id : new String[] {"101", "103"}) {
+            LiveManager.getInstance().openMeeting(main, id, "", "", false);
+            LiveMeetingActivity meeting = started(main, LiveMeetingActivity.class);
+            Backend.idleUntil(() -> meeting.findViewById(R.id.live_bottom_share).isShown());
+            meeting.findViewById(R.id.live_bottom_share).performClick();
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            com.google.gson.JsonObject live = server.store().find("lives", "foreshowId", id);
+            assertEquals(live.get("title").getAsString() + " " + live.get("shortUrl").getAsString(),
+                    ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void theHostMakesAGiverAdmin() {
+        signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        Backend.idleUntil(() -> "2".equals(TIMManager.getInstance().getLoginUser()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveActivity.invoke(main, 1, true, "2", "Zhou Jie", "", 5101, 36, "", "Morning tea talk", "L101", 0);
+        LiveActivity room = started(main, LiveActivity.class);
+
+        // Li Na, in the room on her phone, sends a flower: the room tells it to everyone.
+        TIMUser lina = new TIMUser();
+        lina.setIdentifier("1");
+        TIMManager.getInstance().login(1, lina, "sig", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        com.google.gson.JsonObject flower = server.store().find("liveGifts", "giftId", "g1").deepCopy();
+        flower.addProperty("giftCount", 1);
+        com.google.gson.JsonObject said = new com.google.gson.JsonObject();
+        said.addProperty("userAction", 12);
+        said.addProperty("actionParam", "{\"giftInfo\":" + flower + ","
+                + "\"userInfo\":{\"userId\":\"1\",\"nickname\":\"Li Na\",\"userImage\":\"\"},\"anchorInfo\":{\"liveId\":\"L101\"}}");
+        TIMCustomElem gift = new TIMCustomElem();
+        gift.setData(said.toString().getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(gift);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "5101").sendMessage(message,
+                new TIMValueCallBack<TIMMessage>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(TIMMessage sent) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The host taps her gift: her card offers the host's controls.
+        room.findViewById(R.id.gift_show_item).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView right = card.findViewById(R.id.tv_right);
+        Backend.idleUntil(() -> right.getText().length() > 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.admin_layout).getVisibility());
+        assertEquals(app.getString(R.string.live_member_dialog_admin), right.getText().toString());
+        right.performClick();
+        Backend.idleUntil(() -> !card.isShowing());
+        assertFalse(server.store().match("liveRoles", "liveId", "L101", "userId", "1").isEmpty());
+
+        // Her card now offers to take it back.
+        room.findViewById(R.id.gift_show_item).performClick();
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);
+        Backend.idleUntil(() -> app.getString(R.string.live_member_dialog_disableadmin).equals(again.getText().toString()));
     }
 
     @Test

@@ -201,6 +201,8 @@ public class LiveMeetingActivity extends BaseActivity implements PlayerControlVi
             CurLiveInfo.setLiveThumb(getIntent().getStringExtra("extra_key_live_big_image"));
             CurLiveInfo.setRoomNum((int) AppInfoUtils.toLong(foreshowId));
             CurLiveInfo.setChatRoomId(String.valueOf(CurLiveInfo.getRoomNum()));
+            CurLiveInfo.setShareShortUrl(record.getShortUrl());
+            CurLiveInfo.title = record.getTitle();
             payPresenter.showLiveInfo(record);
             payPresenter.bindPageColumns(roomInfo.getColumns());
             bottomBar.bindInfo(record);

@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A room's live record: mode, price, viewing rights, state and play addresses.
+ * A room's live record: its title and share address, mode, price, viewing rights, state and play
+ * addresses.
  */
 public class LiveInfoJson implements IDontObfuscate, Serializable {
     private static final long serialVersionUID = 1L;
@@ -27,6 +28,8 @@ public class LiveInfoJson implements IDontObfuscate, Serializable {
     private List<LiveReviewStatusResp.RecordUrl> liveRecordUrl;
     private int tryTime;
     private String brief;
+    private String title;
+    private String shortUrl;
 
     public int getLiveMode() {
         return liveMode;
@@ -86,6 +89,14 @@ public class LiveInfoJson implements IDontObfuscate, Serializable {
 
     public String getBrief() {
         return brief;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getShortUrl() {
+        return shortUrl;
     }
 
     /** The groups a viewer joins on entering. */
