@@ -1,4 +1,4 @@
-// Backend stand-in: live endpoints (IM signature, live lists and collections, reminders, meeting passwords, replays and comments, follows and fans, member cards and roles, shop, gifts and coins, series, push and play addresses, the "mine" menu).
+// Backend stand-in: live endpoints (IM signature, live lists, collections and tickets, reminders, meeting passwords, replays and comments, follows and fans, member cards and roles, shop, gifts and coins, series, push and play addresses, the "mine" menu).
 package standin;
 
 import static standin.Kinds.*;
@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -36,11 +37,13 @@ final class LiveRoutes {
 					Reply.body(reply).addProperty("foreshowCount", forecasts.size());
 					Reply.body(reply).add("foreshowViewList", forecasts);
 				})));
-		r.put(LIVE + "collection/list", live(list("lives")
-				.where((c, row) -> !c.store.match("liveCollects", "userId", c.need("userId"), "foreshowId",
-						Store.text(row, "foreshowId")).isEmpty())
+		r.put(LIVE + "collection/list", live(list("lives").where(held("liveCollects", "foreshowId", "foreshowId"))
 				.after("sortInfo.createTime", "createTime", "pageSize", 20)
 				.view((c, row) -> viewType(row(c, row), 10004)).into("liveList")));
+		r.put(LIVE + "ticket/list", live(list("lives").where(held("liveTickets", "foreshowId", "foreshowId"))
+				.after("sortInfo.createTime", "createTime", "pageSize", 20).view(LiveRoutes::row).into("liveList")));
+		r.put(LIVE + "series/focus/list", live(list("liveSeries").where(held("liveSeriesFollows", "serieId", "liveSerieId"))
+				.after("sortInfo.createTime", "createTime", "pageSize", 20).view(LiveRoutes::serie).into("liveList")));
 		r.put(LIVE + "collect", live(within("lives", "foreshowId", "foreshowId",
 				toggle("liveCollects", "type", "1", "!userId", "!foreshowId"))));
 		r.put(LIVE + "foreshow/remind", live(within("lives", "foreshowId", "foreshowId",
@@ -216,6 +219,19 @@ final class LiveRoutes {
 		row.addProperty("serverCurrentTime", System.currentTimeMillis());
 		row.remove("password");
 		return row;
+	}
+
+	/** Rows the user of the userId parameter has a row of the table for, whose field names the row's field. */
+	private static BiPredicate<Call, JsonObject> held(String table, String field, String rowField) {
+		return (c, row) -> !c.store.match(table, "userId", c.need("userId"), field, Store.text(row, rowField)).isEmpty();
+	}
+
+	/** A series as the list models read it (viewType and invokeType 10003, its id as foreshowId) with its live count. */
+	private static JsonObject serie(Call c, JsonObject row) {
+		row.add("foreshowId", row.get("liveSerieId"));
+		row.addProperty("liveNum", c.store.match("lives", "serieId", Store.text(row, "liveSerieId")).size());
+		row.addProperty("invokeType", 10003);
+		return viewType(row, 10003);
 	}
 
 	private static JsonObject viewType(JsonObject row, int viewType) {
@@ -401,8 +417,7 @@ final class LiveRoutes {
 		JsonArray groups = new JsonArray();
 		for (JsonObject serie : c.store.table("liveSeries")) {
 			if (Store.text(serie, "title").toLowerCase().contains(keyword)) {
-				groups.add(Reply.obj("viewType", 10003, "invokeType", 10003, "foreshowId", serie.get("liveSerieId"),
-						"title", serie.get("title"), "liveThumb", serie.get("liveThumb"), "beginTime", 0));
+				groups.add(serie(c, serie.deepCopy()));
 			}
 		}
 		JsonArray lives = new JsonArray();

@@ -110,10 +110,12 @@ public class CollectionTest {
         MineLiveActivity mine = Robolectric.buildActivity(MineLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = mine.findViewById(R.id.live_mine_list);
-        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         String[] screens = {LiveFanceActivity.class.getName(), LiveCollectionActivity.class.getName(),
-                com.veldania.priritor.live.activity.CommonWebActivity.class.getName()};
-        for (int i = 0; i < 3; i++) {
+                com.veldania.priritor.live.activity.CommonWebActivity.class.getName(),
+                com.veldania.priritor.live.activity.MinePayLiveActivity.class.getName(),
+                com.veldania.priritor.live.activity.LiveSeriesListActivity.class.getName()};
+        for (int i = 0; i < screens.length; i++) {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             Intent next = shadowOf(mine).getNextStartedActivity();
             assertEquals(screens[i], next.getComponent().getClassName());

@@ -32,6 +32,9 @@ import com.veldania.priritor.live.activity.LiveProjectSettingActivity;
 import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
 import com.veldania.priritor.live.activity.LiveReviewActivity;
 import com.veldania.priritor.live.activity.LiveSearchActivity;
+import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
+import com.veldania.priritor.live.activity.LiveSeriesListActivity;
+import com.veldania.priritor.live.activity.MinePayLiveActivity;
 import com.veldania.priritor.live.activity.LiveWatchLimitActivity;
 import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
@@ -61,7 +64,8 @@ import user.login.LoginHelper;
  * The live module: its sign-in after the app's login (signature from the stand-in, then the IM
  * SDK stand-in), the meeting password screen, the screens that set a meeting's viewing limit,
  * topic and description, the rows that open a live (a community's list, my replays, search), a
- * meeting's share and the host's member card, against the stand-in.
+ * meeting's share, the host's member card, and the lives and series the user holds, against the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -380,5 +384,41 @@ public class LiveTest {
         Intent room = shadowOf(search).getNextStartedActivity();
         assertEquals(LiveMeetingActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("105", room.getStringExtra("extra_key_live_fore_show_id"));
+    }
+
+    /** The only row of the list screen, once it came, tapped: the screen it starts. */
+    private static Intent tapOnlyRow(Activity screen, int list) {
+        ListView rows = screen.findViewById(list);
+        Backend.idleUntil(() -> rows.getCount() == 1);
+        tap(rows, 0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void myPaidLivesAndMySeriesListWhatTheUserHolds() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MinePayLiveActivity.invoke(main);
+        TextView state = started(main, MinePayLiveActivity.class).findViewById(R.id.data_loading_text);
+        Backend.idleUntil(() -> app.getString(R.string.data_loading_empty).equals(state.getText().toString()));
+
+        // Li Na holds a ticket to the river songs (the test's own purchase) and focuses the autumn series.
+        com.google.gson.JsonObject ticket = new com.google.gson.JsonObject();
+        ticket.addProperty("userId", "1");
+        ticket.addProperty("foreshowId", "105");
+        server.store().insert("liveTickets", ticket);
+        com.google.gson.JsonObject focus = new com.google.gson.JsonObject();
+        focus.addProperty("userId", "1");
+        focus.addProperty("serieId", "7");
+        server.store().insert("liveSeriesFollows", focus);
+
+        MinePayLiveActivity.invoke(main);
+        Intent live = tapOnlyRow(started(main, MinePayLiveActivity.class), R.id.live_mine_pay_list);
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("L105", live.getStringExtra("extra_key_live_id"));
+        LiveSeriesListActivity.invoke(main);
+        Intent series = tapOnlyRow(started(main, LiveSeriesListActivity.class), R.id.live_mine_pay_list);
+        assertEquals(LiveSeriesDetailActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals(7L, series.getLongExtra("extra_key_live_serie_id", 0));
     }
 }

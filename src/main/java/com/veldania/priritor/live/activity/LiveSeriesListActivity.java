@@ -3,10 +3,11 @@ package com.veldania.priritor.live.activity;
 import android.content.Context;
 
 import com.veldania.priritor.live.R;
+import com.veldania.priritor.live.net.req.ApiUrls;
 
 /**
- * The user's series of lives, from the "mine" menu. No request for them exists in the live API,
- * so the screen shows its empty state.
+ * The series the user focuses, from the "mine" menu, as MinePayLiveActivity lists; a tap opens
+ * one.
  */
 public class LiveSeriesListActivity extends MinePayLiveActivity {
 
@@ -17,5 +18,10 @@ public class LiveSeriesListActivity extends MinePayLiveActivity {
     @Override
     protected int getTitleRes() {
         return R.string.live_series_list_title;
+    }
+
+    @Override
+    protected String getListUrl() {
+        return ApiUrls.SERIES_FOCUS_LIST;
     }
 }

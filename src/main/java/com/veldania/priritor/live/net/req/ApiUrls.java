@@ -11,6 +11,8 @@ public final class ApiUrls {
     public static final String SIGN = "live/sign";
     public static final String LIST = "live/list";
     public static final String COLLECTION_LIST = "live/collection/list";
+    public static final String TICKET_LIST = "live/ticket/list";
+    public static final String SERIES_FOCUS_LIST = "live/series/focus/list";
     public static final String COLLECT = "live/collect";
     public static final String REMIND = "live/foreshow/remind";
     public static final String FORESHOW_STATUS = "live/foreshow/status";

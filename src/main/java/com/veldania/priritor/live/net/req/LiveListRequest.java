@@ -8,12 +8,14 @@ import com.veldania.priritor.live.net.HttpResponse;
 import com.veldania.priritor.live.net.resp.LiveCollectionListResp;
 
 /**
- * A page of lives: the live list (setSortInfo, optionally of one community) or a user's
- * collection (setParams). The sort info of the last row shown asks for the page after it; none
- * asks for the first.
+ * A page of lives: the live list (setSortInfo, optionally of one community), a user's
+ * collection (setParams) or another list of the user's at its path (the lives they hold a ticket
+ * for, the series they focus). The sort info of the last row shown asks for the page after it;
+ * none asks for the first.
  */
 public class LiveListRequest extends HttpResponse {
     private boolean collection;
+    private String url;
 
     public LiveListRequest(int requestId, HttpCallback callback) {
         super(requestId, callback);
@@ -34,9 +36,15 @@ public class LiveListRequest extends HttpResponse {
         setSortInfo(sortInfo);
     }
 
+    public void setParams(String url, String userId, JsonObject sortInfo) {
+        this.url = url;
+        put("userId", userId);
+        setSortInfo(sortInfo);
+    }
+
     @Override
     public String getUrl() {
-        return collection ? ApiUrls.COLLECTION_LIST : ApiUrls.LIST;
+        return url != null ? url : collection ? ApiUrls.COLLECTION_LIST : ApiUrls.LIST;
     }
 
     @Override
