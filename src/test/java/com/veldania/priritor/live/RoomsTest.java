@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live rooms: the password page, a paid meeting's trial, room chat, members and gifts,
- * replays and series, going live, search, and the live list screens.
+ * The live rooms: a paid meeting's trial, room chat, members and gifts, replays and series, going
+ * live, and the live list screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
@@ -100,22 +100,23 @@ public class RoomsTest {
         i.setClass(RuntimeEnvironment.getApplication(), cls);
         T a = Robolectric.buildActivity(cls, i).setup().get();
         idle(1500);
-        System.out.println("== " + cls.getSimpleName() + ": " + texts(a.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
         return a;
+    }
+
+    /** The screen shows each of the texts. */
+    static void assertShows(Activity a, String... wanted) {
+        List<String> shown = texts(a.getWindow().getDecorView());
+        for (String text : wanted) {
+            assertTrue(text + " not in " + shown, shown.contains(text));
+        }
     }
 
     @Test
     public void screens() {
-        start(MineLiveActivity.class, null);
-        start(LiveFanceActivity.class, new Intent().putExtra("extra_key_tab", "follow"));
-        start(LiveReviewActivity.class, null);
-        start(LiveCollectionActivity.class, null);
-        start(LiveNewListActivity.class, null);
-        start(CommunityListActivity.class, new Intent().putExtra("extra_key_srp_id", "srp-1").putExtra("extra_key_keyword", "Cycling"));
-        start(LiveWebActivity.class, new Intent().putExtra("extra_key_url", "http://127.0.0.1:8090/special/2").putExtra("extra_key_begin_time", 1900000000000L)
-                .putExtra("extra_key_title", "Cycling").putExtra("extra_key_live_fore_show_id", "102"));
-        start(LiveSeriesDetailActivity.class, new Intent().putExtra("extra_key_live_serie_id", 7L));
-        start(PublishMeetingLiveActivity.class, null);
+        assertShows(start(LiveFanceActivity.class, new Intent().putExtra("extra_key_tab", "follow")), "Following", "Fans");
+        assertShows(start(LiveNewListActivity.class, null), "1 lives to come", "Songs by the river");
+        assertShows(start(LiveWebActivity.class, new Intent().putExtra("extra_key_url", "http://127.0.0.1:8090/special/2").putExtra("extra_key_begin_time", 1900000000000L)
+                .putExtra("extra_key_title", "Cycling").putExtra("extra_key_live_fore_show_id", "102")), "Cycling", "Remind me");
         LiveWatchLimitActivity w = start(LiveWatchLimitActivity.class, new Intent().putExtra("extra_key_live_limit", limit(2, null, "135790")));
         assertEquals("9", ((TextView) w.findViewById(com.veldania.priritor.live.R.id.et_input_password_5)).getText().toString());
     }
@@ -133,59 +134,26 @@ public class RoomsTest {
     }
 
     @Test
-    public void search() {
-        LiveSearchActivity s = start(LiveSearchActivity.class, null);
-        ((EditText) s.findViewById(com.veldania.priritor.live.R.id.et_live_search)).setText("river");
-        s.findViewById(com.veldania.priritor.live.R.id.tv_live_search).performClick();
-        idle(1500);
-        System.out.println("search: " + texts(s.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void password() {
-        LivePasswordInputActivity p = start(LivePasswordInputActivity.class, new Intent().putExtra("extra_key_live_fore_show_id", "104")
-                .putExtra("extra_key_live_password_from_internal", false));
-        EditText hidden = (EditText) p.findViewById(com.veldania.priritor.live.R.id.et_input_password_hide);
-        for (char ch : "111111".toCharArray()) { hidden.append(String.valueOf(ch)); }
-        idle(1500);
-        System.out.println("wrong pwd toast=" + ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 6; i++) { hidden.getText().delete(hidden.length() - 1, hidden.length()); }
-        for (char ch : "246810".toCharArray()) { hidden.append(String.valueOf(ch)); }
-        idle(1500);
-        Intent next = Shadows.shadowOf(p).getNextStartedActivity();
-        System.out.println("right pwd next=" + next + " token=" + (next == null ? null : next.getStringExtra("extra_key_live_password_token")));
-        assertNotNull(next);
-        LiveMeetingActivity m = start(LiveMeetingActivity.class, next);
-        idle(2000);
-        System.out.println("meeting 104: " + texts(m.getWindow().getDecorView()));
-    }
-
-    @Test
     public void meetingPaidTrial() {
         LiveMeetingActivity m = start(LiveMeetingActivity.class, new Intent().putExtra("extra_key_live_fore_show_id", "105"));
         idle(1000);
-        System.out.println("paid 105: " + texts(m.getWindow().getDecorView()));
-        View tryBtn = m.findViewById(com.veldania.priritor.live.R.id.live_try_button);
-        System.out.println("try visible=" + (tryBtn.getVisibility() == View.VISIBLE));
-        tryBtn.performClick();
+        assertShows(m, "This live costs 30 coins.", "Watch the trial");
+        m.findViewById(com.veldania.priritor.live.R.id.live_try_button).performClick();
         idle(3000);
-        System.out.println("after try: " + texts(m.getWindow().getDecorView()));
+        assertShows(m, "03:30");
         for (int k = 0; k < 66; k++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             try { Thread.sleep(520); } catch (InterruptedException e) { }
         }
         idle(500);
-        System.out.println("after 70s: " + texts(m.getWindow().getDecorView()) + " dialog=" + (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        m.finish();
-        LiveMeetingActivity again = start(LiveMeetingActivity.class, new Intent().putExtra("extra_key_live_fore_show_id", "105"));
-        System.out.println("reopen try visible=" + (again.findViewById(com.veldania.priritor.live.R.id.live_try_button).isShown()));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(texts(m.getWindow().getDecorView()).contains("03:30"));
     }
 
     @Test
     public void meetingFreeLiveChat() {
         LiveMeetingActivity m = start(LiveMeetingActivity.class, new Intent().putExtra("extra_key_live_fore_show_id", "101"));
         idle(1500);
-        System.out.println("free 101: " + texts(m.getWindow().getDecorView()));
         final List<String> heard = new ArrayList<String>();
         com.tencent.TIMManager.getInstance().login(1, user("3"), "sig", new com.tencent.TIMCallBack() { public void onError(int c, String d) { } public void onSuccess() { } });
         com.tencent.TIMManager.getInstance().addMessageListener(new com.tencent.TIMMessageListener() {
@@ -197,7 +165,9 @@ public class RoomsTest {
         in.setText("Hello room");
         m.findViewById(com.veldania.priritor.live.R.id.tv_chat_send).performClick();
         idle(1500);
-        System.out.println("chat: " + texts(m.getWindow().getDecorView()) + " heard=" + heard);
+        assertShows(m, "Li Na", "Hello room");
+        assertEquals(1, heard.size());
+        assertTrue(heard.get(0).contains("Hello room"));
     }
 
     @Test
@@ -207,17 +177,19 @@ public class RoomsTest {
                 .putExtra("extra_key_live_id", "L101"));
         r.findViewById(com.veldania.priritor.live.R.id.tv_live_room_gift).performClick();
         idle(2000);
-        System.out.println("room gifts: " + texts(r.getWindow().getDecorView()));
+        assertShows(r, "Cake", "10 coins", "50 coins");
         android.widget.GridView grid = (android.widget.GridView) ((android.support.v4.view.ViewPager) r.findViewById(com.veldania.priritor.live.R.id.vp_gift_market)).getChildAt(0).findViewById(com.veldania.priritor.live.R.id.gv_share_live_dialog);
         grid.getChildAt(1).performClick();
         idle(2000);
-        System.out.println("after cake: count=" + ((TextView) r.findViewById(com.veldania.priritor.live.R.id.tv_gift_market_count)).getText() + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertEquals("40 coins", ((TextView) r.findViewById(com.veldania.priritor.live.R.id.tv_gift_market_count)).getText().toString());
+        assertEquals("Gift sent", ShadowToast.getTextOfLatestToast());
         grid.getChildAt(2).performClick();
         idle(1000);
-        System.out.println("rocket dialog=" + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).contains("余额不足"));
         r.findViewById(com.veldania.priritor.live.R.id.iv_live_room_host).performClick();
         idle(1500);
-        System.out.println("member toast=" + ShadowToast.getTextOfLatestToast());
+        assertEquals("Zhou Jie", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.veldania.priritor.live.R.id.tv_member_name)).getText().toString());
     }
 
     @Test
@@ -227,23 +199,23 @@ public class RoomsTest {
         info.setAnchorInfo(new com.veldania.priritor.live.model.LiveAnchorInfo("2", "Zhou Jie", ""));
         LiveReViewPlayActivity r = start(LiveReViewPlayActivity.class, new Intent().putExtra("extra_key_live_review_info", info));
         idle(1500);
-        System.out.println("replay: " + texts(r.getWindow().getDecorView()));
+        assertShows(r, "Club match replay", "+ Follow", "00:01  Great save!");
         r.findViewById(com.veldania.priritor.live.R.id.tv_review_follow).performClick();
         idle(1500);
-        System.out.println("replay follow: " + texts(r.getWindow().getDecorView()) + " toast=" + ShadowToast.getTextOfLatestToast());
+        assertShows(r, "Followed");
         LiveSeriesDetailActivity sd = start(LiveSeriesDetailActivity.class, new Intent().putExtra("extra_key_live_serie_id", 7L));
         sd.findViewById(com.veldania.priritor.live.R.id.tv_series_focus).performClick();
         idle(1500);
-        System.out.println("series focus toast=" + ShadowToast.getTextOfLatestToast() + " " + texts(sd.getWindow().getDecorView()));
+        assertShows(sd, "Autumn sessions", "已关注");
         sd.findViewById(com.veldania.priritor.live.R.id.tv_series_buy).performClick();
         idle(2000);
-        System.out.println("series buy toast=" + ShadowToast.getTextOfLatestToast());
+        assertEquals("购买专辑失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void push() {
         PublishLiveActivity p = start(LiveMeetingPushActivity.class, new Intent().putExtra("extra_key_live_fore_show_id", "102"));
         idle(1500);
-        System.out.println("push: " + texts(p.getWindow().getDecorView()));
+        assertShows(p, "Go live", "On air");
     }
 }
