@@ -1,4 +1,4 @@
-// Backend stand-in: live endpoints (IM signature, live lists and collections, reminders, meeting passwords, replays and comments, follows and fans, member cards and roles, shop, gifts and coins, series, push and play addresses, the "mine" menu).
+// Backend stand-in: live endpoints (IM signature, live lists, collections and tickets, reminders, meeting passwords, replays and comments, follows and fans, member cards and roles, shop, gifts and coins, series, push and play addresses, the "mine" menu).
 package standin;
 
 import static standin.Kinds.*;
@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -36,11 +37,13 @@ final class LiveRoutes {
 					Reply.body(reply).addProperty("foreshowCount", forecasts.size());
 					Reply.body(reply).add("foreshowViewList", forecasts);
 				})));
-		r.put(LIVE + "collection/list", live(list("lives")
-				.where((c, row) -> !c.store.match("liveCollects", "userId", c.need("userId"), "foreshowId",
-						Store.text(row, "foreshowId")).isEmpty())
+		r.put(LIVE + "collection/list", live(list("lives").where(held("liveCollects", "foreshowId", "foreshowId"))
 				.after("sortInfo.createTime", "createTime", "pageSize", 20)
 				.view((c, row) -> viewType(row(c, row), 10004)).into("liveList")));
+		r.put(LIVE + "ticket/list", live(list("lives").where(held("liveTickets", "foreshowId", "foreshowId"))
+				.after("sortInfo.createTime", "createTime", "pageSize", 20).view(LiveRoutes::row).into("liveList")));
+		r.put(LIVE + "series/focus/list", live(list("liveSeries").where(held("liveSeriesFollows", "serieId", "liveSerieId"))
+				.after("sortInfo.createTime", "createTime", "pageSize", 20).view(LiveRoutes::serie).into("liveList")));
 		r.put(LIVE + "collect", live(within("lives", "foreshowId", "foreshowId",
 				toggle("liveCollects", "type", "1", "!userId", "!foreshowId"))));
 		r.put(LIVE + "foreshow/remind", live(within("lives", "foreshowId", "foreshowId",
@@ -218,6 +221,19 @@ final class LiveRoutes {
 		return row;
 	}
 
+	/** Rows the user of the userId parameter has a row of the table for, whose field names the row's field. */
+	private static BiPredicate<Call, JsonObject> held(String table, String field, String rowField) {
+		return (c, row) -> !c.store.match(table, "userId", c.need("userId"), field, Store.text(row, rowField)).isEmpty();
+	}
+
+	/** A series as the list models read it (viewType and invokeType 10003, its id as foreshowId) with its live count. */
+	private static JsonObject serie(Call c, JsonObject row) {
+		row.add("foreshowId", row.get("liveSerieId"));
+		row.addProperty("liveNum", c.store.match("lives", "serieId", Store.text(row, "liveSerieId")).size());
+		row.addProperty("invokeType", 10003);
+		return viewType(row, 10003);
+	}
+
 	private static JsonObject viewType(JsonObject row, int viewType) {
 		row.addProperty("viewType", viewType);
 		return row;
@@ -282,13 +298,21 @@ final class LiveRoutes {
 		for (JsonObject gift : c.store.match("liveGiftsSent", "hostId", memberId)) {
 			charm += (int) (Store.num(gift, "giftPrice") * Store.num(gift, "giftCount"));
 		}
-		return Reply.ok(Reply.obj("role", c.store.match("liveRoles", "liveId", liveId, "userId", memberId).isEmpty() ? 0 : 1,
-				"myRole", c.store.match("liveRoles", "liveId", liveId, "userId", c.need("userId")).isEmpty() ? 0 : 1,
+		return Reply.ok(Reply.obj("role", role(c, liveId, memberId), "myRole", role(c, liveId, c.need("userId")),
 				"charmCount", charm,
 				"followCount", Views.count(c, "follows", "kind", "live", "userId", memberId),
 				"fansCount", Views.count(c, "follows", "kind", "live", "targetId", memberId),
 				"isFollow", c.store.match("follows", "kind", "live", "userId", c.p("userId"), "targetId", memberId).isEmpty() ? 0 : 1,
 				"signature", member.get("signature")));
+	}
+
+	/** A user's role in the live: 1 its host, 2 one of its admins, 3 a viewer. */
+	private static int role(Call c, String liveId, String userId) {
+		JsonObject live = c.store.find("lives", "liveId", liveId);
+		if (live != null && userId.equals(Store.text(live, "hostId"))) {
+			return 1;
+		}
+		return c.store.match("liveRoles", "liveId", liveId, "userId", userId).isEmpty() ? 3 : 2;
 	}
 
 	/** Pays a gift (sent once at least) from the user's coins: status 1 and the new balance, or status 0 when the coins are short. */
@@ -329,10 +353,10 @@ final class LiveRoutes {
 	}
 
 	/**
-	 * A room as the user enters it: its host, and its record (pay terms, play address or replay
-	 * parts, state) with the room's columns from liveRooms. A password live (chargeType 3) needs the
-	 * key its right password got (403 otherwise); a paid one (chargeType 1) plays only for a user
-	 * with a ticket in liveTickets.
+	 * A room as the user enters it: its host, and its record (title and share address, pay terms,
+	 * play address or replay parts, state) with the room's columns from liveRooms. A password live
+	 * (chargeType 3) needs the key its right password got (403 otherwise); a paid one (chargeType 1)
+	 * plays only for a user with a ticket in liveTickets.
 	 */
 	private static JsonObject roomInfo(Call c) {
 		String foreshowId = c.need("foreshowId");
@@ -347,7 +371,8 @@ final class LiveRoutes {
 		String userId = c.p("userId");
 		long status = Store.whole(live, "liveStatus");
 		boolean paid = charge != 1 || !c.store.match("liveTickets", "userId", userId, "foreshowId", foreshowId).isEmpty();
-		JsonObject record = Reply.obj("liveMode", charge == 1 ? 3 : 1, "sybPrice", Store.whole(room, "sybPrice"),
+		JsonObject record = Reply.obj("title", live.get("title"), "shortUrl", live.get("shortUrl"),
+				"liveMode", charge == 1 ? 3 : 1, "sybPrice", Store.whole(room, "sybPrice"),
 				"viewAuthority", paid ? 1 : 0,
 				"collection", !c.store.match("liveCollects", "userId", userId, "foreshowId", foreshowId).isEmpty(),
 				"introductionUrl", live.get("url"), "timeSpan", Store.whole(live, "timeSpan"),
@@ -392,15 +417,15 @@ final class LiveRoutes {
 		JsonArray groups = new JsonArray();
 		for (JsonObject serie : c.store.table("liveSeries")) {
 			if (Store.text(serie, "title").toLowerCase().contains(keyword)) {
-				groups.add(Reply.obj("viewType", 10003, "invokeType", 10003, "foreshowId", serie.get("liveSerieId"),
-						"title", serie.get("title"), "liveThumb", serie.get("liveThumb"), "beginTime", 0));
+				groups.add(serie(c, serie.deepCopy()));
 			}
 		}
 		JsonArray lives = new JsonArray();
 		for (JsonObject live : c.store.table("lives")) {
 			if (Store.text(live, "title").toLowerCase().contains(keyword)) {
-				lives.add(Reply.obj("viewType", 10005, "invokeType", 0, "title", live.get("title"),
-						"liveThumb", live.get("liveThumb"), "beginTime", live.get("beginTime"), "chargeType", live.get("chargeType")));
+				lives.add(Reply.obj("viewType", 10005, "invokeType", live.get("invokeType"), "foreshowId", live.get("foreshowId"),
+						"title", live.get("title"), "liveThumb", live.get("liveThumb"), "beginTime", live.get("beginTime"),
+						"chargeType", live.get("chargeType")));
 			}
 		}
 		return Reply.ok(Reply.obj("groupList", groups, "liveList", lives));

@@ -4,25 +4,44 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMUser;
+import com.tencent.TIMValueCallBack;
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.MainActivity;
+import com.veldania.priritor.live.activity.CommunityListActivity;
+import com.veldania.priritor.live.activity.LiveActivity;
 import com.veldania.priritor.live.activity.LiveContentDescActivity;
 import com.veldania.priritor.live.activity.LiveMeetingActivity;
 import com.veldania.priritor.live.activity.LivePasswordInputActivity;
 import com.veldania.priritor.live.activity.LiveProjectSettingActivity;
+import com.veldania.priritor.live.activity.LiveReViewPlayActivity;
+import com.veldania.priritor.live.activity.LiveReviewActivity;
+import com.veldania.priritor.live.activity.LiveSearchActivity;
+import com.veldania.priritor.live.activity.LiveSeriesDetailActivity;
+import com.veldania.priritor.live.activity.LiveSeriesListActivity;
+import com.veldania.priritor.live.activity.MinePayLiveActivity;
 import com.veldania.priritor.live.activity.LiveWatchLimitActivity;
 import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
+import com.veldania.priritor.live.model.LiveReviewInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
 import com.veldania.priritor.module.User;
+import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
@@ -33,15 +52,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 import user.login.LoginHelper;
 
 /**
  * The live module: its sign-in after the app's login (signature from the stand-in, then the IM
- * SDK stand-in), the meeting password screen, and the screens that set a meeting's viewing limit,
- * topic and description, against the stand-in.
+ * SDK stand-in), the meeting password screen, the screens that set a meeting's viewing limit,
+ * topic and description, the rows that open a live (a community's list, my replays, search), a
+ * meeting's share, the host's member card, and the lives and series the user holds, against the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
@@ -71,13 +95,17 @@ public class LiveTest {
 
     /** Lina signed in, and what the app's start then does for the live module. */
     private static void signInLina() {
+        signIn(1, "lina", "Li Na", "tk-lina-01");
+    }
+
+    private static void signIn(long id, String userName, String name, String token) {
         User u = new User();
-        u.setUserId(1);
-        u.setUserName("lina");
-        u.setName("Li Na");
-        u.setToken("tk-lina-01");
+        u.setUserId(id);
+        u.setUserName(userName);
+        u.setName(name);
+        u.setToken(token);
         AccountManager.getInstance().saveUser(u);
-        LiveManager.login("1", "Li Na", "");
+        LiveManager.login(String.valueOf(id), name, "");
     }
 
     /** The activity the screen started last, built from the intent it started it with. */
@@ -234,5 +262,163 @@ public class LiveTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) topic.findViewById(R.id.et_input_live_project)).setText("   ");
         assertFalse(topic.findViewById(R.id.tv_live_project_submit).isEnabled());
+    }
+
+    /** Taps the list's row at the position, headers counted, as a finger does. */
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void aCommunityLiveRowOpensItsRoom() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openCommunityList(main, "srp-1", "Cycling");
+        CommunityListActivity community = started(main, CommunityListActivity.class);
+        ListView rows = ((PullToRefreshListView) community.findViewById(R.id.live_list_view)).getRefreshableView();
+        Backend.idleUntil(() -> rows.getCount() == rows.getHeaderViewsCount() + 2 + rows.getFooterViewsCount());
+        tap(rows, rows.getHeaderViewsCount() + 1);
+        Intent room = shadowOf(community).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("L101", room.getStringExtra("extra_key_live_id"));
+    }
+
+    @Test
+    public void aReplayInMyReplaysOpensItsReplayPage() {
+        signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openReview(main);
+        LiveReviewActivity replays = started(main, LiveReviewActivity.class);
+        ListView list = replays.findViewById(R.id.live_review_list);
+        Backend.idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent page = shadowOf(replays).getNextStartedActivity();
+        assertEquals(LiveReViewPlayActivity.class.getName(), page.getComponent().getClassName());
+        LiveReviewInfo replay = (LiveReviewInfo) page.getSerializableExtra("extra_key_live_review_info");
+        assertEquals("103", replay.getForeshowId());
+        assertEquals("Club match replay", replay.getTitle());
+    }
+
+    @Test
+    public void eachMeetingSharesItsOwnTitleAndLink() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String id : new String[] {"101", "103"}) {
+            LiveManager.getInstance().openMeeting(main, id, "", "", false);
+            LiveMeetingActivity meeting = started(main, LiveMeetingActivity.class);
+            Backend.idleUntil(() -> meeting.findViewById(R.id.live_bottom_share).isShown());
+            meeting.findViewById(R.id.live_bottom_share).performClick();
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            com.google.gson.JsonObject live = server.store().find("lives", "foreshowId", id);
+            assertEquals(live.get("title").getAsString() + " " + live.get("shortUrl").getAsString(),
+                    ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void theHostMakesAGiverAdmin() {
+        signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        Backend.idleUntil(() -> "2".equals(TIMManager.getInstance().getLoginUser()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveActivity.invoke(main, 1, true, "2", "Zhou Jie", "", 5101, 36, "", "Morning tea talk", "L101", 0);
+        LiveActivity room = started(main, LiveActivity.class);
+
+        // Li Na, in the room on her phone, sends a flower: the room tells it to everyone.
+        TIMUser lina = new TIMUser();
+        lina.setIdentifier("1");
+        TIMManager.getInstance().login(1, lina, "sig", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        com.google.gson.JsonObject flower = server.store().find("liveGifts", "giftId", "g1").deepCopy();
+        flower.addProperty("giftCount", 1);
+        com.google.gson.JsonObject said = new com.google.gson.JsonObject();
+        said.addProperty("userAction", 12);
+        said.addProperty("actionParam", "{\"giftInfo\":" + flower + ","
+                + "\"userInfo\":{\"userId\":\"1\",\"nickname\":\"Li Na\",\"userImage\":\"\"},\"anchorInfo\":{\"liveId\":\"L101\"}}");
+        TIMCustomElem gift = new TIMCustomElem();
+        gift.setData(said.toString().getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(gift);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "5101").sendMessage(message,
+                new TIMValueCallBack<TIMMessage>() {
+                    public void onError(int code, String desc) {
+                    }
+
+                    public void onSuccess(TIMMessage sent) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The host taps her gift: her card offers the host's controls.
+        room.findViewById(R.id.gift_show_item).performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        TextView right = card.findViewById(R.id.tv_right);
+        Backend.idleUntil(() -> right.getText().length() > 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.admin_layout).getVisibility());
+        assertEquals(app.getString(R.string.live_member_dialog_admin), right.getText().toString());
+        right.performClick();
+        Backend.idleUntil(() -> !card.isShowing());
+        assertFalse(server.store().match("liveRoles", "liveId", "L101", "userId", "1").isEmpty());
+
+        // Her card now offers to take it back.
+        room.findViewById(R.id.gift_show_item).performClick();
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.tv_right);
+        Backend.idleUntil(() -> app.getString(R.string.live_member_dialog_disableadmin).equals(again.getText().toString()));
+    }
+
+    @Test
+    public void aLiveFoundBySearchOpensItsRoom() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openSearch(main);
+        LiveSearchActivity search = started(main, LiveSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_live_search)).setText("river");
+        search.findViewById(R.id.tv_live_search).performClick();
+        ListView results = search.findViewById(R.id.live_search_list);
+        Backend.idleUntil(() -> results.getCount() == 1);
+        tap(results, 0);
+        Intent room = shadowOf(search).getNextStartedActivity();
+        assertEquals(LiveMeetingActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("105", room.getStringExtra("extra_key_live_fore_show_id"));
+    }
+
+    /** The only row of the list screen, once it came, tapped: the screen it starts. */
+    private static Intent tapOnlyRow(Activity screen, int list) {
+        ListView rows = screen.findViewById(list);
+        Backend.idleUntil(() -> rows.getCount() == 1);
+        tap(rows, 0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void myPaidLivesAndMySeriesListWhatTheUserHolds() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MinePayLiveActivity.invoke(main);
+        TextView state = started(main, MinePayLiveActivity.class).findViewById(R.id.data_loading_text);
+        Backend.idleUntil(() -> app.getString(R.string.data_loading_empty).equals(state.getText().toString()));
+
+        // Li Na holds a ticket to the river songs (the test's own purchase) and focuses the autumn series.
+        com.google.gson.JsonObject ticket = new com.google.gson.JsonObject();
+        ticket.addProperty("userId", "1");
+        ticket.addProperty("foreshowId", "105");
+        server.store().insert("liveTickets", ticket);
+        com.google.gson.JsonObject focus = new com.google.gson.JsonObject();
+        focus.addProperty("userId", "1");
+        focus.addProperty("serieId", "7");
+        server.store().insert("liveSeriesFollows", focus);
+
+        MinePayLiveActivity.invoke(main);
+        Intent live = tapOnlyRow(started(main, MinePayLiveActivity.class), R.id.live_mine_pay_list);
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("L105", live.getStringExtra("extra_key_live_id"));
+        LiveSeriesListActivity.invoke(main);
+        Intent series = tapOnlyRow(started(main, LiveSeriesListActivity.class), R.id.live_mine_pay_list);
+        assertEquals(LiveSeriesDetailActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals(7L, series.getLongExtra("extra_key_live_serie_id", 0));
     }
 }
