@@ -3,11 +3,11 @@ package com.zensarix.sdk;
 import android.content.Context;
 
 /**
- * Who this app is to the server: its app id (the package) and its English name.
+ * Who this app is to the server: its app id (the app_id setting) and its English name.
  */
 public final class AppInfoUtil {
 	public static String getAppId(Context context) {
-		return context.getPackageName();
+		return context.getString(com.veldania.priritor.R.string.app_id);
 	}
 
 	public static String getAppName(Context context) {
