@@ -173,7 +173,7 @@ public class LogisticsTest {
             View page = pager.getChildAt(0);
             ListView list = (ListView) ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
             shown[0] = list;
-            return list.getAdapter() != null && list.getAdapter().getCount() >= 2;
+            return list.getAdapter() != null && list.getAdapter().getCount() >= 3; // header, rows, footer
         });
         // a guess opens its page
         shown[0].performItemClick(null, 1, 0);

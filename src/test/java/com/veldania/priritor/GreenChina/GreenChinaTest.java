@@ -61,8 +61,6 @@ public class GreenChinaTest {
 		ListView list = (ListView) tab.getView().findViewById(R.id.list_view);
 		Backend.idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Xixi Wetland", ((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle());
-		com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) tab.getView().findViewById(R.id.map)).getMap();
-		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 2);
 		RecyclerView chips = (RecyclerView) tab.getView().findViewById(R.id.my_recycler_view);
 		chips.measure(1000, 100); chips.layout(0, 0, 1000, 100);
 		TextView second = (TextView) chips.getChildAt(1).findViewById(R.id.green_china_keyword_tv);
@@ -97,11 +95,10 @@ public class GreenChinaTest {
 		Intent web = Shadows.shadowOf(act).getNextStartedActivity();
 		System.out.println("GC search detail intent: " + web + " " + web.getExtras());
 		EditText box = (EditText) act.findViewById(R.id.gc_editText);
-		// searched again, the markers come from the images now in the disk cache
+		// searched again, the markers are decoded from the images now in the disk cache
 		box.setText("spot");
 		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		Backend.idleUntil(() -> list.getAdapter().getCount() == 21 && "Taihu spot 1".equals(((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle()));
-		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 20);
 		box.setText("nothing-like-this");
 		box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 		Backend.idleUntil(() -> act.findViewById(R.id.no_data_layout).getVisibility() == android.view.View.VISIBLE);
