@@ -73,11 +73,7 @@ final class BusinessRoutes {
 				"id", co.get("id"), "title", co.get("name"), "logo", co.get("logo"), "slogan", co.get("slogan"),
 				"introduce", co.get("introduce"), "index_url", co.get("index_url"))));
 		r.put("Interface/getPersonInfoType", list("personInfoTypes").eq("getPersonInfoType", "app").into("typeList"));
-		r.put("Interface/chatlist", list("imGroups").eq("org_alias", "org_alias").page("page", null, 10).view((c, group) -> {
-			group.addProperty("currentMembers", Views.count(c, "groupMembers", "gid", Store.text(group, "gid")));
-			group.addProperty("maxGroupMembers", Store.whole(group, "max_members"));
-			return group;
-		}));
+		r.put("Interface/chatlist", list("imGroups").eq("org_alias", "org_alias").page("page", null, 10).view(Views::group));
 		r.put("Interface/checkUserImgroup", detail("imGroups", "gid", "gid").view((c, group) -> {
 			boolean member = Views.count(c, "groupMembers", "gid", c.p("gid"), "userId", c.p("userId", "")) > 0;
 			boolean applied = Views.count(c, "groupApplies", "gid", c.p("gid"), "userId", c.p("userId", "")) > 0;

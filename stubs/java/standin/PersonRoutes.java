@@ -25,7 +25,7 @@ final class PersonRoutes {
 					"fansCount", Views.count(c, "follows", "kind", "live", "targetId", id)));
 		}));
 		// lastSortNum is the count of groups the app already shows: the page after them.
-		Handler groups = list("imGroups").eq("userId", "owner_id").page("page", "pSize", 20);
+		Handler groups = list("imGroups").eq("userId", "owner_id").page("page", "pSize", 20).view(Views::group);
 		r.put("Interface/getGroupsByOwner", c -> {
 			int size = Math.max(1, c.num("pSize", 20));
 			c.params.put("page", String.valueOf(c.num("lastSortNum", 0) / size + 1));

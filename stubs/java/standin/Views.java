@@ -51,6 +51,13 @@ final class Views {
 		return row;
 	}
 
+	/** An IM group row as the group lists show it: its members counted, its limit. */
+	static JsonObject group(Call c, JsonObject row) {
+		row.addProperty("currentMembers", count(c, "groupMembers", "gid", Store.text(row, "gid")));
+		row.addProperty("maxGroupMembers", Store.whole(row, "max_members"));
+		return row;
+	}
+
 	/** 1 when the user (of the userId parameter) follows the target of that kind, else 0. */
 	static int follows(Call c, String kind, String targetId) {
 		String userId = c.p("userId", c.p("userid"));

@@ -165,6 +165,9 @@ public class PersonTest {
         HttpResponse two = second.result();
         assertEquals("Garden volunteers", one.getBodyArray().get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Seed swap", two.getBodyArray().get(0).getAsJsonObject().get("name").getAsString());
+        // Each group comes with its members counted and its limit, as ImGroupAdapter shows them.
+        assertEquals(2, one.getBodyArray().get(0).getAsJsonObject().get("currentMembers").getAsInt());
+        assertEquals(200, one.getBodyArray().get(0).getAsJsonObject().get("maxGroupMembers").getAsInt());
     }
 
     @Test
