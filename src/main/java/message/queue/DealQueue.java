@@ -29,14 +29,13 @@ public final class DealQueue extends Thread {
 		setDaemon(true);
 	}
 
-	/**
-	 * Handler exists only after this runs, so enqueue before the thread has started its looper
-	 * sends to a null handler.
-	 */
 	public void run() {
 		Looper.prepare();
 		looper = Looper.myLooper();
-		handler = new Handler(looper, new MessageCallback(this));
+		synchronized (this) {
+			handler = new Handler(looper, new MessageCallback(this));
+			notifyAll();
+		}
 		Looper.loop();
     }
 
@@ -50,6 +49,16 @@ public final class DealQueue extends Thread {
             SystemClock.sleep(100);
     	}
     	HttpLog.e("DealQueue", "running" + running);
+		synchronized (this) {
+			while (handler == null) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
+		}
 		Message message = Message.obtain(handler);
 		message.what = what;
 		message.obj = obj;

@@ -136,6 +136,22 @@ public class ImTest {
 	}
 
 	@Test
+	public void aMessageQueuedAsTheSdkStartsIsStored() throws Exception {
+		com.zensarix.sdk.ZensarixSDKManager sdk = com.zensarix.sdk.ZensarixSDKManager
+				.init(org.robolectric.RuntimeEnvironment.getApplication());
+		sdk.login(1);
+		for (int i = 0; i < 10; i++) {
+			JSONObject early = new JSONObject();
+			early.put("chat_type", 0).put("chat_id", 1).put("sender_id", 3).put("sender_name", "Wang Fang")
+					.put("msg_type", 0).put("text", "early " + i).put("time", System.currentTimeMillis() + i);
+			message.queue.DealQueue queue = new message.queue.DealQueue(sdk);
+			queue.start();
+			queue.enqueue(com.zensarix.sdk.ZensarixIMManager.TASK_MESSAGE, early);
+		}
+		Backend.idleUntil(() -> sdk.getDatabase().getMessages(1, 0, 3).size() == 10);
+	}
+
+	@Test
 	public void recentShareFriendsAndInvites() throws Exception {
 		final GroupInviteManager im = GroupInviteManager.getInstance();
 		Backend.idleUntil(() -> im.getGroup(1) != null && !im.getFriends().isEmpty());
