@@ -32,7 +32,6 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.live.activity.LiveActivity;
-import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.payment.activity.MixPayActivity;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
@@ -72,15 +71,6 @@ public class BusinessTest {
     public void down() {
         AccountManager.getInstance().saveUser(null);
         server.stop();
-    }
-
-    static void signIn(long id, String userName, String name, String token) {
-        User u = new User();
-        u.setUserId(id);
-        u.setUserName(userName);
-        u.setName(name);
-        u.setToken(token);
-        AccountManager.getInstance().saveUser(u);
     }
 
     /** The feed of the main screen's business tab, once its view is made. */
@@ -192,7 +182,7 @@ public class BusinessTest {
 
     @Test
     public void communityHomeShowsItsHeaderFeedMenuAndJoin() throws Exception {
-        signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        Backend.signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
         BusinessCommunityActivity a = community("green-garden");
         Fragment feed = a.getSupportFragmentManager().findFragmentById(R.id.content_layout);
         View root = feed.getView();
@@ -226,7 +216,7 @@ public class BusinessTest {
 
     @Test
     public void anAdminSeesNoJoinButtonAndGetsTheManagementPages() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         BusinessCommunityActivity a = community("green-garden");
         View root = a.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
         for (int id : new int[] {R.id.tv_join_community, R.id.tv_nor, R.id.tv_vip}) {
@@ -254,7 +244,7 @@ public class BusinessTest {
 
     @Test
     public void memberCardShowsPersonCompanyOrgsAndLeavesTheCommunity() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         MineInfoActivity a = memberCard("green-garden", "Green Garden Association", "1");
         assertEquals("Li Na", text(a, R.id.business_username));
         assertEquals("Lakeside Seeds Co.    Coordinator", text(a, R.id.business_usercompany));
@@ -272,7 +262,7 @@ public class BusinessTest {
 
     @Test
     public void editProfilePicksCityAndCompanyAndSaves() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MineInfoActivity.startMineInfoActivity(host, "MINE");
         MineInfoActivity card = Robolectric.buildActivity(MineInfoActivity.class,
@@ -327,7 +317,7 @@ public class BusinessTest {
 
     @Test
     public void saveRefusesAnEmptyNameAWrongPhoneAndAWrongEmail() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChangeMineInfoActivity.startChangeMineInfoActivity(host, null);
         ChangeMineInfoActivity edit = Robolectric.buildActivity(ChangeMineInfoActivity.class,
@@ -359,7 +349,7 @@ public class BusinessTest {
 
     @Test
     public void joiningAsAPlainMemberIsStoredAndConfirmed() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         BusinessJoinMemberActivity a = joinScreen("tech-hub", "Tech Hub Makers");
         assertEquals("Member of Tech Hub Makers", text(a, R.id.normalText));
         assertEquals("VIP of Tech Hub Makers", text(a, R.id.vipText));
@@ -376,7 +366,7 @@ public class BusinessTest {
 
     @Test
     public void joiningAsVipOpensPayWhichEndsUnpaid() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         BusinessJoinMemberActivity a = joinScreen("tech-hub", "Tech Hub Makers");
         a.findViewById(R.id.vip_join_layout).performClick();
         Intent payIntent = shadowOf(a).getNextStartedActivity();
@@ -409,7 +399,7 @@ public class BusinessTest {
 
     @Test
     public void anUnknownCommunityShowsTheErrorAndItsJoinScreenCloses() {
-        signIn(1, "lina", "Li Na", "tk-lina-01");
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BusinessCommunityActivity.invoke(host, "9", "", "Gone", "gone-club");
         BusinessCommunityActivity a = Robolectric.buildActivity(BusinessCommunityActivity.class,

@@ -27,7 +27,6 @@ import com.veldania.priritor.activity.MainActivity;
 import com.veldania.priritor.activity.WebSrcViewActivity;
 import com.veldania.priritor.im.ac.IMChatActivity;
 import com.veldania.priritor.im.services.GroupInviteManager;
-import com.veldania.priritor.module.User;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.ui.webview.JavascriptInterface;
 import com.veldania.priritor.utils.AccountManager;
@@ -73,12 +72,7 @@ public class SnsTest {
 	}
 
 	private static void signInLina() {
-		User u = new User();
-		u.setUserId(1);
-		u.setUserName("lina");
-		u.setName("Li Na");
-		u.setToken("tk-lina-01");
-		AccountManager.getInstance().saveUser(u);
+		Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
 	}
 
 	private static MainActivity groupsTab() {

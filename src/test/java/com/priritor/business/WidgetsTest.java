@@ -136,7 +136,7 @@ public class WidgetsTest {
 
     @Test
     public void communityShareListsChannelsSendsToWeChatAndCopiesTheLink() {
-        BusinessTest.signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+        Backend.signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
         // A phone with a storage card: the share reads the logo from the image loader's disk cache.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BusinessCommunityActivity a = BusinessTest.community("green-garden");

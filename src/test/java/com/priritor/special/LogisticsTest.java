@@ -24,8 +24,6 @@ import com.priritor.special.fragment.RaceCarHomePageFragment;
 import com.priritor.special.models.LogisticsHomeInfo;
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.R;
-import com.veldania.priritor.module.User;
-import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -53,11 +51,7 @@ public class LogisticsTest {
     public void up() throws Exception {
         server = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        User u = new User();
-        u.setUserId(3);
-        u.setUserName("wanghao");
-        u.setToken("tk-wanghao-03");
-        AccountManager.getInstance().saveUser(u);
+        Backend.signIn(3, "wanghao", null, "tk-wanghao-03");
     }
 
     @After

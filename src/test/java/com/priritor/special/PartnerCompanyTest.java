@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import com.priritor.special.activity.CalnoVexAddCompanyActivity;
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.R;
-import com.veldania.priritor.module.User;
-import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +32,7 @@ public class PartnerCompanyTest {
     @Before
     public void up() throws Exception {
         server = Backend.start();
-        User u = new User();
-        u.setUserId(3);
-        u.setUserName("wanghao");
-        u.setName("Wang Hao");
-        u.setToken("tk-wanghao-03");
-        AccountManager.getInstance().saveUser(u);
+        Backend.signIn(3, "wanghao", "Wang Hao", "tk-wanghao-03");
     }
 
     @After

@@ -12,6 +12,8 @@ import java.net.URI;
 
 import app.guide.HttpCallback;
 import app.guide.RequestInfo;
+import com.veldania.priritor.module.User;
+import com.veldania.priritor.utils.AccountManager;
 import standin.StandInServer;
 
 /**
@@ -23,6 +25,16 @@ public final class Backend {
 	public static StandInServer start() throws Exception {
 		String host = RuntimeEnvironment.getApplication().getString(R.string.priritor_server_host);
 		return StandInServer.start(URI.create(host).getPort());
+	}
+
+	/** Signs the seed user in, as a login leaves them in the account store. */
+	public static void signIn(long id, String userName, String name, String token) {
+		User u = new User();
+		u.setUserId(id);
+		u.setUserName(userName);
+		u.setName(name);
+		u.setToken(token);
+		AccountManager.getInstance().saveUser(u);
 	}
 
 	/** Idles the main looper until the condition holds, for ten seconds at most. */

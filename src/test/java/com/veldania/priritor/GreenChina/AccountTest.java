@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.veldania.priritor.Backend;
 import com.veldania.priritor.R;
-import com.veldania.priritor.module.User;
-import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +28,7 @@ public class AccountTest {
     @Before
     public void up() throws Exception {
         server = Backend.start();
-        User u = new User();
-        u.setUserId(1);
-        u.setUserName("lina");
-        u.setName("Li Na");
-        u.setToken("tk-lina-01");
-        AccountManager.getInstance().saveUser(u);
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
     }
 
     @After

@@ -28,8 +28,6 @@ import com.veldania.priritor.Backend;
 import com.veldania.priritor.R;
 import com.veldania.priritor.im.ac.NewGroupDetailsActivity;
 import com.veldania.priritor.im.services.GroupInviteManager;
-import com.veldania.priritor.module.User;
-import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +55,7 @@ public class ImScreensTest {
 	@Before
 	public void start() throws Exception {
 		server = Backend.start();
-		User user = new User();
-		user.setUserId(1);
-		user.setUserName("lina");
-		user.setName("Li Na");
-		user.setToken("tk-lina-01");
-		AccountManager.getInstance().saveUser(user);
+		Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

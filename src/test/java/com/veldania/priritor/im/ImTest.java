@@ -16,8 +16,6 @@ import com.veldania.priritor.im.ac.IMGroupMebersActivity;
 import com.veldania.priritor.im.ac.NewGroupDetailsActivity;
 import com.veldania.priritor.im.services.GroupInviteManager;
 import com.veldania.priritor.im.util.RemarkHelper;
-import com.veldania.priritor.module.User;
-import com.veldania.priritor.utils.AccountManager;
 import com.zensarix.sdk.ImTransport;
 import com.zensarix.sdk.im.db.module.MessageRecent;
 
@@ -46,12 +44,7 @@ public class ImTest {
 	@Before
 	public void start() throws Exception {
 		server = Backend.start();
-		User user = new User();
-		user.setUserId(1);
-		user.setUserName("lina");
-		user.setName("Li Na");
-		user.setToken("tk-lina-01");
-		AccountManager.getInstance().saveUser(user);
+		Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
 	}
 
 	@After

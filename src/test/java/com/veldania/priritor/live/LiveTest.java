@@ -40,7 +40,6 @@ import com.veldania.priritor.live.activity.PublishMeetingLiveActivity;
 import com.veldania.priritor.live.model.LiveLimitInfo;
 import com.veldania.priritor.live.model.LiveReviewInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
-import com.veldania.priritor.module.User;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
 import com.veldania.priritor.utils.AccountManager;
 
@@ -99,12 +98,7 @@ public class LiveTest {
     }
 
     private static void signIn(long id, String userName, String name, String token) {
-        User u = new User();
-        u.setUserId(id);
-        u.setUserName(userName);
-        u.setName(name);
-        u.setToken(token);
-        AccountManager.getInstance().saveUser(u);
+        Backend.signIn(id, userName, name, token);
         LiveManager.login(String.valueOf(id), name, "");
     }
 

@@ -17,13 +17,11 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.circle.view.CommentInputDialog;
 import com.veldania.priritor.live.AppLiveCallback;
 import com.veldania.priritor.live.LiveManager;
-import com.veldania.priritor.module.User;
 import com.veldania.priritor.tordatix.activity.TordatixPersonActivity;
 import com.veldania.priritor.tordatix.activity.TordatixUpVoteListActivity;
 import com.veldania.priritor.tordatix.activity.TordatixVideoDetailActivity;
 import com.veldania.priritor.tordatix.bean.NewPersonalCenterInfo;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
-import com.veldania.priritor.utils.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +50,7 @@ public class ShortVideoTest {
 	@Before
 	public void up() throws Exception {
 		server = Backend.start();
-		User me = new User();
-		me.setUserId(2);
-		me.setUserName("zhoujie");
-		me.setName("Zhou Jie");
-		me.setToken("tk-zhoujie-02");
-		AccountManager.getInstance().saveUser(me);
+		Backend.signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
 	}
 
 	@After
@@ -108,11 +101,7 @@ public class ShortVideoTest {
 
 	@Test
 	public void followingTheAuthorOfAVideoIsStored() {
-		User other = new User();
-		other.setUserId(3);
-		other.setUserName("wanghao");
-		other.setToken("tk-wanghao-03");
-		AccountManager.getInstance().saveUser(other);
+		Backend.signIn(3, "wanghao", null, "tk-wanghao-03");
 		LiveManager.getInstance().setShareCallback(new AppLiveCallback(RuntimeEnvironment.getApplication()));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TordatixVideoDetailActivity.class);
 		intent.putExtra("videoId", "3");
