@@ -19,7 +19,7 @@ import com.veldania.priritor.live.model.LiveLimitInfo;
 import com.veldania.priritor.live.model.LiveShareInfo;
 import com.veldania.priritor.live.model.LiveTokenInfo;
 import com.veldania.priritor.live.model.MySelfInfo;
-import com.veldania.priritor.R;
+import com.veldania.priritor.Backend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class RoomsTest {
     @Before
     public void setUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        server = standin.StandInServer.start(URI.create(app.getString(R.string.priritor_server_host)).getPort());
+        server = Backend.start();
         LiveManager.getInstance().setShareCallback(new LiveManager.ShareCallback() {
             public LiveTokenInfo getTokenInfo() { return new LiveTokenInfo("1", "lina", "Li Na", "", "t", "", "", "", "app"); }
             public String getAppId() { return "app"; }
