@@ -27,14 +27,16 @@ public final class HomePageAdapter extends BaseAdapter {
     }
     
     /**
-     * Appends a second reference to the first item at the end. An empty non-null list throws on
-     * get(0). A null list leaves the current items as they are.
+     * Appends a second reference to the first item at the end. An empty non-null list clears
+     * the items. A null list leaves the current items as they are.
      */
     public final void setItems(ArrayList<HomePageItem> items) {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            this.items.add(this.items.get(0));
+            if (!this.items.isEmpty()) {
+                this.items.add(this.items.get(0));
+            }
         }
     }
     
