@@ -17,8 +17,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Lays out one horizontal row of community cells in a LinearLayout, reusing item views across
- * panels through a shared static pool.
+ * Lays out one horizontal row of community cells in a LinearLayout, reusing item views through
+ * a pool owned by this panel.
  */
 public final class HotRecommendPanel {
 	
@@ -36,12 +36,12 @@ public final class HotRecommendPanel {
 		this.listener = listener;
 	}
 	
-	// Item views shared between panels for reuse
-	static LinkedList<View> recycledViews = new LinkedList<View>();
+	// Item views kept by this panel for reuse
+	final LinkedList<View> recycledViews = new LinkedList<View>();
 	
 	private final Context context;
 	/**
-	 * Moves every current child into the shared pool before clearing, so each call rebuilds the
+	 * Moves every current child into the panel's pool before clearing, so each call rebuilds the
 	 * row from the current data and never inflates more views than the pool lacks.
 	 */
 	public final void populate(LinearLayout viewPagerContent) {
