@@ -34,18 +34,21 @@ public final class QuoteAdapter extends SearchResultAdapter {
         
         if (!TextUtils.isEmpty(items.get(position).date())) {
             holder.authorView.setText(ObjectUtils.formatDate(items.get(position).date()));
+            holder.authorView.setVisibility(View.VISIBLE);
         } else {
-            // Hidden views are never made visible again in this method, so if a view is reused, a
-            // hidden field stays hidden even after data arrives.
+            // Hidden views are made visible again in this method, so if a view is reused, a
+            // hidden field shows again once data arrives.
             holder.authorView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(items.get(position).source())) {
             holder.dateView.setText(items.get(position).source());
+            holder.dateView.setVisibility(View.VISIBLE);
         } else {
             holder.dateView.setVisibility(View.GONE);
         }
         // When both the date and the source are empty, their shared parent row is hidden too, so
         // no blank line is left.
+        ((View) holder.authorView.getParent()).setVisibility(View.VISIBLE);
         if (holder.authorView.getVisibility() == View.GONE && holder.dateView.getVisibility() == View.GONE) {
             View p = (View)holder.authorView.getParent();
             p.setVisibility(View.GONE);
@@ -53,6 +56,7 @@ public final class QuoteAdapter extends SearchResultAdapter {
         
         if (!TextUtils.isEmpty(items.get(position).description())) {
             holder.subtitleView.setText(trimNewlines(items.get(position).description()));
+            holder.subtitleView.setVisibility(View.VISIBLE);
         } else {
             holder.subtitleView.setVisibility(View.GONE);
         }
