@@ -66,22 +66,22 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
 
     /**
      * The list is cleared before the null check, so passing null clears the items and then throws
-     * from addAll. An empty list clears the items without notifying the view.
+     * from addAll. An empty list clears the items and notifies the view.
      */
     public final synchronized void replaceItems(List<SearchResultItem> items) {
         this.items.clear();
         this.items.addAll(items);
-        if (items != null && items.size() > 0)
+        if (items != null)
             notifyDataSetChanged();
         loading = false;
     }
 
     /**
      * Duplicate pages are detected only by whether the first new item is already present. An empty
-     * list throws from get(0).
+     * list adds nothing.
      */
     public final synchronized void appendItems(List<SearchResultItem> items) {
-        if (!this.items.contains(items.get(0))) {
+        if (!items.isEmpty() && !this.items.contains(items.get(0))) {
             this.items.addAll(items);
             if (items.size() > 0) {
                 notifyDataSetChanged();
@@ -245,13 +245,12 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
                         loadingListener.loadDataMore(items.size(), "");
                     }
                 } else {
-                    // Every item's weibo() is read in this loop, so a non-category item with a
-                    // null weibo throws here.
+                    // Items with a null weibo are skipped when counting topics in this loop.
                     if (sci.weibo() != null && !"信息发布".equals(category)) {// 微博
                         if (sci.weibo().category() == 2) {// 微话题加载更多时传递已展示的话题条数
                             int size = 0;
                             for (SearchResultItem item : items) {
-                                if (item.weibo().category() == 2) {
+                                if (item.weibo() != null && item.weibo().category() == 2) {
                                     size++;
                                 }
                             }
