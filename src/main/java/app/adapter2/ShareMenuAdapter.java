@@ -54,7 +54,7 @@ public final class ShareMenuAdapter extends BaseAdapter {
 
 	/**
 	 * For a null or empty keywordType, fillItems is never called, so shareIds stays null and
-	 * getCount throws. A branded app replaces whatever list the keyword type selected.
+	 * getCount returns 0. A branded app replaces whatever list the keyword type selected.
 	 */
 	public ShareMenuAdapter(Context context, String keywordType) {
 		this.context = context;
@@ -102,8 +102,8 @@ public final class ShareMenuAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// getCount assumes fillItems has already filled shareIds.
-		return shareIds.length;
+		// shareIds stays null when fillItems was never called; the menu is then empty.
+		return shareIds == null ? 0 : shareIds.length;
 	}
 
 	public final Integer getShareId(int position) {
