@@ -86,6 +86,7 @@ public final class BusinessNewsItemHolder extends BaseListItem {
 				tagView.setTextColor(context.getResources().getColor(R.color.yellow_BB9552));
 
 				String member = item.getReportMember();
+				numsView.setVisibility(TextUtils.isEmpty(member) ? View.INVISIBLE : View.VISIBLE);
 				if (!TextUtils.isEmpty(member)) {
 					numsView.setText(member + "人已报名");
 				}
