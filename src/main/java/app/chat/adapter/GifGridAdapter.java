@@ -93,7 +93,7 @@ public final class GifGridAdapter extends BaseAdapter {
 		// Files are stored under files/priritor/gif/<userId>/<name>, and the same layout is used in
 		// setImage.
 		File finalFile = new File(context.getFilesDir() + "/priritor/gif" + File.separator + AccountManager.getInstance().getUserId() + File.separator + thumbnailUrl);
-		// When the thumbnail file is missing, the recycled view keeps its previous content and
+		// When the thumbnail file is missing, the recycled view shows the default image and has no
 		// listeners.
 		if (finalFile.exists()) {
 			Bitmap bitmap = BitmapDecodeUtils.decodeFile(finalFile.getAbsolutePath(), 100, 100);
@@ -132,9 +132,8 @@ public final class GifGridAdapter extends BaseAdapter {
 					// Paging is disabled while a preview is shown, and the touch listener turns it
 					// back on when the preview is dismissed.
 					CustomerViewPager.scrollEnabled = false;
-					// Returning false lets the event carry on, so onClick still fires after the
-					// long press.
-					return false;
+					// Returning true consumes the long press, so onClick does not fire after it.
+					return true;
 				}
 			});
 
@@ -145,6 +144,12 @@ public final class GifGridAdapter extends BaseAdapter {
 						rpli.expressionItemClick(gif);
 				}
 			});
+		} else {
+			holder.image.setImageResource(R.drawable.default_head);
+			holder.name.setText(gif.geteRealName());
+			holder.image.setOnTouchListener(null);
+			holder.image.setOnLongClickListener(null);
+			holder.image.setOnClickListener(null);
 		}
 
 		return convertView;
