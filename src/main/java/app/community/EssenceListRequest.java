@@ -24,6 +24,7 @@ public final class EssenceListRequest extends BaseRequest {
     private String url = getHost() + "interest/prime5.3.mblog.list.groovy";
     private boolean useCache;
     private boolean forceCache;
+    private String cacheKey = "essence_list_cache";
     private final Gson gson;
 
     public EssenceListRequest(int id, HttpCallback response) {
@@ -43,6 +44,7 @@ public final class EssenceListRequest extends BaseRequest {
         addParams("pno", String.valueOf(pno));
         addParams("psize", String.valueOf(psize));
         addParams("tagId", String.valueOf(tagId));
+        cacheKey = "essence_list_cache_" + srpId + "_" + lastId + "_" + pno + "_" + psize + "_" + tagId;
     }
 
     @Override
@@ -52,8 +54,8 @@ public final class EssenceListRequest extends BaseRequest {
 
     @Override
     public String getCacheKey() {
-        // A fixed key, so all query parameters share one cache entry.
-        return "essence_list_cache";
+        // The key includes the query parameters, so each query has its own cache entry.
+        return cacheKey;
     }
 
     @Override
