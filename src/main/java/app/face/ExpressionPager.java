@@ -50,8 +50,10 @@ public final class ExpressionPager {
 		for (int i = 0; i < pageCount - 1; i++) {
 			expressionMenuPages.add(expressionList.subList(i * pageSize, (i + 1) * pageSize));
 		}
-		// For an empty list pageCount is 0, so this start index is -pageSize and subList throws.
-		expressionMenuPages.add(expressionList.subList((pageCount - 1) * pageSize, expressionList.size()));
+		// For an empty list pageCount is 0, so there is no last page to add.
+		if (pageCount > 0) {
+			expressionMenuPages.add(expressionList.subList((pageCount - 1) * pageSize, expressionList.size()));
+		}
 		return  expressionMenuPages;
 	}
 
