@@ -57,9 +57,8 @@ public final class GalsaLixTableDBHelper extends DbTableBase {
 				wheres = "COLUMN_TYPE=?";
 			} else {
 				args = new String[] { column_type, Key, key1 };
-				// AND binds tighter than OR, so this reads (COLUMN_TYPE=? and KEYWORD=?) or
-				// KEYWORD=?; a row matching key1 comes back whatever its type.
-				wheres = "COLUMN_TYPE=? and KEYWORD=? or KEYWORD=?";
+				// Rows of this type whose keyword is either Key or key1.
+				wheres = "COLUMN_TYPE=? and (KEYWORD=? or KEYWORD=?)";
 			}
 		}
 
@@ -84,8 +83,7 @@ public final class GalsaLixTableDBHelper extends DbTableBase {
 				sci.pubtime_$eq(cursor.getString(10));// pubtime
 				sci.status_$eq(cursor.getInt(11));
 				
-				// getString on a null CONPIC makes splitPics throw, and the catch below turns that
-				// into a null result for the whole query.
+				// A null CONPIC gives an empty picture list.
 				sci.conpics_$eq(splitPics(cursor.getString(9)));
 				res.add(sci);
 			}
@@ -104,10 +102,18 @@ public final class GalsaLixTableDBHelper extends DbTableBase {
 	public final String findId(GalsaLixItem sci, long rowid) {
 		StringBuilder wheres = new StringBuilder();
 		
-		// Binding rowid picks out the row just inserted; the other fields must also be equal, so a
-		// null field never matches and the empty id is returned.
-		wheres.append("TITLE=? and KEYWORD=? and SRPID=? and MD5=? and NAME=? and CONTENT=? and PUBTIME=? and rowid=?");
-		String[] args = new String[] { sci.title(),sci.keyword(),sci.srpId(),sci.md5(),sci.column_name(),sci.content(),sci.pubtime(),String.valueOf(rowid) };
+		// Binding rowid picks out the row just inserted; the other fields must also be equal, and a
+		// null field is matched with "is null".
+		List<String> argList = new ArrayList<String>();
+		appendCond(wheres, argList, "TITLE", sci.title());
+		appendCond(wheres, argList, "KEYWORD", sci.keyword());
+		appendCond(wheres, argList, "SRPID", sci.srpId());
+		appendCond(wheres, argList, "MD5", sci.md5());
+		appendCond(wheres, argList, "NAME", sci.column_name());
+		appendCond(wheres, argList, "CONTENT", sci.content());
+		appendCond(wheres, argList, "PUBTIME", sci.pubtime());
+		appendCond(wheres, argList, "rowid", String.valueOf(rowid));
+		String[] args = argList.toArray(new String[argList.size()]);
 
 		String id = "";
 
@@ -147,11 +153,23 @@ public final class GalsaLixTableDBHelper extends DbTableBase {
 		return db.update("SELF_CREATE", values, idWhereClause, whereArgs);
 	}
 
+	private static void appendCond(StringBuilder wheres, List<String> args, String col, String val) {
+		if (wheres.length() > 0) {
+			wheres.append(" and ");
+		}
+		if (val == null) {
+			wheres.append(col).append(" is null");
+		} else {
+			wheres.append(col).append("=?");
+			args.add(val);
+		}
+	}
+
 	// 根据空格分割图片信息
 	private static List<String> splitPics(String str) {
 		List<String> res = new java.util.ArrayList<String>();
 		// An empty string gives an empty list; consecutive spaces inside give empty entries.
-		if (str.length() > 0) {
+		if (str != null && str.length() > 0) {
 			for (final String pic : str.trim().split(" ")) {
 				res.add(pic);
 			}

@@ -156,6 +156,23 @@ public class RestTest {
 	}
 
 	@Test
+	public void galsalixKeepsAnItemWithoutPicturesOrTime() {
+		GalsaLixItem item = new GalsaLixItem();
+		item.id_$eq("8");
+		item.title_$eq("T");
+		item.keyword_$eq("k");
+		item.srpId_$eq("s");
+		item.md5_$eq("m");
+		item.column_name_$eq("n");
+		item.column_type_$eq(3);
+		item.content_$eq("c");
+		assertFalse(GalsaLixManager.saveAndGetId(item).isEmpty());
+		List<GalsaLixItem> items = GalsaLixManager.getInstance().queryItems("3");
+		assertEquals(1, items.size());
+		assertTrue(items.get(0).conpics().isEmpty());
+	}
+
+	@Test
 	public void deviceRecordAndJson() {
 		DeviceRecord record = DeviceRecordCache.getInstance(RuntimeEnvironment.getApplication());
 		assertNotNull(record);
