@@ -45,7 +45,7 @@ public final class ListDataRequest extends BaseRequest {
 
 	public final void addLastIdParams(String last_id, boolean refresh) {
 		addParam("lastId", last_id);
-		refreshing = false;
+		refreshing = refresh;
 	}
 
 	public final void addLastIdValue(String last_id, String strvalue) {
@@ -134,6 +134,9 @@ public final class ListDataRequest extends BaseRequest {
 			mList.add(4, adList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			newsList.clear();
+			mList.add(3, newsList);
+			mList.add(4, adList);
 		}
 		return mList;
 	}
