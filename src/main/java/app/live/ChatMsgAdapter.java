@@ -108,9 +108,9 @@ public class ChatMsgAdapter extends BaseAdapter {
                 // draw head icon
                 holder.avatar.setImageUrl(entity.getHeadIcon(), ImageRequestHelper.createHeadOptions(context, R.drawable.live_head_placeholder));
                 String content = entity.getContext();
-                // A null content is passed as is, and only non-empty text goes through emoji
+                // A null content is shown as empty text, and only non-empty text goes through emoji
                 // replacement.
-                SpannableString sspanString = new SpannableString(content);
+                SpannableString sspanString = new SpannableString(content == null ? "" : content);
                 if (!TextUtils.isEmpty(content)) {
                     sspanString = EmojiManager.getInstance().replaceWithEmoji(context, content);
                 }
@@ -119,15 +119,17 @@ public class ChatMsgAdapter extends BaseAdapter {
             } else if (entity.getType() == 17) {
                 msgAll = entity.getContext();
                 // The content is expected to be "message,color"; without a comma n is -1 and
-                // substring throws.
+                // the whole content is shown in the default color.
                 int n = msgAll.lastIndexOf(",");
-                String msg = msgAll.substring(0, n);
-                String colorStr = msgAll.substring(n + 1, msgAll.length());
+                String msg = n < 0 ? msgAll : msgAll.substring(0, n);
+                String colorStr = n < 0 ? "" : msgAll.substring(n + 1, msgAll.length());
                 int mColorNormal;
                 mColorNormal = context.getResources().getColor(R.color.yellow_fffa6a);
                 try {
                     // An unparseable color keeps the yellow default.
-                    mColorNormal = Color.parseColor(colorStr);
+                    if (n >= 0) {
+                        mColorNormal = Color.parseColor(colorStr);
+                    }
                 } catch (IllegalArgumentException exception) {
                     exception.printStackTrace();
                 }
