@@ -65,7 +65,7 @@ final public class LiveCollectionAdapter extends RecyclerView.Adapter {
         onTouchListener.setClickable(new RecyclerTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (clickListener != null)
+                if (clickListener != null && position < items.size())
                     clickListener.onItemClick(items.get(position));
 
             }
@@ -173,10 +173,10 @@ final public class LiveCollectionAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<LiveStatInfo> moreItems) {
         // A first page of fewer than 20 items is taken as the whole list; a null list sets hasMore
-        // false but is still stored, and getItemCount would then fail.
-        if (moreItems == null || moreItems.size() < 20)
-            hasMore = false;
-        items = moreItems;
+        // false and is stored as an empty list.
+        hasMore = moreItems != null && moreItems.size() >= 20;
+        loadingMore = false;
+        items = moreItems != null ? moreItems : new ArrayList<LiveStatInfo>();
         this.notifyDataSetChanged();
     }
 
