@@ -53,8 +53,8 @@ public final class LivePagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Removes goods entries from the configured list and refreshes. refreshPages appends to pages
-	 * rather than replacing them, so earlier pages remain.
+	 * Removes goods entries from the configured list and refreshes, which replaces the pages after
+	 * the two default ones.
 	 */
 	public final void removeGoodsPage(){
 		Iterator<PageInfo> pageItr = configuredPages.iterator();
@@ -71,7 +71,7 @@ public final class LivePagerAdapter extends PagerAdapter {
 	
 	/**
 	 * Only the first non-null list is accepted. A list containing goods pages is held back until
-	 * onGoodsStateChanged triggers the refresh.
+	 * onGoodsStateChanged has been called.
 	 */
 	public final void setConfigurablePages(ArrayList<PageInfo> infos){
 		if(configuredPages == null){
@@ -83,7 +83,7 @@ public final class LivePagerAdapter extends PagerAdapter {
 					break;
 				}
 			}
-			if(!hasGoods){
+			if(!hasGoods || goodsAdded){
 				refreshPages();
 			}
 		}
@@ -94,8 +94,9 @@ public final class LivePagerAdapter extends PagerAdapter {
 	 */
 	private void refreshPages() {
 		if(configuredPages != null){
-			// Appends without clearing, so every refresh adds the configured pages again after the
-			// existing ones.
+			// Keeps the two default pages and replaces everything after them with the configured
+			// pages.
+			pages.subList(2, pages.size()).clear();
 			pages.addAll(configuredPages);
 			this.notifyDataSetChanged();
 			if(listener != null){
