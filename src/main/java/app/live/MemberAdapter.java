@@ -93,22 +93,24 @@ public class MemberAdapter extends RecyclerView.Adapter implements View.OnClickL
 	}
 
 	/**
-	 * Prepends, then trims to PAGE_LIMIT. The notify counts use users.size() even when duplicates
-	 * were skipped, so they may overstate the change.
+	 * Prepends, then trims to PAGE_LIMIT. The notify counts reflect only the rows actually added
+	 * and removed.
 	 */
 	public final void prependMembers(List<MemberInfo> users) {
 		synchronized (this) {
 			if (users.size() > 0) {
+				int start = this.members.size();
 				this.addMembers(true , users);
+				notifyItemRangeInserted(0, this.members.size() - start);
 				if (this.members.size() > PAGE_LIMIT) {
-					int position = this.members.size() - users.size();
+					int position = PAGE_LIMIT;
+					int count = this.members.size() - PAGE_LIMIT;
 					// subList is a view over the old list, so it is copied into a new list.
 					List<MemberInfo> temp = this.members.subList(0, PAGE_LIMIT);
 					this.members = new ArrayList<MemberInfo>();
 					this.members.addAll(temp);
-					notifyItemRangeRemoved(position, users.size());
+					notifyItemRangeRemoved(position, count);
 				}
-				notifyItemRangeInserted(0, users.size());
 			}
 		}
 	}
