@@ -64,13 +64,14 @@ public final class MineListAdapter extends BaseAdapter {
 			final MineListInfo item = items.get(position);
 
 			final MineViewHolder holder;
-			if (convertView == null) {
+			if (convertView == null || TextUtils.isEmpty(item.getTitle())
+					!= (((MineViewHolder) convertView.getTag()).title == null)) {
 				holder = new MineViewHolder();
 
 				LayoutInflater mInflater = LayoutInflater.from(context);
 
-				// The layout is picked from the first item bound to a new view; a recycled view is
-				// reused regardless of whether its layout matches the new item.
+				// The layout is picked from the item bound to a new view; a recycled view is
+				// reused only when its layout matches the new item.
 				if (!TextUtils.isEmpty(item.getTitle())) {
 					convertView = mInflater.inflate(
 							R.layout.mine_live_item, parent, false);
@@ -94,7 +95,7 @@ public final class MineListAdapter extends BaseAdapter {
 			}
 
 			// Only titled rows touch holder views; on a group-layout holder these fields are null,
-			// so a titled item landing on a group view would crash.
+			// so titled items are always bound to a full item view.
 			if (!TextUtils.isEmpty(item.getTitle())) {
 				holder.content.setVisibility(View.VISIBLE);
 				holder.contentImage.setVisibility(View.GONE);
