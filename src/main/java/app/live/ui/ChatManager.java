@@ -131,6 +131,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         openCamera();
 
         AVAudioCtrl avAudioCtrl = AvController.getInstance().getAVContext().getAudioCtrl();
+        micRetryCount = 0;
         while (micRetryCount <= 2) {
             boolean success = avAudioCtrl.enableMic(true);
             if (success) {
@@ -140,10 +141,10 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             }
             micRetryCount++;
         }
-        if (micRetryCount >= 2) {
+        if (micRetryCount > 2) {
             if (context != null && liveMeetView != null) {
                 ToastUtils.showToast(context, "麦克风打开失败，请重试或者设置麦克风权限");
-                micOpen = true;
+                micOpen = false;
             }
         }
     }
@@ -784,6 +785,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         if (pushId != 0) {
             List<Long> myList = new ArrayList<Long>();
             myList.add(pushId);
+            roomInfo = TIMAvManager.getInstance().new RoomInfo();
+            roomInfo.setRelationId(CurLiveInfo.getRoomNum());
+            roomInfo.setRoomId(CurLiveInfo.getRoomNum());
             TIMAvManager.getInstance().requestMultiVideoStreamerStop(roomInfo, myList, new TIMCallBack() {
 
                 @Override
@@ -1098,11 +1102,13 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
                                                 String timeSpan = "";
                                                 int status = 1;
+                                                boolean otherLive = false;
                                                 String message = "";
                                                 try {
                                                     String room = json.getString("liveId");
                                                     if (liveMeetingView != null && !liveMeetingView.getLiveId().equals(room)) {
                                                         // 非当前直播的通知
+                                                        otherLive = true;
                                                         break;
                                                     }
 
@@ -1113,7 +1119,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                                     e.printStackTrace();
                                                 } finally {
                                                     if (liveMeetingView != null) {//meeting play
-                                                        if (json.has("timeSpan")) {
+                                                        if (otherLive) {
+                                                            SxbLog.b(TAG, "state change of other live");
+                                                        } else if (json.has("timeSpan")) {
                                                             liveMeetingView.onStateChange(status, timeSpan);
                                                         } else {
                                                             liveMeetingView.onStateChange(status, message);
@@ -1229,9 +1237,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                             } else   //接收消息
                             {
                                 TIMUserProfile sendUser = msg.getSenderProfile();
-                                String szId = sendUser.getIdentifier();
+                                String szId = sendUser != null ? sendUser.getIdentifier() : sendId;
                                 if (context != null) {
-                                    name = sendUser.getNickName();
+                                    name = sendUser != null ? sendUser.getNickName() : "";
                                     if (TextUtils.isEmpty(name)) {
                                         name = context.getString(R.string.live_tourist);
                                         SxbLog.b(TAG, "nickName is null");
