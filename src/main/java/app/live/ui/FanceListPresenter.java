@@ -85,9 +85,12 @@ public final class FanceListPresenter implements HttpCallback {
 		switch (request.getRequestId()) {
 		case 10011:
 			LiveFanceListResp resp = (LiveFanceListResp) request.getResponse();
-			// This swaps in a new list object; the adapter only takes it when it is not null, so a
-			// null page leaves the old rows shown but still shows the empty state below.
+			// This swaps in a new list object; a null page is replaced by an empty list, so the
+			// old rows are cleared and the empty state shows below.
 			fanceList = resp.getList();
+			if (fanceList == null) {
+				fanceList = new ArrayList<LiveFanceInfo>();
+			}
 			adapter.setFanceList(fanceList);
 			adapter.notifyDataSetChanged();
 			fragment.onLoadFinished();
@@ -101,7 +104,9 @@ public final class FanceListPresenter implements HttpCallback {
 		case 10012:
 			LiveFanceListResp respList = (LiveFanceListResp) request.getResponse();
 			// Appends into the list the adapter shares, so no setFanceList call is needed here.
-			fanceList.addAll(respList.getList());
+			if (respList.getList() != null) {
+				fanceList.addAll(respList.getList());
+			}
 			adapter.notifyDataSetChanged();
 			fragment.showList();
 			break;
