@@ -42,9 +42,9 @@ final class FollowClickListener implements View.OnClickListener {
                 if(TextUtils.equals(info.getUserId(), CurLiveInfo.getHostID())) {
                     controller.callback.doFollowHost();
                 }
-                // This compares references, not text. The chat command and followHost fire only
-                // when both strings are the same object, unlike the TextUtils.equals check above.
-                if (info.getUserId() == CurLiveInfo.getHostID()) {
+                // This compares text, like the TextUtils.equals check above. The chat command and
+                // followHost fire only when the followed user is the current host.
+                if (TextUtils.equals(info.getUserId(), CurLiveInfo.getHostID())) {
                     controller.liveHelper.sendCmd(8, "");
                     if(controller.callback != null)
                         controller.callback.followHost(MySelfInfo.getInstance().getId(), MySelfInfo.getInstance().getNickname());
