@@ -209,6 +209,7 @@ public final class GiftAnimator {
     public final void showNextGift() {
 
         if (!busy) {
+            busy = true;
             handler.sendEmptyMessageDelayed(0, 0);
         }
 
