@@ -1,5 +1,6 @@
 package app.live.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -74,10 +75,12 @@ public final class GiftShowView {
                 case 0:{//开始执行动画,这时需要根据currentGift去拿对应动画的数据,并设置
                     GiftWithUerInfo moreGiftInfo = listener.nextGift(GiftShowView.this);
                     // A null from the listener means nothing is queued. The loop keeps polling
-                    // instead of stopping, so it never goes idle once started.
+                    // instead of stopping, until the owning activity is destroyed.
                     if (moreGiftInfo == null){
                         // 没有待显示的礼物时，延迟1s再检查
-                        scheduleNextGift();
+                        if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
+                            scheduleNextGift();
+                        }
                         break;
                     }
 
