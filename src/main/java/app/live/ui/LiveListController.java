@@ -56,10 +56,10 @@ public final class LiveListController implements LoginCallback {
   }
 
   /**
-   * The argument is ignored; any call arms the publish jump that loginSucc performs.
+   * The argument decides whether loginSucc performs the publish jump.
    */
   public void markGoFromLogin(boolean goFromLogin) {
-    goToPublish = true;
+    goToPublish = goFromLogin;
   }
 
   public void restoreSession() {
