@@ -131,9 +131,12 @@ public class LiveLoginManager extends AbstractLiveModel {
 
                             // retryCount caps the re-fetches. Each immediate requestSign
                             // increments it, so a failed login asks for a new sign at most twice
-                            // while the count stays at 1 or below.
+                            // while the count stays at 1 or below; past the cap it starts again
+                            // for the next login.
                             if (retryCount <= 1) {
                                 requestSign(true);
+                            } else {
+                                retryCount = 0;
                             }
                         }
 
@@ -141,6 +144,7 @@ public class LiveLoginManager extends AbstractLiveModel {
                         public void onSuccess() {
                             SxbLog.e(logTag, "imLogin success userId:" + id + ",nickname:" + nickname);
                             LiveSdk.setIsTLSLoginSuccess(context, true);
+                            retryCount = 0;
                             SxbLog.e(logTag, "startAVSDK ...");
 
                             // The AV SDK is started only after the IM login succeeds, using the
