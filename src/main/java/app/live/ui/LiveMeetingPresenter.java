@@ -398,9 +398,8 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
     }
 
     public final void playStream(String playUrl, int playerType) {
-        // isRetry keeps playState, so togglePlay acts on the prior state. From playing it stops,
-        // otherwise it starts the new URL.
-        stopPlayer(true);
+        // The player is fully stopped first, so togglePlay starts the new URL.
+        stopPlayer(false);
 
         this.playUrl = playUrl;
         this.playerType = playerType;
@@ -764,13 +763,13 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
                 @Override
                 public void onHttpError(HttpResponse request) {
                     if (!joinFinished) {
-                        // Only the first failure toasts "加入失败". Later results follow the success
-                        // rule.
+                        // The first failure toasts "加入失败" at once. Later failures toast it on the
+                        // success rule's timing.
                         if (!joinFailed) {
                             joinFailed = true;
                             Toast.makeText(playerView.getCtx(), "加入失败", Toast.LENGTH_SHORT).show();
                         } else if (joinTipShown || joinRequestCount <= 1) {
-                            Toast.makeText(playerView.getCtx(), "加入成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(playerView.getCtx(), "加入失败", Toast.LENGTH_SHORT).show();
                         } else {
                             joinTipShown = true;
                         }
@@ -808,7 +807,7 @@ public class LiveMeetingPresenter implements Handler.Callback, ITXLivePlayListen
                             joinFailed = true;
                             Toast.makeText(playerView.getCtx(), "加入失败", Toast.LENGTH_SHORT).show();
                         } else if (joinTipShown || joinRequestCount <= 1) {
-                            Toast.makeText(playerView.getCtx(), "加入成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(playerView.getCtx(), "加入失败", Toast.LENGTH_SHORT).show();
                         } else {
                             joinTipShown = true;
                         }
