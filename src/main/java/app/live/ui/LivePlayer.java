@@ -33,20 +33,25 @@ public class LivePlayer {
   }
 
   /**
-   * In publish mode the player is never driven from here. Otherwise startPlay must have created it
-   * first, or player is still null.
+   * In publish mode the player is never driven from here. Otherwise it is driven only once startPlay
+   * has created it.
    */
   public void resume() {
     videoView.onResume();
-    if (!publishMode) player.resume();
+    if (!publishMode && player != null) player.resume();
   }
 
   public void pause() {
     videoView.onPause();
-    if (!publishMode) player.pause();
+    if (!publishMode && player != null) player.pause();
   }
 
   public void destroy() {
+    if (player != null) {
+      player.setPlayListener(null);
+      player.stopPlay(true);
+      playing = false;
+    }
     videoView.onDestroy();
   }
 
