@@ -173,11 +173,10 @@ public class LivePushPresenter implements HttpCallback {
      */
     public void startPublish(String mPushUrl) {
         SxbLog.e(logTag, "startPublish:" + mPushUrl);
-        // The pusher and its config are built once. Later calls reuse them and only restart
-        // preview and push, so config changes made here need a fresh presenter.
+        // The pusher and its config are built once. Later calls reuse them and only reattach the
+        // listener and restart preview and push, so config changes made here need a fresh presenter.
         if (pusher == null) {
             pusher = new TXLivePusher(context);
-            pusher.setPushListener(pushListener);
             pushConfig = new TXLivePushConfig();
             pushConfig.setAutoAdjustBitrate(false);
             pushConfig.setFrontCamera(false);
@@ -196,6 +195,7 @@ public class LivePushPresenter implements HttpCallback {
             pushConfig.setPauseImg(bitmap);
             pusher.setConfig(pushConfig);
         }
+        pusher.setPushListener(pushListener);
         videoView.setVisibility(View.VISIBLE);
         // 若 setBeautyFilter 的返回值为 false，则表示当前机型暂不支持美颜功能。
         if (!pusher.setBeautyFilter(9, 3))
