@@ -190,7 +190,9 @@ public final class LiveReviewList implements HttpCallback
             // without setReviews.
             case 10018: {
             	LiveMyReviewListResp resp = (LiveMyReviewListResp) response.getResponse();
-                reviews.addAll(resp.getLiveList());
+                if (resp.getLiveList() != null) {
+                    reviews.addAll(resp.getLiveList());
+                }
                 adapter.notifyDataSetChanged();
                 activity.loadMoreComplite();
                 break;
@@ -319,7 +321,7 @@ public final class LiveReviewList implements HttpCallback
                 public boolean onLongClick(View v)
                 {
                     showDeleteDialog(position);
-                    return false;
+                    return true;
                 }
             });
 
