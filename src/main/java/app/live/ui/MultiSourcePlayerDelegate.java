@@ -146,7 +146,7 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
     public boolean playCurrentPart() {
         boolean playResult = false;
         String liveUrl = "";
-        if (playMode == 0) {
+        if (playMode == 0 || playMode == 1) {
             if (videoUrls.isEmpty()) return playResult;
             liveUrl = videoUrls.get(currentIndex).getUrl();
         }
