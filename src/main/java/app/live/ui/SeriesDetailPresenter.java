@@ -369,7 +369,7 @@ public final class SeriesDetailPresenter implements HttpCallback {
                             saleEnded = true;
                             view.getLayoutSeriesTime().setVisibility(View.GONE);
                             view.getSeriesSalePrice().setText(
-                                    serieInfo.getRmbPrice() + CurrencyUtils.getCurrencyName());
+                                    serieInfo.getPrice() + CurrencyUtils.getCurrencyName());
                             view.getSeriesPrice().setVisibility(View.GONE);
                         }
                     });
