@@ -23,10 +23,8 @@ public final class UnusualOrderRequest extends BaseRequest {
 
     public static void sendUnusualOrder(HttpCallback callback, String ytUserId, String content, String imagesJson) {
         UnusualOrderRequest request = new UnusualOrderRequest(37004, callback);
-        request.addParams("yt_user_id", ytUserId);
-        // Adds yt_user_id a second time with the signed-in user's id; which value wins depends on
-        // how addParams handles duplicate keys.
-        request.addParams("yt_user_id", AccountManager.getInstance().getUserId());
+        // Uses the signed-in user's id only when no user id is passed.
+        request.addParams("yt_user_id", ytUserId != null ? ytUserId : AccountManager.getInstance().getUserId());
         request.addParams("content", content);
         request.addParams("photo", imagesJson);
         HttpClient.getInstance().doRequest(request);
