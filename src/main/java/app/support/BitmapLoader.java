@@ -10,6 +10,7 @@ import android.support.v4.util.LruCache;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -157,7 +158,12 @@ public final class BitmapLoader {
 		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeStream(bis, null, options);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			try {
+				bis.close();
+			} catch (IOException e) {}
+		}
 		
 		return bitmap;
 	}
