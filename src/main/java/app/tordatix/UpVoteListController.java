@@ -101,7 +101,10 @@ public final class UpVoteListController implements HttpCallback {
 				List<TordatixUpVoteInfoBean> mUpVoteInfosPush = (List<TordatixUpVoteInfoBean>) request.getResponse();
                 // A 10012 response appends to the field list. The new rows appear only because the
                 // adapter holds the same list object.
-                upVotes.addAll(mUpVoteInfosPush);
+                if (null == upVotes)
+                    upVotes = adapter.getUpVotes();
+                if (null != mUpVoteInfosPush)
+                    upVotes.addAll(mUpVoteInfosPush);
                 adapter.notifyDataSetChanged();
                 listActivity.loadMoreComplite();
 				break;
