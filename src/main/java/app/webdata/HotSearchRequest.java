@@ -51,7 +51,7 @@ public class HotSearchRequest extends BaseRequest
 
 
 	public void setRefreshing(boolean refresh) {
-		this.refreshing = true;
+		this.refreshing = refresh;
 	}
 	
 	
