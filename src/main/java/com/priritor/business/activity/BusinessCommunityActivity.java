@@ -393,7 +393,9 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
             // popupWindow exists only after initPopup, so this button depends on a prior info
             // response. The offset is 9 px from the right edge, and the top is 1.4 times the
             // button's bottom. For example, a bottom of 100 px places it 140 px down.
-            popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 9, (int) (v.getBottom() * 1.4));
+            if (popupWindow != null) {
+                popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 9, (int) (v.getBottom() * 1.4));
+            }
 
         }
     }
@@ -478,8 +480,8 @@ public class BusinessCommunityActivity extends BaseActivity implements View.OnCl
         String shareToFirend = UrlConfig.getShareToFirend();
         String url = shareToFirend + "m/user/reginvite?" + getShareUrlParam();
         String title = AccountManager.getInstance().getNickname() + "邀请您加入" + communityName;
-        // communityInfo must already be set by a successful info response, or getSlogan() throws.
-        return new ShareContent(title, url, shareBitmap, communityInfo.getSlogan(), communityLogo);
+        // Before a successful info response communityInfo is null and the slogan is left empty.
+        return new ShareContent(title, url, shareBitmap, communityInfo != null ? communityInfo.getSlogan() : "", communityLogo);
     }
 
     @Override
