@@ -119,8 +119,8 @@ public class BusinessIMGroupActivity extends BaseActivity implements ImGroupCall
                     if(!isLoadingMore && hasMore) {
                         if(HttpClient.getInstance().isNetworkAvailable(MainApplication.getInstance())) {
                             presenter.loadGroups();
-                            // Set to block repeat requests. Only a later non-empty page clears it;
-                            // an empty page leaves it set, but hasMore is then false anyway.
+                            // Set to block repeat requests. A non-empty page or a failure clears it;
+                            // an empty page is not passed on, so it stays set and paging ends.
                             isLoadingMore = true;
                             footView.showLoading();
                             footView.setVisibility(View.VISIBLE);
@@ -186,6 +186,7 @@ public class BusinessIMGroupActivity extends BaseActivity implements ImGroupCall
             if (isFirstLoad) {
                 adapter.setGroups(list);
                 isFirstLoad = false;
+                isLoadingMore = false;
             } else {
                 isLoadingMore = false;
                 adapter.addGroups(list);
@@ -195,7 +196,13 @@ public class BusinessIMGroupActivity extends BaseActivity implements ImGroupCall
 
     @Override
     public void getIMGroupFail() {
-        loadingView.showError();
+        isLoadingMore = false;
+        if (isFirstLoad) {
+            loadingView.showError();
+        } else {
+            footView.setVisibility(View.GONE);
+            Toast.makeText(BusinessIMGroupActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
