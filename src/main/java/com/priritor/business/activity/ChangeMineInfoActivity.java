@@ -387,10 +387,10 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 
 			// 50001 ties this request to the cases in onHttpResponse and onHttpError.
 			SaveUserInfoRequest requestData = new SaveUserInfoRequest(50001, this);
-			// The avatar parameter is the user's current image. A newly uploaded headUrl is
-			// written to the user only after this request succeeds.
+			// The avatar parameter is headUrl, the last uploaded image or the one loaded at start.
+			// It is written to the user only after this request succeeds.
 			requestData.addUpdateUserInfoParams("" + currentUser.userId(), name, sex, companyduty,
-					province, phone, phoneType, currentUser.image(), weixin, weixinType,
+					province, phone, phoneType, headUrl, weixin, weixinType,
 					company_id, cp_slogan, profession, cp_index_url, companyLogoUrl,
 					email, emailType, cp_introduce, companyText.getText().toString());
 			HttpClient.getInstance().sendRequest(requestData);
@@ -620,7 +620,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 						matrix.preRotate(degree);
 					}
 					Logger.verbose("Huang", "imageFileUri != null--picPath=" + picPath);
-					Uri uri1 = Uri.fromFile(new File(picPath));
+					Uri uri1 = ObjectUtils.isEmpty(picPath) ? imageUri : Uri.fromFile(new File(picPath));
 
 					startPhotoZoom(uri1, 0);
 				} else {
@@ -659,7 +659,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 						matrix2.preRotate(degree2);
 					}
 					Logger.verbose("Huang", "imageFileUri != null--picPath=" + picPath2);
-					Uri uri1 = Uri.fromFile(new File(picPath2));
+					Uri uri1 = ObjectUtils.isEmpty(picPath2) ? imageUri : Uri.fromFile(new File(picPath2));
 
 					startPhotoZoom(uri1, 10);
 				} else {
@@ -838,7 +838,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			if (!TextUtils.isEmpty(url)) {
 				if (progressDialog != null)
 					progressDialog.dismiss();
-				ImageLoader.getInstance().displayImage(currentUser.image(), headImage, ImageLoaderUtils.headOptions);
+				ImageLoader.getInstance().displayImage(url, headImage, ImageLoaderUtils.headOptions);
 			} else {
 				ToastUtils.show(this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
 				ToastUtils.cancel();
