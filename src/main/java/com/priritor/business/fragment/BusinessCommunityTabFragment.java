@@ -151,13 +151,15 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
         getCommunityInfo();
 
         //注册广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.updatehomeWebview");
-        receiver = new UpdateBroadCastRecever();
+        if (receiver == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.updatehomeWebview");
+            receiver = new UpdateBroadCastRecever();
 
-        // Registered on the activity, not the fragment, so it must be unregistered in onDestroy
-        // before the activity outlives this fragment.
-        getActivity().registerReceiver(receiver, intentFilter);
+            // Registered on the activity, not the fragment, so it must be unregistered in onDestroy
+            // before the activity outlives this fragment.
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
     @Override
@@ -212,7 +214,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
                         FragmentTransaction mFragTransaction = getChildFragmentManager().beginTransaction();
                         mFragTransaction.add(R.id.content_layout, valueListFragment);
                         mFragTransaction.show(valueListFragment);
-                        mFragTransaction.commit();
+                        mFragTransaction.commitAllowingStateLoss();
                     }
                     valueListFragment.bindCommunityHeader(this, infoResponse);
                     // A fresh popup replaces the old one on each response, so menu visibility
@@ -341,7 +343,9 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
             case R.id.iv_community_function://圈子设置 功能
                 // Anchored top-right, 9 px from the edge and 1.4 times the icon's bottom down,
                 // e.g. bottom 100 gives a y offset of 140.
-                popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 9, (int) (1.4 * v.getBottom()));
+                if (popupWindow != null) {
+                    popupWindow.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 9, (int) (1.4 * v.getBottom()));
+                }
                 break;
             default:
                 break;
