@@ -299,6 +299,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
         refreshAnimation.setFillAfter(false);
         listView = pullToRefreshListView.getRefreshableView();
         listView.setDividerHeight(DisplayUtils.dp2px(context, 0));
+        headerCount = 0;
         // Order matters here. The community header must be added first, so it sits above the
         // banner/channel header and the refresh bar. headerCount is then 3 instead of 2.
         if (isCommunityMode())
@@ -445,8 +446,8 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
         loadingView.setClickRefreshListener(this);
         listAdapter = new LiveStarListAdapter(context, new ArrayList<BusinessDynamicItemBean>());
         pullToRefreshListView.setAdapter(listAdapter);
-        // Without a network, dataManager is never created. Later calls to loadData would then have
-        // nothing to dispatch to until the fragment is rebuilt.
+        // Without a network, dataManager is not created here. A later call to loadData creates it
+        // before dispatching.
         boolean connected = NetworkUtils.isNetworkAvailable(context);
         if (!connected)
         {
@@ -558,6 +559,11 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
 
     public final void loadData(int pullid)
     {
+        if (dataManager == null)
+        {
+            dataManager = new LiveEntryDispatcher(getContext(), this, listType, communityName, communityId, communityLannoVik);
+            channelAdapter = dataManager.createAdapter("BUSINESSADAPTER");
+        }
         dataManager.loadData(pullid);
     }
 
@@ -938,9 +944,9 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
 
                 ArrayList<BusinessChannelBean> navdata = data.getNav();
                 channelAdapter.setChannels(navdata);
-                // Both lists are assumed non-null here. The top block is hidden only when both
-                // banner and channels are empty.
-                if (bannerImages.size() == 0 && navdata.size() == 0)
+                // The top block is hidden only when both banner and channels are missing or
+                // empty.
+                if ((bannerImages == null || bannerImages.size() == 0) && (navdata == null || navdata.size() == 0))
                 {
                     part1Root.setVisibility(View.GONE);
                 }
@@ -962,7 +968,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                     removeFooter();
                 }
                 // A load-more page is appended, never replacing what is already shown.
-                if (dynamic.size() > 0)
+                if (dynamic != null && dynamic.size() > 0)
                 {
                     listAdapter.addData(dynamic);
                 }
