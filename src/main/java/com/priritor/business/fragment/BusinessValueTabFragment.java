@@ -1,6 +1,7 @@
 package com.priritor.business.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -68,8 +69,13 @@ public class BusinessValueTabFragment extends BaseTabFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new list fragment is added on each view creation; the reference is kept for
+        // A list fragment is added unless one already exists; the reference is kept for
         // refreshTab.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.content_layout);
+        if (existing instanceof BusinessValueListFragment) {
+            listFragment = (BusinessValueListFragment) existing;
+            return;
+        }
         listFragment = BusinessValueListFragment.newInstance();
         FragmentTransaction mFragTransaction = getChildFragmentManager().beginTransaction();
         mFragTransaction.add(R.id.content_layout, listFragment);
