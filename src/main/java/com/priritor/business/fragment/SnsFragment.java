@@ -71,7 +71,7 @@ public class SnsFragment extends BaseTabFragment implements ViewPager.OnPageChan
 
         // Two listeners: this one syncs tab buttons, SnsPageRefreshListener reloads the selected
         // page.
-        SnsPagerAdapter snsPagerAdapter = new SnsPagerAdapter(getFragmentManager(), fragments);
+        SnsPagerAdapter snsPagerAdapter = new SnsPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(snsPagerAdapter);
         viewPager.addOnPageChangeListener(new SnsPageRefreshListener(this));
         joinButton = (ImageView) root.findViewById(R.id.joinsns);
@@ -128,6 +128,13 @@ public class SnsFragment extends BaseTabFragment implements ViewPager.OnPageChan
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
