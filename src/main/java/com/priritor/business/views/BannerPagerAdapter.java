@@ -108,7 +108,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 		  // A final copy so the click handler reports the real index, not the virtual position.
 		  final int pos = index;
 		  
-		  BusinessCarouseImageBean item = items.get(index);
+		  final BusinessCarouseImageBean item = items.get(index);
 		  if (item == null) {
 			  return  itemView;
 		  }
@@ -136,9 +136,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
 	    	  @Override
 	    	  public void onClick(View v) {
 			    		
-				  // Reads the current list, so an updateItems call after this page was built can
-				  // change which item is reported.
-				  BusinessCarouseImageBean mItem = items.get(pos);
+				  // Reports the item this page was built with, even after a later updateItems
+				  // call.
+				  BusinessCarouseImageBean mItem = item;
 				  
 				  if (itemClickListener != null) {
 					  itemClickListener.onItemClick(mItem, pos);
