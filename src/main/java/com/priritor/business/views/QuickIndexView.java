@@ -69,7 +69,7 @@ public class QuickIndexView extends View{
 			
 			// 每个字母在宽度为viewWidth的格子内居中
 			int startX = (viewWidth - bounds.width()) / 2;
-			int startY = itemHeight*i + (viewWidth + bounds.width()) / 2;
+			int startY = itemHeight*i + (itemHeight + bounds.height()) / 2;
 			canvas.drawText(word, startX, startY, paint);
 		
 		}
