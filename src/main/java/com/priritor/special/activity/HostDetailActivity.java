@@ -480,6 +480,9 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         // cache it is decoded and blurred at once. Otherwise it is fetched in the background and
         // set only if a bitmap came back.
         final String img = viewer.getHead_img();
+        if (ObjectUtils.isEmpty(img)) {
+            return;
+        }
         // Warms the disk cache using the shared options (disk only, no memory cache), so later
         // visits can take the synchronous branch below.
         ImageLoader.getInstance().loadImage(img, options, null);
@@ -487,7 +490,9 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         if (file != null) {
             Bitmap bmp = BitmapFactory
                     .decodeFile(file.getAbsolutePath());
-            personalBg.setImageBitmap(ExifUtils.blurBitmap(bmp, hostActivity));
+            if (bmp != null) {
+                personalBg.setImageBitmap(ExifUtils.blurBitmap(bmp, hostActivity));
+            }
         } else {
             new ZSAsyncTask<Void, Void, Bitmap>() {
 
