@@ -93,8 +93,8 @@ public class MapDetailActivity extends BaseActivity {
 
 	/**
 	 * Each point is a "longitude,latitude" string; index 1 becomes latitude and index 0 longitude.
-	 * For example, "116.4,39.9" becomes LatLng(39.9, 116.4). An empty list makes the bounds build
-	 * and the get(0) below fail, and a point without a comma throws.
+	 * For example, "116.4,39.9" becomes LatLng(39.9, 116.4). An empty list draws nothing, and a
+	 * point without a comma throws.
 	 */
 	private void drawRoute(ArrayList<String> pointlist) {
 		// 经纬度
@@ -105,6 +105,9 @@ public class MapDetailActivity extends BaseActivity {
 					.valueOf(point[0])));
 		}
 
+		if (latLngs.isEmpty()) {
+			return;
+		}
 		LatLngBounds.Builder builder2 = new LatLngBounds.Builder();// 构造外包线框
 		for (LatLng latLng : latLngs) {
 			builder2 = builder2.include(latLng);
