@@ -94,8 +94,8 @@ public class RaceCarHomePageFragment extends BaseTabFragment{
     }
 
     /**
-     * Only positions 0, 1 and 2 are mapped; any later tab gets a null fragment, and the null is
-     * cached, so that position never gets a page.
+     * Only positions 0, 1 and 2 are mapped, so the page count is capped at three and any later
+     * tab is not shown.
      */
     public final class HomePagerAdapter extends FragmentPagerAdapter{
 
@@ -144,7 +144,7 @@ public class RaceCarHomePageFragment extends BaseTabFragment{
 
         @Override
         public final int getCount() {
-            return tabList.size();
+            return Math.min(tabList.size(), 3);
         }
 
         @Override
