@@ -126,12 +126,12 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
         categoryPager = (ViewPager) rootView.findViewById(R.id.pager);
         categoryPager.addOnPageChangeListener(this);
 
-        // The adapter outlives the view, so it is only created and attached the first time a view
-        // is built.
+        // The adapter outlives the view, so it is only created the first time a view is built and
+        // is attached to each new pager.
         if (categoryAdapter == null) {
             categoryAdapter = new ValueListPagerAdapter(getActivity());
-            categoryPager.setAdapter(categoryAdapter);
         }
+        categoryPager.setAdapter(categoryAdapter);
         //发送banner数据
         GuessImgsRequest imgsRequest = new GuessImgsRequest(36004, this);
         HttpClient.getInstance().sendRequest(imgsRequest);
@@ -156,9 +156,11 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
         if (request instanceof GuessImgsRequest){
             if (response.isSuccess()){
                 List<RaceCarImgInfo> raceCarImgInfos = new Gson().fromJson(response.getContent(), new TypeToken<List<RaceCarImgInfo>>(){}.getType());
+                if (raceCarImgInfos == null) {
+                    raceCarImgInfos = new ArrayList<>();
+                }
                 bannerImages.clear();
-                // addAll throws if the parsed list is null, so the null check further down comes
-                // too late to cover an empty body.
+                // An empty body parses to null, so it is replaced by an empty list before addAll.
                 bannerImages.addAll(raceCarImgInfos);
                 bannerAdapter.setImages(raceCarImgInfos);
                 bannerPager.setAdapter(bannerAdapter);
@@ -191,10 +193,14 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
                 }
             }
         } else if (request instanceof GuessListRequest){
+            RaceCarGuessInfo guessInfo = response.isSuccess() ? (RaceCarGuessInfo) new Gson().fromJson(response.getBody(), new TypeToken<RaceCarGuessInfo>(){}.getType()) : null;
+            if (guessInfo == null || guessInfo.getCategorys() == null) {
+                return;
+            }
             // Re-armed so the manual onPageSelected call below refreshes the page shown with the
             // new categories.
             pendingSelect = true;
-            List<RaceCarGuessInfo.CategorysBean> beanList = ((RaceCarGuessInfo) new Gson().fromJson(response.getBody(), new TypeToken<RaceCarGuessInfo>(){}.getType())).getCategorys();
+            List<RaceCarGuessInfo.CategorysBean> beanList = guessInfo.getCategorys();
             categories.clear();
             categories.addAll(beanList);
             tabStrip.setViewPager(categoryPager);
