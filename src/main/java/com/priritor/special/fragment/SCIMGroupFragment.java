@@ -86,8 +86,8 @@ public class SCIMGroupFragment extends SRPFragment{
         groupAdapter = new ImGroupAdapter(getContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_UPDATE_CIRCLE_IMGROUP_LIST");
-        // The receiver is registered here but removed in onDestroy, so it stays active across view
-        // rebuilds.
+        // The receiver is registered here and removed in onDestroyView, so each view rebuild holds
+        // exactly one registration.
         getActivity().registerReceiver(groupUpdateReceiver, filter);
 
         // First page: offset 0, 20 items; the 20 is also the page size the response handler checks
@@ -139,6 +139,7 @@ public class SCIMGroupFragment extends SRPFragment{
                     hasMore = false;
                 }
                 firstPage = false;
+                loadingMore = false;
             } else {
                 loadingMore = false;
                 groupAdapter.addGroups(list);
@@ -230,9 +231,14 @@ public class SCIMGroupFragment extends SRPFragment{
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(groupUpdateReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(groupUpdateReceiver);
     }
 
     private BroadcastReceiver groupUpdateReceiver = new BroadcastReceiver() {
