@@ -350,7 +350,7 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
                 }
                 break;
             case 150002:
-
+                pullToRefreshListView.onRefreshComplete();
                 break;
             case 150003:
                 // A failed page load with no network just drops the footer. Other page failures
@@ -436,9 +436,8 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
                 if (!hasMore) {
                     removeLoadMoreFooter();
                 }
-                // For page loads, baseModeles must be non-null, because size() is called without a
-                // check.
-                if (baseModeles.size() > 0) {
+                // For page loads, a null list from the server adds nothing.
+                if (baseModeles != null && baseModeles.size() > 0) {
                     listAdapter.addItems(baseModeles);
                 }
                 break;
