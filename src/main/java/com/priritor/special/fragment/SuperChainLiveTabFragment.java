@@ -1,6 +1,7 @@
 package com.priritor.special.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,13 @@ public class SuperChainLiveTabFragment extends BaseTabFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The list fragment is created inside onViewCreated, so recreating the view adds a fresh
-        // child into content_layout.
+        // The list fragment is created inside onViewCreated, unless a retained child is already
+        // in content_layout.
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.content_layout);
+        if (existing instanceof SuperChainLiveListFragment) {
+            listFragment = (SuperChainLiveListFragment) existing;
+            return;
+        }
         listFragment = SuperChainLiveListFragment.newInstance();
         FragmentTransaction facstion = getChildFragmentManager().beginTransaction();
         facstion.add(R.id.content_layout, listFragment);
