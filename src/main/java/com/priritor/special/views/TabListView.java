@@ -108,8 +108,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 
     @Override
     public final void loadData(boolean force) {
-        // The loading flag is cleared only by a 1002 or 1003 response, so a failed request leaves
-        // further loadData calls ignored.
+        // The loading flag is cleared when a 1002 or 1003 request gets a response or fails.
         if (!loading) {
             loading = true;
             requestPage(1002);
@@ -282,16 +281,20 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                 HttpResponse rsp = (HttpResponse) request.getResponse();
                 Gson gson = new Gson();
 
-                // A null or malformed body makes guessInfo null or throws, and getGuesslist() is
-                // then dereferenced without a check.
+                // A null or malformed body makes guessInfo null or throws; a missing guess list is
+                // read as an empty one.
                 RaceCarGuessInfo guessInfo = gson.fromJson(rsp.getBody(), new TypeToken<RaceCarGuessInfo>() {
                 }.getType());
+                List<RaceCarGuessInfo.GuessListBean> parsedList = guessInfo == null ? null : guessInfo.getGuesslist();
+                if (parsedList == null) {
+                    parsedList = new ArrayList<>();
+                }
 
                 switch (id) {
                     case 1003:
                     case 1002:
                         refreshListView.onRefreshComplete();
-                        List<RaceCarGuessInfo.GuessListBean> guesslist = guessInfo.getGuesslist();
+                        List<RaceCarGuessInfo.GuessListBean> guesslist = parsedList;
                         guessList.clear();
                         guessList.addAll(guesslist);
                         // A page with fewer than 10 items is taken as the last one; example: 7
@@ -315,7 +318,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                     case 1004:
                         // Unlike a reload, an append leaves loading and the loading view as they
                         // were.
-                        List<RaceCarGuessInfo.GuessListBean> newGuessListJson = guessInfo.getGuesslist();
+                        List<RaceCarGuessInfo.GuessListBean> newGuessListJson = parsedList;
                         guessList.addAll(newGuessListJson);
                         if (newGuessListJson.size() < 10) {
                             showNoMoreFooter();
@@ -335,6 +338,13 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 
     @Override
     public void onHttpError(RequestInfo request) {
+        refreshListView.onRefreshComplete();
+        if (request.getId() == 1004) {
+            hasMore = true;
+            footerView.showError();
+        } else {
+            loading = false;
+        }
     }
 
     @Override
@@ -373,8 +383,8 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
             titleView.setText(beanTitle);
 
             // A type_id other than 1, 2 or 3 leaves the recycled row's previous subtitle and
-            // description in place; a null type_id throws here.
-            switch (typeId) {
+            // description in place; a null type_id is treated as unknown.
+            switch (typeId == null ? "" : typeId) {
                 case "1":
                     subTitleView.setText("奖励：");
                     descView.setText("" + bean.getDescription());
@@ -399,8 +409,8 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
 
             String state = bean.getState();
 
-            // An unknown state keeps the recycled row's old background; a null state throws.
-            switch (state) {
+            // An unknown or null state keeps the recycled row's old background.
+            switch (state == null ? "" : state) {
                 case "1":
                     statusView.setBackgroundResource(R.drawable.btn_depart_guess);
                     break;
