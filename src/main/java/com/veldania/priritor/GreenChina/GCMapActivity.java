@@ -118,16 +118,17 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					listView.removeFooterView(footerView);
 				}
 				canLoadMore = false;
-				// An empty last page leaves items, adapter and map untouched and only shows the
-				// no-data view.
+				// An empty last page leaves items, adapter and map untouched and shows the
+				// no-data view only when there are no results at all.
 				if(pageItems.size() == 0) {
-					noDataLayout.setVisibility(View.VISIBLE);
+					noDataLayout.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
 					break;
 				} else {
 					noDataLayout.setVisibility(View.GONE);
 				}
 				
 			} else {
+				noDataLayout.setVisibility(View.GONE);
 				if(footerRemoved) {
 					listView.addFooterView(footerView);
 					footerRemoved = false;
@@ -147,6 +148,11 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	}
 	@Override
 	public void onHttpError(RequestInfo arg0) {
+		if (arg0.getId() == 201713) {
+			// The failed page is requested again on the next load.
+			pageIndex--;
+			canLoadMore = true;
+		}
 		
 	}
 
@@ -733,6 +739,10 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onLoadingFailed(String paramString,
 							View paramView, FailReason paramFailReason) {
+						// Skips this image and advances the chain to the next image url.
+						imageIndex ++;
+						if (imageUrls.size() > imageIndex)
+							loadMarkerImage(imageUrls.get(imageIndex));
 	
 					}
 	
