@@ -605,6 +605,10 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 JsonElement element = jsonObject.get("cateList");
                 Gson gson = new Gson();
                 ArrayList<GCHomeBean> cateList = gson.fromJson(element, new TypeToken<ArrayList<GCHomeBean>>() {}.getType());
+                if (cateList == null)
+                {
+                    cateList = new ArrayList<>();
+                }
 
                 homeBeans = cateList;
 
@@ -616,7 +620,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                     categoryAdapter.notifyDataSetChanged();
                 }
                 // Every new response shows the first category's marks by default.
-                markItems = homeBeans.get(0).getMarksList();
+                markItems = homeBeans.isEmpty() ? new ArrayList<GcHomeItemBean>() : homeBeans.get(0).getMarksList();
                 listAdapter.setItems(markItems);
                 refreshMarkers();
                 break;
@@ -651,7 +655,7 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
             return;
         }
         // A file already cached by the image loader is decoded synchronously. Otherwise the image
-        // is fetched, and only onLoadingComplete continues the chain.
+        // is fetched, and onLoadingComplete or onLoadingFailed continues the chain.
         File f = imageLoader.getDiskCache().get(imageUrl);
         if (f != null)
         {
@@ -677,7 +681,11 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 @Override
                 public void onLoadingFailed(String arg0, View arg1, FailReason arg2)
                 {
-
+                    currentImageIndex++;
+                    if (imageUrls.size() > currentImageIndex)
+                    {
+                        loadImage(imageUrls.get(currentImageIndex));
+                    }
                 }
 
                 @Override
