@@ -104,7 +104,7 @@ public class MyAccountTimeActivity extends BaseActivity implements View.OnClickL
             if (cur) {
                 currentMonth = selectedMonth;
                 currentDay = selectedDay;
-                yearThreshold = yearBase + 10;
+                yearThreshold = currentYear;
             }
         }
         if (ObjectUtils.isEmpty((Object) endTimeView.getText().toString())) {
@@ -141,6 +141,7 @@ public class MyAccountTimeActivity extends BaseActivity implements View.OnClickL
 
     final void updateDateWheels(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         int yearNum = calendar.get(Calendar.YEAR) - yearBase;
@@ -149,7 +150,7 @@ public class MyAccountTimeActivity extends BaseActivity implements View.OnClickL
             if (showUnit)
                 this.monthAdapter.setLabel("月");
             month.setViewAdapter(this.monthAdapter);
-            month.setCurrentItem(selectedMonth);
+            month.setCurrentItem(Math.min(month.getCurrentItem(), currentMonth));
         } else {
             this.monthAdapter = new WheelTextAdapter(mContext, 1, 12, 5);
             if (showUnit)
