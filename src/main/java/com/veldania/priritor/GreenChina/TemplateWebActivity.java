@@ -275,16 +275,23 @@ public class TemplateWebActivity extends RightSwipeActivity implements View.OnCl
 		final class InstallTemplateTask implements Runnable {
 			@Override
 			public void run() {
+				TemplateWebActivity activity = activityRef.get();
+				if (activity == null) {
+					return;
+				}
 				TemplateFileUtils.unzip(
-						TemplateFileUtils.getTemplateDir(activityRef.get()) + File.separator
+						TemplateFileUtils.getTemplateDir(activity) + File.separator
 								+ templateDirName, TemplateFileUtils
-								.getTemplateDir(activityRef.get()));
+								.getTemplateDir(activity));
 				CacheManager.getInstance().putString(0, YDY_TEMPLATE_VERSION,
 						templateVersion);
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						activityRef.get().loadTemplate();
+						TemplateWebActivity current = activityRef.get();
+						if (current != null) {
+							current.loadTemplate();
+						}
 					}
 				}, 100);
 
