@@ -171,10 +171,16 @@ public class GCSearchAllFragment extends BaseTabFragment implements
 		showFragment.setHotModule(false);
 		showFragment.setSearchShowView(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (String tag : new String[] {"searchData", "searchShow"}) {
+            Fragment old = getChildFragmentManager().findFragmentByTag(tag);
+            if (old != null) {
+                transaction.remove(old);
+            }
+        }
         // Both children share one container. The switch below hides the result pages, so history
         // shows first.
-        transaction.add(R.id.search_fragment_container, dataFragment);
-		transaction.add(R.id.search_fragment_container, showFragment);
+        transaction.add(R.id.search_fragment_container, dataFragment, "searchData");
+		transaction.add(R.id.search_fragment_container, showFragment, "searchShow");
 		switchFragment(showFragment, dataFragment);
 		transaction.commit();
 	}
@@ -288,7 +294,9 @@ public class GCSearchAllFragment extends BaseTabFragment implements
 			editText.setSelection(queryText.length());
 			doSearch(query);
 			recordSearch(query);
-			showFragment.loadHistory();
+			if (showFragment != null) {
+				showFragment.loadHistory();
+			}
 			handled = true;
 			break;
 		}
@@ -301,7 +309,7 @@ public class GCSearchAllFragment extends BaseTabFragment implements
         if (dataFragment != null) {
             dataFragment.reset();
         }
-        if (keyword != null) {
+        if (keyword != null && dataFragment != null) {
 			editText.clearFocus();
 			if (queryText == null) {
 				queryText = "";
