@@ -108,12 +108,13 @@ public class GCPolicyListView extends RelativeLayout implements
     	listView.setOnItemClickListener(this);
     	listView.setOnRefreshListener(this);
     	
+    	adapter = new PolicyListAdapter(context, null);
+    	listView.setAdapter(adapter);
     	if(!HttpClient.getInstance().isNetworkAvailable(context)) {
             loadingHelper.showNetError();
         } else {
-            // With an empty URL no request is made. The adapter is still created, but only when
-            // the network is available. Without network the adapter stays null, and refresh and
-            // scroll paging do nothing.
+            // With an empty URL no request is made. The adapter is created above whether or not
+            // the network is available.
             if (ObjectUtils.isNotEmpty((Object) netUrl)) {
                 if(showLoadingOnStart) {
                     loadingHelper.showLoading();
@@ -122,8 +123,6 @@ public class GCPolicyListView extends RelativeLayout implements
                 // same way, and 150003 is a next-page load.
                 requestData(150002, "0", true);
             }
-            adapter = new PolicyListAdapter(context, null);
-            listView.setAdapter(adapter);
         }
 	}
     
@@ -312,9 +311,13 @@ public class GCPolicyListView extends RelativeLayout implements
 			case 150003: {
 				canPushLoad = true;
 				if (data != null && data.size() > 0) {
-					// Next pages are appended in place. This needs adapter.items to be non-null,
-					// so it fails after clearData.
-					adapter.items.addAll(data);
+					// Next pages are appended in place, or become the list when clearData left
+					// it null.
+					if (adapter.items == null) {
+						adapter.items = data;
+					} else {
+						adapter.items.addAll(data);
+					}
 				} else if (!flag) {
 					removeFooter();
 					needLoadMore = false;
@@ -349,8 +352,9 @@ public class GCPolicyListView extends RelativeLayout implements
 		case 150002:
 		case 150003:{
 			listView.onRefreshComplete();
-			// After an error, paging is allowed again, but canPushLoad is not reset here. A failed
-			// next-page request therefore blocks further scroll paging until a later success.
+			// After an error, paging is allowed again, and canPushLoad is reset so a failed
+			// next-page request does not block further scroll paging.
+			canPushLoad = true;
 			needLoadMore = true;
 			if (adapter != null && adapter.getCount() <= 0) {
 				loadingHelper.showNoData();
