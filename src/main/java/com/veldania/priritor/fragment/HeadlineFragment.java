@@ -654,6 +654,7 @@ import java.util.Map;
                                 adapter.appendItems(result);
                                 adapter.notifyDataSetChanged();
                             }
+                            loadingMore = false;
                             canLoadMore = true;
                         }
                     });
