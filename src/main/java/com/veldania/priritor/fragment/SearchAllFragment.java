@@ -228,7 +228,9 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 			searchEdit.setSelection(currentText.length());
 			doSearch(currentKeyword);
 			recordSearch(currentKeyword);
-			showFragment.loadHistory();
+			if (showFragment != null) {
+				showFragment.loadHistory();
+			}
 			processed = true;
 			break;
 		}
@@ -240,7 +242,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 		if (dataFragment != null) {
 			dataFragment.refreshPages();
 		}
-		if (word != null) {
+		if (word != null && dataFragment != null) {
 			searchEdit.clearFocus();
 			if (currentText == null) {
 				currentText = "";
@@ -250,7 +252,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 				searchEdit.setSelection(word.length());
 			}
 			// dataFragment is only created in setupFragments, so a search before the property
-			// response arrives fails here.
+			// response arrives is skipped above.
 			if (dataFragment.isVisible()) {
 				dataFragment.search(word);
 			} else {
@@ -363,7 +365,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 		// gives out-of-app only (2), and "0,1" (two entries) gives both (3). With three or more
 		// entries no page type is set, and SearchDataFragment falls back to 1 in onStart.
 		final String[] scopeArray = propertyInfo.getSearchscope().split(",");
-		if (scopeArray.length == 0) {
+		if (scopeArray.length == 0 || TextUtils.isEmpty(scopeArray[0].trim())) {
 			dataFragment.setPageType(3);
 		} else if (scopeArray.length == 1) {
 			if (Integer.valueOf(scopeArray[0]) == 0) {
