@@ -160,7 +160,7 @@ public class SearchShowFragment extends BaseFragment {
 		{
 			case 800020:
 				hotSearchData = (List<HotSearchItemData>) request.getResponse();
-				if(hotSearchData == null || hotSearchData.size() == 0)
+				if((hotSearchData == null || hotSearchData.size() == 0) && hotSearchItems.isEmpty())
 				{
 					hotSearchRoot.setVisibility(View.GONE);
 				}else
