@@ -409,9 +409,11 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements View.O
             		String status = dataInfo.get("code").getAsString();
                     if (status.equals("1")) {
                         // This reads out_trade_no before the null check below. If the field is
-                        // missing here, a NullPointerException is thrown before that check can
+                        // missing here, the saved order number is left as it is so that check can
                         // show msg.
-                        CheckPayActivity.out_trade_no = dataInfo.get("out_trade_no").getAsString();
+                        if (dataInfo.get("out_trade_no") != null) {
+                            CheckPayActivity.out_trade_no = dataInfo.get("out_trade_no").getAsString();
+                        }
                         if (payType == 1) {
                             if (resp.data.get("out_trade_no") == null) {
                                 Toast.makeText(this, resp.data.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
@@ -450,6 +452,10 @@ public class HuiaiJoinHuzhuActivity extends RightSwipeActivity implements View.O
                                 }
                             }
                         } else if (payType == 2) {
+                            if (resp.data.get("out_trade_no") == null) {
+                                Toast.makeText(this, resp.data.get("msg").getAsString(), Toast.LENGTH_SHORT).show();
+                                break;
+                            }
                         	CheckPayActivity.out_trade_no = resp.data.get("out_trade_no").getAsString();
                         	payInfo = resp.getPayInfo();
                             // This turns a "¬ify_url" sequence in the pay string back into
