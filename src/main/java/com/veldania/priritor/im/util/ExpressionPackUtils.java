@@ -52,8 +52,9 @@ public class ExpressionPackUtils {
                     continue;
                 }
                 if (!zentry.isDirectory()) {
-                    // Parent folders are not created here, so a file entry works only if its
-                    // directory entry came earlier in the archive or the folder already exists.
+                    // Parent folders are created here, so a file entry works even if its
+                    // directory entry is missing or comes later in the archive.
+                    new File(destinationFolder, zentry.getName()).getParentFile().mkdirs();
                     fout = new FileOutputStream(new File(destinationFolder, zentry.getName()));
                     byte data[] = new byte[64 * 1024];
                     int count;
