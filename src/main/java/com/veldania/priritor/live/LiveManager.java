@@ -372,6 +372,7 @@ public class LiveManager {
     }
 
     public static void logout(Context context) {
+        loggedIn = false;
         LiveSdk.logout(context);
     }
 }
