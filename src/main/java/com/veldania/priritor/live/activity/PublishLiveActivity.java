@@ -159,6 +159,10 @@ public class PublishLiveActivity extends BaseActivity implements LivePushView, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pushing) {
+            pushing = false;
+            presenter.reportForeshowStatus((int) AppInfoUtils.toLong(foreshowId), 3, "");
+        }
         presenter.release();
     }
 }
