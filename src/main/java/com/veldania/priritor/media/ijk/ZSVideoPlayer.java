@@ -50,6 +50,7 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener, 
     private IMediaPlayer player;
     private Surface surface;
     private boolean prepared;
+    private boolean playRequested;
     private String url;
     private PlayerListener playerListener;
 
@@ -104,6 +105,7 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener, 
         if (playerListener != null && !playerListener.canPlay()) {
             return;
         }
+        playRequested = true;
         if (player != null && prepared) {
             play();
             return;
@@ -134,6 +136,7 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener, 
     }
 
     public void pause() {
+        playRequested = false;
         if (player != null && player.isPlaying()) {
             player.pause();
             VideoPlaybackManager.getInstance(getContext()).setPosition(player.getCurrentPosition());
@@ -191,7 +194,11 @@ public class ZSVideoPlayer extends FrameLayout implements View.OnClickListener, 
         if (position > 0) {
             mp.seekTo(position);
         }
-        play();
+        if (playRequested && (playerListener == null || playerListener.canPlay())) {
+            play();
+        } else {
+            pause();
+        }
         if (playerListener != null) {
             playerListener.onPrepared();
         }
