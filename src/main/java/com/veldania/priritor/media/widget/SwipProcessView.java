@@ -364,21 +364,21 @@ public class SwipProcessView extends FrameLayout {
      * Keeps only the latest target position. Posting it several times still seeks once.
      */
     final class SeekRunnable implements Runnable {
-        private int pendingSeek = 0;
+        private int pendingSeek = -1;
 
 
         @Override
         public final void run() {
             removeCallbacks(this);
-            // A target of 10 or less is never sent. The position value itself goes to seekBy, not
-            // an offset from where playback was.
-            if (Math.abs(pendingSeek) > 10) {
+            // The target position itself goes to seekBy, not an offset from where playback was;
+            // -1 means there was no drag.
+            if (pendingSeek >= 0) {
                 if (listener.isSeekable()) {
                     listener.seekBy(pendingSeek);
                 }
             }
             // Reset so a later release with no drag does not seek again.
-            pendingSeek = 0;
+            pendingSeek = -1;
         }
 
         public final void setAddedProgress(int addedProgress) {
