@@ -160,9 +160,9 @@ public class BallSpinLoadingView extends View {
     }
 
     private int dpToPx(int dp) {
-        // The density is cast to int before multiplying, so fractional densities round down. For
-        // example 1.5 becomes 1, making 45dp equal 45px.
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        // The density is multiplied before the cast, so fractional densities are kept. For
+        // example 1.5 makes 45dp equal 67px.
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     final static class BallSpinFadeLoaderIndicator {
