@@ -425,7 +425,8 @@ public class DeviceInfo {
                         .getApplicationInfo(context.getPackageName(),
                                 PackageManager.GET_META_DATA);
 
-                ret = info.metaData.get("ZSSDK_APPKEY").toString();
+                Object value = info.metaData != null ? info.metaData.get("ZSSDK_APPKEY") : null;
+                ret = value != null ? value.toString() : null;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -443,7 +444,8 @@ public class DeviceInfo {
                         .getApplicationInfo(context.getPackageName(),
                                 PackageManager.GET_META_DATA);
 
-                ret = info.metaData.get("ZSSDK_CHANNEL").toString();
+                Object value = info.metaData != null ? info.metaData.get("ZSSDK_CHANNEL") : null;
+                ret = value != null ? value.toString() : null;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
