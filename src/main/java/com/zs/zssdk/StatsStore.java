@@ -19,6 +19,12 @@ import java.util.List;
  */
 public class StatsStore {
 
+    // Highest id handed out by the last batch of each query method, or -1 when it handed out none.
+    private static volatile long lastBaseReadId = -1;
+    private static volatile long lastEventReadId = -1;
+    private static volatile long lastPageReadId = -1;
+    private static volatile long lastPhoneReadId = -1;
+
     // ===================== WRITE OPERATIONS =====================
 
     public void insertPhone(PhoneRecord phone) {
@@ -177,6 +183,7 @@ public class StatsStore {
                 base.setUi(cursor.getString(cursor.getColumnIndex("ui")));
                 base.setLt(cursor.getString(cursor.getColumnIndex("lt")));
                 base.setAr(cursor.getString(cursor.getColumnIndex("ar")));
+                lastBaseReadId = cursor.getLong(cursor.getColumnIndex("id"));
                 results.add(base);
                 count++;
             }
@@ -186,6 +193,7 @@ public class StatsStore {
             return results;
         } else {
             cursor.close();
+            lastBaseReadId = -1;
             // An empty table gives null rather than an empty list, the same as a missing database,
             // so callers must handle null for both cases.
             return null;
@@ -213,6 +221,7 @@ public class StatsStore {
                 event.setCv(cursor.getString(cursor.getColumnIndex("cv")));
                 event.setUi(cursor.getString(cursor.getColumnIndex("ui")));
                 event.setLt(cursor.getString(cursor.getColumnIndex("lt")));
+                lastEventReadId = cursor.getLong(cursor.getColumnIndex("id"));
                 results.add(event);
                 count++;
             }
@@ -220,6 +229,7 @@ public class StatsStore {
             return results;
         } else {
             cursor.close();
+            lastEventReadId = -1;
             return null;
         }
     }
@@ -247,6 +257,7 @@ public class StatsStore {
                 page.setPt(cursor.getString(cursor.getColumnIndex("pt")));
                 page.setRf(cursor.getString(cursor.getColumnIndex("rf")));
                 page.setLt(cursor.getString(cursor.getColumnIndex("lt")));
+                lastPageReadId = cursor.getLong(cursor.getColumnIndex("id"));
                 results.add(page);
                 count++;
             }
@@ -254,6 +265,7 @@ public class StatsStore {
             return results;
         } else {
             cursor.close();
+            lastPageReadId = -1;
             return null;
         }
     }
@@ -312,6 +324,7 @@ public class StatsStore {
                 phone.setPn(cursor.getString(cursor.getColumnIndex("pn")));
                 phone.setSdkt(cursor.getString(cursor.getColumnIndex("sdkt")));
                 phone.setSdkv(cursor.getString(cursor.getColumnIndex("sdkv")));
+                lastPhoneReadId = cursor.getLong(cursor.getColumnIndex("id"));
                 results.add(phone);
                 count++;
             }
@@ -319,6 +332,7 @@ public class StatsStore {
             return results;
         } else {
             cursor.close();
+            lastPhoneReadId = -1;
             return null;
         }
     }
@@ -353,8 +367,10 @@ public class StatsStore {
                 int id = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
                 // The cut-off is the first row's id plus 10, so with a first id of 37 every row
                 // with id below 47 is removed, which is ids 37 to 46, ten rows when the ids have
-                // no gaps. This matches the ten rows a query method hands out in one batch.
-                SdkDatabase.database.delete("sdkphone", "id < ?", new String[]{String.valueOf(id + 10)});
+                // no gaps. This matches the ten rows a query method hands out in one batch. None
+                // past the last row handed out by queryPhones is removed.
+                long bound = Math.min(id + 10L, lastPhoneReadId + 1);
+                SdkDatabase.database.delete("sdkphone", "id < ?", new String[]{String.valueOf(bound)});
             } else {
                 // When the table is empty there is nothing to trim, so it is cleared to reset its
                 // id sequence instead.
@@ -370,9 +386,10 @@ public class StatsStore {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 int id = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
-                // Same rule as the other trim methods: rows with id below the first id plus 10 are
-                // removed, which drops one batch of ten from a table with contiguous ids.
-                SdkDatabase.database.delete("sdkbase", "id < ?", new String[]{String.valueOf(id + 10)});
+                // Rows with id below the first id plus 10 are removed, but none past the last row
+                // handed out by queryBase, so rows recorded after that batch are kept.
+                long bound = Math.min(id + 10L, lastBaseReadId + 1);
+                SdkDatabase.database.delete("sdkbase", "id < ?", new String[]{String.valueOf(bound)});
             } else {
                 clearTable(SdkDatabase.database, "sdkbase");
             }
@@ -401,8 +418,9 @@ public class StatsStore {
                 cursor.moveToFirst();
                 int id = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
                 // Same rule as the other trim methods: with a first id of 5, ids 5 to 14 are
-                // deleted.
-                SdkDatabase.database.delete("sdkpage", "id < ?", new String[]{String.valueOf(id + 10)});
+                // deleted, but none past the last row handed out by queryPages.
+                long bound = Math.min(id + 10L, lastPageReadId + 1);
+                SdkDatabase.database.delete("sdkpage", "id < ?", new String[]{String.valueOf(bound)});
             } else {
                 clearTable(SdkDatabase.database, "sdkpage");
             }
@@ -430,9 +448,10 @@ public class StatsStore {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 int id = Integer.valueOf(cursor.getString(cursor.getColumnIndex("id")));
-                // Same rule as the other trim methods: the first ten ids from the lowest row
-                // returned are removed in one delete.
-                SdkDatabase.database.delete("sdkevent", "id < ?", new String[]{String.valueOf(id + 10)});
+                // The first ten ids from the lowest row returned are removed in one delete, but
+                // none past the last row handed out by queryEvents.
+                long bound = Math.min(id + 10L, lastEventReadId + 1);
+                SdkDatabase.database.delete("sdkevent", "id < ?", new String[]{String.valueOf(bound)});
             } else {
                 clearTable(SdkDatabase.database, "sdkevent");
             }

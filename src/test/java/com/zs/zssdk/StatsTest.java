@@ -1,5 +1,6 @@
 package com.zs.zssdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
+
+import model.EventRecord;
 
 import standin.StandInServer;
 
@@ -33,8 +37,8 @@ public class StatsTest {
 			Backend.idleUntil(() -> !server.store().table("statsRecords").isEmpty() && new StatsStore().queryPhones() == null);
 			HashMap<String, String> values = new HashMap<>();
 			values.put("channel", "wx");
-			// An upload still running from an earlier report may trim a row stored meanwhile
-			// without sending it (the store's rule): a report lost that way is reported again.
+			// The test's own queries mark rows as read, so an upload still running from an earlier
+			// report may trim a row stored meanwhile without sending it: such a report is sent again.
 			for (int tries = 0; tries < 3 && server.store().match("statsRecords", "ct", "share").isEmpty(); tries++) {
 				ZSClickAgent.onEvent(app, "share", values);
 				Backend.idleUntil(() -> new StatsStore().queryEvents() == null);
@@ -46,4 +50,28 @@ public class StatsTest {
 		}
 	}
 
+	@Test
+	public void anEventStoredWhileABatchIsSentIsKept() {
+		Context app = RuntimeEnvironment.getApplication();
+		SdkDatabase.database = new SdkDatabaseHelper(app).getWritableDatabase();
+		try {
+			StatsStore store = new StatsStore();
+			store.insertEvent(event("share"));
+			assertEquals(1, store.queryEvents().size());
+			store.insertEvent(event("like"));
+			// What the uploader does once that batch is delivered.
+			new StorageChecker(app).deleteSnapshots();
+			List<EventRecord> left = store.queryEvents();
+			assertEquals(1, left.size());
+			assertEquals("like", left.get(0).getCt());
+		} finally {
+			SdkDatabase.database = null;
+		}
+	}
+
+	private static EventRecord event(String name) {
+		EventRecord event = new EventRecord();
+		event.setCt(name);
+		return event;
+	}
 }
