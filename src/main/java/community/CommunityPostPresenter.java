@@ -138,9 +138,9 @@ public final class CommunityPostPresenter implements HttpCallback {
                     CrouselItemBean crouselItemBean = new CrouselItemBean();
                     crouselItemBean.setViewType(20);
                     crouselItemBean.setFocus(focusList);
-                    // The carousel item is put at the head of topList, not newsList, so it never
-                    // reaches the adapter here.
-                    topList.add(0, crouselItemBean);
+                    // The carousel item is put at the head of newsList, so the adapter shows it
+                    // first.
+                    newsList.add(0, crouselItemBean);
                 }
                 adapter.setDatas(newsList);
             } else {
