@@ -130,11 +130,15 @@ public final class ContactIndexTask extends ZSAsyncTask
 		int num = 0;
 		Integer data = 0;
 		// For each uppercased initial, the stored value is the position where its run of equal
-		// neighbours begins; e.g. initials A,A,B,C,C give A=0, B=1 (carried from the last run),
-		// C=3 or 4.
+		// neighbours begins; e.g. initials A,A,B,C,C give A=0, B=2,
+		// C=3.
 		for (i = 0; i < initials.size(); i++)
 		{
 			String key = initials.get(i).toUpperCase(Locale.CHINA);
+			if (num == 0)
+			{
+				data = i;
+			}
 			int next = i + 1;
 			if (next < initials.size())
 			{
@@ -154,9 +158,8 @@ public final class ContactIndexTask extends ZSAsyncTask
 			}
 			else
 			{
-				// The last element always stores the final position, so a key seen only at the end
-				// maps to size - 1.
-				data = initials.size() - 1;
+				// The last element ends the final run, so the run start found above is kept.
+				num = 0;
 			}
 			// Keys are compared after uppercasing, so lower and upper case initials share one
 			// entry and later writes overwrite earlier ones.
