@@ -136,13 +136,13 @@ public class TextInputDialog extends Dialog
 		}
 		
 		/**
-		 * This overload drops the listener, so the negative button only dismisses.
+		 * This overload keeps the listener, which runs before the dialog is dismissed.
 		 */
 		public Builder setNegativeButton(String negativeButtonText,
 				ButtonClickListener listener)
 		{
 			this.negativeText = negativeButtonText;
-			this.negativeListener = null;
+			this.negativeListener = listener;
 			return this;
 		}
 		
