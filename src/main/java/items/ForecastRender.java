@@ -79,11 +79,9 @@ public final class ForecastRender extends BaseRender implements HttpCallback {
 		super.bind(position);
       
 		// The ticker registered by the last bind is kept in titleView's tag. When the row is
-		// reused, that ticker is handed back to the adapter through the id-less addTicker
-		// overload, and the tag is cleared.
+		// reused, the tag is cleared, so that ticker no longer updates this row.
 		Object tag = titleView.getTag();
 		if(tag!=null && tag instanceof TickerCallback){
-		      adapter.addTicker((TickerCallback) tag);
 		      titleView.setTag(null);
 		}
 		
@@ -147,11 +145,14 @@ public final class ForecastRender extends BaseRender implements HttpCallback {
 	if(item.getLiveStatus()!=1){
 	      
 	// Items that are not yet live get a ticker keyed by the foreshow id. Each tick calls
-	// updateStatus for the position captured at bind time.
+	// updateStatus for the position captured at bind time, while this row still holds the ticker.
 	TickerCallback<Integer> tickerIf = new TickerCallback<Integer>(position){
 
 		@Override
 		public void onTick(long l, Object tag) {
+			if (titleView.getTag() != this) {
+				return;
+			}
 			Integer idx  = (Integer) tag;
 			updateStatus(idx, false);
 		}  
