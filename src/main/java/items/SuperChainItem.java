@@ -58,8 +58,8 @@ public final class SuperChainItem extends BaseRender {
     @Override
     public final void bind(int position) {
         super.bind(position);
-        // getAnchorInfo, getLiveRoom and getTitle are dereferenced without null checks below, so
-        // this row needs all three to be non-null.
+        // getLiveRoom and getTitle are dereferenced without null checks below, so
+        // this row needs both to be non-null.
         LiveListInfo currentBean = (LiveListInfo) adapter.getItem(position);
 
         // 圆角封面
@@ -83,7 +83,7 @@ public final class SuperChainItem extends BaseRender {
         // arrives.
         coverImage.setImageUrl(liveThumb, coverOptions);
         // 房主头像
-        headerImage.setImageUrl(currentBean.getAnchorInfo().getUserImage(), ImageRequestHelper.createDefaultOptions(coverImage.getContext()));
+        headerImage.setImageUrl(currentBean.getAnchorInfo() != null ? currentBean.getAnchorInfo().getUserImage() : null, ImageRequestHelper.createDefaultOptions(coverImage.getContext()));
         // 是否正在直播
         if("0".equals(currentBean.getLiveId()) || "".equals(currentBean.getLiveId())) {
             // A live id of "0" or "" counts as not live: the finished icon is shown and the count
@@ -99,7 +99,7 @@ public final class SuperChainItem extends BaseRender {
             watchCountView.setText(text);
         }
         // 房主昵称
-        nameView.setText(currentBean.getAnchorInfo().getNickname());
+        nameView.setText(currentBean.getAnchorInfo() != null ? currentBean.getAnchorInfo().getNickname() : null);
         // This sets fake bold on the TextView's paint. The view is reused, so the flag stays set
         // on later binds.
         nameView.getPaint().setFakeBoldText(true);
