@@ -500,8 +500,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
     protected void onPause() {
         super.onPause();
         unregisterVideoReceiver();
-        if (wasPlaying || VideoPlaybackManager.getInstance(this).isPlaying())
-            videoPlayer.pause();
+        videoPlayer.pause();
     }
 
     @Override
