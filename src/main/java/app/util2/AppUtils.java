@@ -95,9 +95,9 @@ public final class AppUtils {
         String appChannel = "";
         if (null != appInfo) {
             Bundle metaData = appInfo.metaData;
-            // Throws NullPointerException if the manifest has no meta-data block or no
-            // UMENG_CHANNEL entry, since neither metaData nor get() is null-checked.
-            appChannel = metaData.get("UMENG_CHANNEL").toString();
+            // A manifest without a meta-data block or a UMENG_CHANNEL entry leaves "".
+            Object value = metaData != null ? metaData.get("UMENG_CHANNEL") : null;
+            appChannel = value != null ? value.toString() : "";
         }
         return appChannel;
     }
