@@ -312,7 +312,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                             matrix.preRotate(degree);
                         }
                         Logger.verbose("Huang", "imageFileUri != null--picPath=" + imagePath);
-                        Uri uri = Uri.fromFile(new File(imagePath));
+                        Uri uri = ObjectUtils.isEmpty(imagePath) ? photoUri : Uri.fromFile(new File(imagePath));
                         startPhotoZoom(uri);
                     } else {
                         ToastUtils.show(this, "", Toast.LENGTH_SHORT);
