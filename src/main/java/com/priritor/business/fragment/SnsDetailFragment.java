@@ -77,7 +77,7 @@ public class SnsDetailFragment extends Fragment
 
         IntentFilter intent = new IntentFilter();
         intent.addAction("ACTION_UPDATE_CIRCLE_IMGROUP_LIST");
-        // Registered on the activity, so onDestroy must unregister it.
+        // Registered on the activity, so onDestroyView must unregister it.
         getActivity().registerReceiver(refreshReceiver, intent);
     }
 
@@ -146,8 +146,8 @@ public class SnsDetailFragment extends Fragment
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(refreshReceiver);
     }
 
