@@ -36,7 +36,7 @@ public final class BusinessChannelAdapter extends
 
     public final void setChannels(ArrayList<BusinessChannelBean> data) {
         // Keeps the caller's list by reference rather than copying it, so later changes the caller
-        // makes show up after the next notify; a null list makes getItemCount throw.
+        // makes show up after the next notify; a null list counts as empty.
         channels = data;
         notifyDataSetChanged();
     }
@@ -89,7 +89,7 @@ public final class BusinessChannelAdapter extends
 
     @Override
     public final int getItemCount() {
-        return channels.size();
+        return channels == null ? 0 : channels.size();
     }
 
     @Override
