@@ -638,11 +638,16 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
             ImageLoader.getInstance().displayImage(headImgUrl, headImage, options);
         }
         final String head_img = centerInfo.getHead_img();
+        if (ObjectUtils.isEmpty(head_img)) {
+            return;
+        }
         ImageLoader.getInstance().loadImage(head_img,options,null);
         File file = ImageLoader.getInstance().getDiskCache().get(head_img);
         if (file != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            bgImage.setImageBitmap(BitmapUtil.blurBitmap(bitmap,context));
+            if (bitmap != null) {
+                bgImage.setImageBitmap(BitmapUtil.blurBitmap(bitmap,context));
+            }
         } else {
             new ZSAsyncTask() {
 
