@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -52,6 +53,11 @@ public class SearchAllActivity extends BaseActivity implements MyFragmentTabHost
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         this.setContentView(R.layout.activity_search_all);
+        // A re-created activity drops the fragment it restored, as a new one is added below.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_container);
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         // The edition picks the fragment family; the search type matters only in the GC edition.
         if (AppUtils.isGcEdition()) {
             // A missing extra falls back to the normal search.

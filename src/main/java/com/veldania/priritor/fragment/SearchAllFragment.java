@@ -386,8 +386,14 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 		int id = R.id.search_fragment_container;
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(id, dataFragment);
-		ft.add(id, showFragment);
+		for (String tag : new String[] {"searchData", "searchShow"}) {
+			Fragment old = fm.findFragmentByTag(tag);
+			if (old != null) {
+				ft.remove(old);
+			}
+		}
+		ft.add(id, dataFragment, "searchData");
+		ft.add(id, showFragment, "searchShow");
 		// This runs a separate transaction that hides dataFragment and shows showFragment. The
 		// hide and show are queued before ft, which adds the two fragments, so their order against
 		// each other depends on how the manager runs pending transactions.

@@ -2,6 +2,7 @@ package com.veldania.priritor.GreenChina.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -96,6 +97,10 @@ public class GCSearchMapFragment extends BaseTabFragment implements
 		showFragment.setGcMapPage(true);
 		showFragment.setSearchShowView(this);
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		Fragment old = getChildFragmentManager().findFragmentById(R.id.search_fragment_container);
+		if (old != null) {
+			transaction.remove(old);
+		}
 		transaction.add(R.id.search_fragment_container, showFragment);
 		transaction.show(showFragment);
 		transaction.commit();
