@@ -217,4 +217,28 @@ public class RoomsTest {
         idle(1500);
         assertShows(p, "Go live", "On air");
     }
+
+    @Test
+    public void leavingThePushScreenOnAirEndsTheLive() {
+        MySelfInfo.getInstance().setId("1");
+        ActivityController<LiveMeetingPushActivity> push = Robolectric.buildActivity(LiveMeetingPushActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveMeetingPushActivity.class).putExtra("extra_key_live_fore_show_id", "102")).setup();
+        idle(1500);
+        assertShows(push.get(), "On air");
+        push.pause().stop().destroy();
+        Backend.idleUntil(() -> server.store().find("lives", "foreshowId", "102").get("liveStatus").getAsInt() == 3);
+    }
+
+    @Test
+    public void aRoomNoticeWithoutColourShowsInTheChat() {
+        com.veldania.priritor.live.model.ChatMeetEntity notice = new com.veldania.priritor.live.model.ChatMeetEntity();
+        notice.setType(17);
+        notice.setContext("Welcome to the room");
+        ArrayList<com.veldania.priritor.live.model.ChatMeetEntity> messages = new ArrayList<>();
+        messages.add(notice);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = new app.live.ChatMsgAdapter(RuntimeEnvironment.getApplication(), messages).getView(0, null, list);
+        TextView text = (TextView) row.findViewById(com.veldania.priritor.live.R.id.tv_sender_text);
+        assertTrue(text.getText().toString().endsWith("Welcome to the room"));
+    }
 }
