@@ -197,6 +197,40 @@ public class PersonTest {
         assertTrue(opened, opened.endsWith(".LiveSkipActivity") || opened.endsWith(".LiveWebActivity"));
     }
 
+    @Test
+    public void personPageOfAUserWithoutAPictureOpens() {
+        server.store().find("users", "userId", "3").remove("image");
+        HostDetailActivity a = person("3");
+        assertEquals("Wang Hao", ((TextView) a.findViewById(R.id.tv_sc_index_name)).getText().toString());
+    }
+
+    @Test
+    public void liveListShowsALiveWhoseHostIsGone() {
+        JsonObject orphan = server.store().find("lives", "foreshowId", "101").deepCopy();
+        orphan.addProperty("id", 6);
+        orphan.addProperty("foreshowId", 106);
+        orphan.addProperty("hostId", "99");
+        orphan.addProperty("viewType", 10008);
+        orphan.addProperty("title", "Host gone");
+        server.store().insert("lives", orphan);
+        LiveManager.init(app, "1", "Li Na", "", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SuperChainLiveListFragment list = SuperChainLiveListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView rows = ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) list.getView()
+                .findViewById(R.id.superchain_listview)).getRefreshableView();
+        Backend.idleUntil(() -> rows.getAdapter() != null
+                && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() > 1);
+        List<String> titles = new java.util.ArrayList<>();
+        for (int p = rows.getHeaderViewsCount(); p < rows.getAdapter().getCount() - rows.getFooterViewsCount(); p++) {
+            TextView title = rows.getAdapter().getView(p, null, rows).findViewById(com.veldania.priritor.live.R.id.tv_live_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        assertTrue(titles.toString(), titles.contains("Host gone"));
+    }
+
     private HuiaiRechargeActivity recharge() {
         signIn(1, "lina", "tk-lina-01");
         Intent i = new Intent(app, HuiaiRechargeActivity.class).putExtra("projectId", "1")
