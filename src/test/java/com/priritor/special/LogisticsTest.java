@@ -142,6 +142,33 @@ public class LogisticsTest {
     }
 
     @Test
+    public void trackOfAWaybillWithoutPositionsOpens() throws Exception {
+        server.store().find("waybills", "id", "2").add("degree", new com.google.gson.JsonArray());
+        Intent i = new Intent(app, MapDetailActivity.class);
+        i.putExtra("waybillid", "2");
+        i.putExtra("type", "2");
+        MapDetailActivity act = Robolectric.buildActivity(MapDetailActivity.class, i).setup().get();
+        ListView lv = act.findViewById(R.id.logistics_lv);
+        Backend.idleUntil(() -> lv.getAdapter().getCount() == 2);
+        Backend.idleUntil(() -> true);
+    }
+
+    @Test
+    public void racingHomeShowsItsThreePagesWhenMoreTabsCome() throws Exception {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("pfAppName", "priritor");
+        tab.addProperty("title", "News");
+        tab.addProperty("url", "http://127.0.0.1:8090/race/home");
+        server.store().insert("indexTags", tab);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RaceCarHomePageFragment f = new RaceCarHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ViewPager vp = f.getView().findViewById(R.id.view_pager);
+        Backend.idleUntil(() -> vp.getAdapter().getCount() == 3);
+        Backend.idleUntil(() -> true);
+    }
+
+    @Test
     public void racingHomeShowsTabsAndGuesses() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RaceCarHomePageFragment f = new RaceCarHomePageFragment();
