@@ -77,6 +77,17 @@ public class GreenChinaTest {
 	}
 
 	@Test
+	public void mapHomeWithoutCategoriesOpens() {
+		server.store().table("markCategories").clear();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GCTabFragment tab = new GCTabFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		long answered = System.currentTimeMillis() + 1500;
+		Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+		assertEquals(0, ((ListView) tab.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void mapSearch() {
 		for (int i = 1; i <= 20; i++) {
