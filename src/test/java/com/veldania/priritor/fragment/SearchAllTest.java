@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -225,5 +226,28 @@ public class SearchAllTest {
 		submit(activity, "");
 		assertTrue(find(activity, SearchDataFragment.class, 0).isHidden());
 		assertNull(CacheManager.getInstance().getString(0L, "searchHistory", null));
+	}
+
+	@Test
+	public void aModuleWithoutScopesStillSearches() {
+		server.store().find("modules", "module_uuid", "m-search").addProperty("searchscope", "");
+		SearchAllActivity activity = openSearch();
+		Backend.idleUntil(() -> find(activity, SearchDataFragment.class, 0) != null);
+		submit(activity, "tea");
+		assertFalse(find(activity, SearchDataFragment.class, 0).isHidden());
+	}
+
+	@Test
+	public void aRecreatedSearchShowsOneSearch() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllActivity.class)
+				.putExtra("SearchModuleUuid", "m-search").putExtra(SearchAllActivity.SEARCH_TYPE,
+						SearchAllActivity.SEARCH_TYPE_NORMAL);
+		ActivityController<SearchAllActivity> search = Robolectric.buildActivity(SearchAllActivity.class, intent).setup();
+		Backend.idleUntil(() -> find(search.get(), SearchDataFragment.class, 0) != null);
+		SearchAllActivity activity = search.recreate().get();
+		Backend.idleUntil(() -> find(activity, SearchDataFragment.class, 0) != null);
+		assertNull(find(activity, SearchAllFragment.class, 1));
+		assertNull(find(activity, SearchDataFragment.class, 1));
+		assertNull(find(activity, SearchShowFragment.class, 1));
 	}
 }
