@@ -385,6 +385,19 @@ public class BusinessTest {
     }
 
     @Test
+    public void aFeedStartedOfflineLoadsOnATapOnceOnline() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BusinessValueListFragment feed = businessFeed(main);
+        shadowOf(network).setActiveNetworkInfo(online);
+        feed.getView().findViewById(R.id.ll_data_loading).performClick();
+        Backend.idleUntil(() -> posts(rows(feed)) == 3);
+    }
+
+    @Test
     public void aFeedThatCannotLoadShowsTheErrorAndATapRetries() throws Exception {
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
