@@ -234,6 +234,7 @@ public class ImTest {
 		com.veldania.priritor.module.MobiContactEntity entity = (com.veldania.priritor.module.MobiContactEntity) result[0];
 		assertEquals("Anna", entity.getContasts().get(0).getNick_name());
 		assertEquals(Integer.valueOf(2), entity.getAlphaIndex().get("Z"));
+		assertEquals(Integer.valueOf(1), entity.getAlphaIndex().get("L"));
 	}
 
 	@Test
