@@ -38,7 +38,7 @@ public final class GalsaLixManager {
     public static String saveAndGetId(GalsaLixItem sci) {
     	if (sci.conpics() != null && sci.conpics().size() != 0) {
 			// 先转换一下
-    		sci.conpic_$eq(joinPics(sci.conpics()));
+    		sci.setConpic(joinPics(sci.conpics()));
 		}
     	final GalsaLixTableDBHelper galsaLixTableDBHelper = new GalsaLixTableDBHelper();
         // Insert and lookup use separate helpers so the write is closed before the read opens.
@@ -83,7 +83,7 @@ public final class GalsaLixManager {
     public static long updateItem(GalsaLixItem sci) {
     	if (sci.conpics() != null && sci.conpics().size() != 0) {
 			// 先转换一下
-    		sci.conpic_$eq(joinPics(sci.conpics()));
+    		sci.setConpic(joinPics(sci.conpics()));
 		}
         final GalsaLixTableDBHelper galsaLixTableDBHelper = new GalsaLixTableDBHelper();
         galsaLixTableDBHelper.openWritable();

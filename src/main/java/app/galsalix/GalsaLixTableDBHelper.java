@@ -71,20 +71,20 @@ public final class GalsaLixTableDBHelper extends DbTableBase {
 			// indexes; title is read from index 7 and pubtime from 10.
 			while (cursor.moveToNext()) {
 				GalsaLixItem sci = new GalsaLixItem();
-				sci._id_$eq(cursor.getString(0));
-				sci.id_$eq(cursor.getString(1));
-				sci.title_$eq(cursor.getString(7));// title
-				sci.keyword_$eq(cursor.getString(2));// keyword
-				sci.srpId_$eq(cursor.getString(3));// srpid
-				sci.md5_$eq(cursor.getString(4));// md5
-				sci.column_name_$eq(cursor.getString(5));// name
-				sci.column_type_$eq(cursor.getLong(6));// type
-				sci.content_$eq(cursor.getString(8));// content
-				sci.pubtime_$eq(cursor.getString(10));// pubtime
-				sci.status_$eq(cursor.getInt(11));
+				sci.set_id(cursor.getString(0));
+				sci.setId(cursor.getString(1));
+				sci.setTitle(cursor.getString(7));// title
+				sci.setKeyword(cursor.getString(2));// keyword
+				sci.setSrpId(cursor.getString(3));// srpid
+				sci.setMd5(cursor.getString(4));// md5
+				sci.setColumn_name(cursor.getString(5));// name
+				sci.setColumn_type(cursor.getLong(6));// type
+				sci.setContent(cursor.getString(8));// content
+				sci.setPubtime(cursor.getString(10));// pubtime
+				sci.setStatus(cursor.getInt(11));
 				
 				// A null CONPIC gives an empty picture list.
-				sci.conpics_$eq(splitPics(cursor.getString(9)));
+				sci.setConpics(splitPics(cursor.getString(9)));
 				res.add(sci);
 			}
 		} catch (Exception e) {

@@ -87,7 +87,7 @@ public class PersonTest {
         u.setUserId(id);
         u.setUserName(name);
         u.setToken(token);
-        u.userType_$eq("1");
+        u.setUserType("1");
         AccountManager.getInstance().saveUser(u);
     }
 

@@ -134,16 +134,16 @@ public class RestTest {
 	@Test
 	public void galsalixStoresItems() {
 		GalsaLixItem item = new GalsaLixItem();
-		item.id_$eq("7");
-		item.title_$eq("T");
-		item.keyword_$eq("k");
-		item.srpId_$eq("s");
-		item.md5_$eq("m");
-		item.column_name_$eq("n");
-		item.column_type_$eq(2);
-		item.content_$eq("c");
-		item.pubtime_$eq("p");
-		item.conpics_$eq(Arrays.asList("a.png", "b.png"));
+		item.setId("7");
+		item.setTitle("T");
+		item.setKeyword("k");
+		item.setSrpId("s");
+		item.setMd5("m");
+		item.setColumn_name("n");
+		item.setColumn_type(2);
+		item.setContent("c");
+		item.setPubtime("p");
+		item.setConpics(Arrays.asList("a.png", "b.png"));
 		String id = GalsaLixManager.saveAndGetId(item);
 		assertFalse(id.isEmpty());
 		List<GalsaLixItem> items = GalsaLixManager.getInstance().queryItems("2");
@@ -158,14 +158,14 @@ public class RestTest {
 	@Test
 	public void galsalixKeepsAnItemWithoutPicturesOrTime() {
 		GalsaLixItem item = new GalsaLixItem();
-		item.id_$eq("8");
-		item.title_$eq("T");
-		item.keyword_$eq("k");
-		item.srpId_$eq("s");
-		item.md5_$eq("m");
-		item.column_name_$eq("n");
-		item.column_type_$eq(3);
-		item.content_$eq("c");
+		item.setId("8");
+		item.setTitle("T");
+		item.setKeyword("k");
+		item.setSrpId("s");
+		item.setMd5("m");
+		item.setColumn_name("n");
+		item.setColumn_type(3);
+		item.setContent("c");
 		assertFalse(GalsaLixManager.saveAndGetId(item).isEmpty());
 		List<GalsaLixItem> items = GalsaLixManager.getInstance().queryItems("3");
 		assertEquals(1, items.size());

@@ -884,7 +884,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 		if (currentUser != null) {
 			// The avatar from the last upload, or the one loaded at start, is copied into the user
 			// record and the live profile before the user is saved.
-			currentUser.image_$eq(headUrl);
+			currentUser.setImage(headUrl);
 			currentUser.setBigImage(headUrl);
 			MySelfInfo.getInstance().setAvatar(headUrl);
 

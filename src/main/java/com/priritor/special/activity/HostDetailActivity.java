@@ -428,38 +428,38 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         // the no-data view.
         if(userType.equals("1")){
             NavigationBar na = new NavigationBar();
-            na.title_$eq("直播");
-            na.category_$eq("GCTV明星颜值直播");
+            na.setTitle("直播");
+            na.setCategory("GCTV明星颜值直播");
             navs.add(na);
         }else if(userType.equals("2")){
             NavigationBar na = new NavigationBar();
-            na.title_$eq("直播");
-            na.category_$eq("GCTV明星颜值直播");
+            na.setTitle("直播");
+            na.setCategory("GCTV明星颜值直播");
             navs.add(na);
 
             NavigationBar na1 = new NavigationBar();
-            na1.title_$eq("小档案");
-            na1.url_$eq(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=2");
-            na1.category_$eq("web");
+            na1.setTitle("小档案");
+            na1.setUrl(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=2");
+            na1.setCategory("web");
             navs.add(na1);
 
             NavigationBar na2 = new NavigationBar();
-            na2.title_$eq("群聊");
-            na2.category_$eq("tordatixGroup");
+            na2.setTitle("群聊");
+            na2.setCategory("tordatixGroup");
             navs.add(na2);
             // 修改资料
             editIcon.setVisibility(View.VISIBLE);
         }else if(userType.equals("3")){
             NavigationBar na1 = new NavigationBar();
-            na1.title_$eq("课程");
-            na1.url_$eq(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=1");
-            na1.category_$eq("web");
+            na1.setTitle("课程");
+            na1.setUrl(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=1");
+            na1.setCategory("web");
             navs.add(na1);
 
             NavigationBar na2 = new NavigationBar();
-            na2.title_$eq("小档案");
-            na2.url_$eq(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=2");
-            na2.category_$eq("web");
+            na2.setTitle("小档案");
+            na2.setUrl(UrlConfig.getChaoJiHongLian()+"user/detail?USERID="+otherUserId+"&tag=2");
+            na2.setCategory("web");
             navs.add(na2);
         }
         setupTabs(navs);

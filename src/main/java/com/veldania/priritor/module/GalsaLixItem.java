@@ -25,7 +25,7 @@ public class GalsaLixItem {
         return _id;
     }
 
-    public void _id_$eq(String _id) {
+    public void set_id(String _id) {
         this._id = _id;
     }
 
@@ -33,7 +33,7 @@ public class GalsaLixItem {
         return id;
     }
 
-    public void id_$eq(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -41,7 +41,7 @@ public class GalsaLixItem {
         return title;
     }
 
-    public void title_$eq(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -49,7 +49,7 @@ public class GalsaLixItem {
         return keyword;
     }
 
-    public void keyword_$eq(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
 
@@ -57,7 +57,7 @@ public class GalsaLixItem {
         return srpId;
     }
 
-    public void srpId_$eq(String srpId) {
+    public void setSrpId(String srpId) {
         this.srpId = srpId;
     }
 
@@ -65,7 +65,7 @@ public class GalsaLixItem {
         return md5;
     }
 
-    public void md5_$eq(String md5) {
+    public void setMd5(String md5) {
         this.md5 = md5;
     }
 
@@ -73,7 +73,7 @@ public class GalsaLixItem {
         return column_name;
     }
 
-    public void column_name_$eq(String column_name) {
+    public void setColumn_name(String column_name) {
         this.column_name = column_name;
     }
 
@@ -81,7 +81,7 @@ public class GalsaLixItem {
         return column_type;
     }
 
-    public void column_type_$eq(long column_type) {
+    public void setColumn_type(long column_type) {
         this.column_type = column_type;
     }
 
@@ -89,7 +89,7 @@ public class GalsaLixItem {
         return content;
     }
 
-    public void content_$eq(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 
@@ -97,7 +97,7 @@ public class GalsaLixItem {
         return conpic;
     }
 
-    public void conpic_$eq(String conpic) {
+    public void setConpic(String conpic) {
         this.conpic = conpic;
     }
 
@@ -105,7 +105,7 @@ public class GalsaLixItem {
         return conpics;
     }
 
-    public void conpics_$eq(List<String> conpics) {
+    public void setConpics(List<String> conpics) {
         this.conpics = conpics;
     }
 
@@ -113,7 +113,7 @@ public class GalsaLixItem {
         return pubtime;
     }
 
-    public void pubtime_$eq(String pubtime) {
+    public void setPubtime(String pubtime) {
         this.pubtime = pubtime;
     }
 
@@ -121,7 +121,7 @@ public class GalsaLixItem {
         return status;
     }
 
-    public void status_$eq(int status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

@@ -16,7 +16,7 @@ public class NavigationBar implements Serializable {
         return title;
     }
 
-    public void title_$eq(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -24,7 +24,7 @@ public class NavigationBar implements Serializable {
         return category;
     }
 
-    public void category_$eq(String category) {
+    public void setCategory(String category) {
         this.category = category;
     }
 
@@ -32,7 +32,7 @@ public class NavigationBar implements Serializable {
         return url;
     }
 
-    public void url_$eq(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

@@ -52,7 +52,7 @@ public class User implements Serializable {
 		return image;
 	}
 
-	public void image_$eq(String image) {
+	public void setImage(String image) {
 		this.image = image;
 	}
 
@@ -72,7 +72,7 @@ public class User implements Serializable {
 		return userType;
 	}
 
-	public void userType_$eq(String userType) {
+	public void setUserType(String userType) {
 		this.userType = userType;
 	}
 

@@ -185,18 +185,18 @@ public class GCWebFragment extends BaseTabFragment implements
             if (null == searchItem) {
                 searchItem = new SearchResultItem();
             }
-            searchItem.title_$eq(jsc.title());
-            searchItem.keyword_$eq(jsc.keyword());
-            searchItem.srpId_$eq(jsc.srpId());
-            searchItem.md5_$eq(jsc.md5());
-            searchItem.url_$eq(jsc.url());
+            searchItem.setTitle(jsc.title());
+            searchItem.setKeyword(jsc.keyword());
+            searchItem.setSrpId(jsc.srpId());
+            searchItem.setMd5(jsc.md5());
+            searchItem.setUrl(jsc.url());
             // The single image is wrapped in a list because the item stores images as a list. A
             // null image becomes a one-element list holding null.
             List<String> imgs = new ArrayList<String>();
             imgs.add(jsc.image());
-            searchItem.image_$eq(new ArrayList<String>(imgs));
-            searchItem.description_$eq(jsc.description());
-            searchItem.callback_$eq(jsc.getCallback());
+            searchItem.setImage(new ArrayList<String>(imgs));
+            searchItem.setDescription(jsc.description());
+            searchItem.setCallback(jsc.getCallback());
             resultCode = JsClickHandler.handle(getActivity(), jsc, searchItem);
         } catch (Exception e) {
             e.printStackTrace();

@@ -440,7 +440,7 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
         }
         MallManager.getInstance().mallLoginSuccess(user, verifyCode);
         if (user != null) {
-            user.userType_$eq("1");
+            user.setUserType("1");
             OrderCacheUtil.put("openid", user.getOpenid());
             OrderCacheUtil.put("refreshToken", user.getRefreshToken());
             AccountManager.getInstance().saveUser(user);
