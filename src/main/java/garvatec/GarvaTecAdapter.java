@@ -75,7 +75,7 @@ public final class GarvaTecAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		GarvaTec item = purses.get(position);
-		if (item.getCharge() != null && ObjectUtils.isNotEmpty((Object) item.getCharge())) {
+		if (item.getCharge() != null && ObjectUtils.isNotEmpty(item.getCharge())) {
 			return 0;
 		}
 		return 1;

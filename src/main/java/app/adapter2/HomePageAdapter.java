@@ -69,7 +69,7 @@ public final class HomePageAdapter extends BaseAdapter {
 	    HomePageItem item = items.get(position);
 	    // A non-empty category makes a clickable entry row (type 0). Otherwise the row is a group
 	    // divider, and isEnabled keeps it from being clicked.
-	    return item.category() != null && ObjectUtils.isNotEmpty((Object) item.category()) ? 0 : 1;
+	    return item.category() != null && ObjectUtils.isNotEmpty(item.category()) ? 0 : 1;
 	}
 
 	@Override

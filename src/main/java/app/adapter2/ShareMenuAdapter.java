@@ -60,7 +60,7 @@ public final class ShareMenuAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 
-		if (!ObjectUtils.isEmpty((Object) keywordType)) {
+		if (!ObjectUtils.isEmpty(keywordType)) {
 			if (keywordType.equals("9") || keywordType.equals("4")
 					|| keywordType.equals("5")) {
 				shareTypes = ShareTypeLists.getNewsShareTypes();
@@ -176,7 +176,7 @@ public final class ShareMenuAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 
 		if (!isRecommend) {
-			if (ObjectUtils.isEmpty((Object) keyword)) {
+			if (ObjectUtils.isEmpty(keyword)) {
 				if (IntentUtils.isAlternateMode()) {
 					shareTypes = ShareTypeLists.getAlternatePlainKeywordShareTypes();
 				} else {

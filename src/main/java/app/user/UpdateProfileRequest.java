@@ -33,12 +33,12 @@ public class UpdateProfileRequest extends BaseRequest
 	public void setProfile(String token, String avator, String nick,String bgUrl,String signature)
 	{
 	    addParams("token", token);
-	    if(nick != null && !ObjectUtils.isEmpty((Object) nick) && avator != null && !avator.isEmpty()){ //先判断nick
+	    if(nick != null && !ObjectUtils.isEmpty(nick) && avator != null && !avator.isEmpty()){ //先判断nick
 	        addParams("image", avator);
 	        addParams("nick",nick);
-	    }else if(avator != null && !ObjectUtils.isEmpty((Object) avator)){
+	    }else if(avator != null && !ObjectUtils.isEmpty(avator)){
 	        addParams("image",avator);
-        }else if(!ObjectUtils.isEmpty((Object) bgUrl)){
+        }else if(!ObjectUtils.isEmpty(bgUrl)){
 	        addParams("bgUrl",bgUrl);
         }else if(signature != null){
 	        addParams("signature",signature);

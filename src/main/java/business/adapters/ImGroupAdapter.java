@@ -87,7 +87,7 @@ public final class ImGroupAdapter extends BaseAdapter {
             imageLoader.displayImage(bgroup.getAvatar(), holder.logoView,
                     displayOptions);
             // Uses the nick when the name is empty.
-            holder.nameView.setText(ObjectUtils.isEmpty((Object) bgroup.getName()) ? bgroup.getNick() : bgroup.getName());
+            holder.nameView.setText(ObjectUtils.isEmpty(bgroup.getName()) ? bgroup.getNick() : bgroup.getName());
             StringBuffer sb = new StringBuffer();
             // For example, 12 members out of 500 shows "12/500".
             sb.append(bgroup.getCurrentMembers()).append("/").append(bgroup.getMaxGroupMembers());

@@ -78,7 +78,7 @@ public class ChatTextPopDialog extends Dialog
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));
 			textView = (TextView)layout.findViewById(R.id.chat_pop_text);
-			if (!ObjectUtils.isEmpty((Object)message.getText()))
+			if (!ObjectUtils.isEmpty(message.getText()))
 			{
 				textView.setText(MsgUtils.formatMessage(context, message));
 				// Scrolling movement lets long messages scroll inside the text view instead of

@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 					boolean isFromRecharge = OrderCacheUtil.getBoolean("isFromRecharge", false);
 					try
 					{
-						if (!ObjectUtils.isEmpty((Object) PayMoney) && !isFromRecharge && !AppUtils.shouldBroadcastPayResult())
+						if (!ObjectUtils.isEmpty(PayMoney) && !isFromRecharge && !AppUtils.shouldBroadcastPayResult())
 						{
 							MixPayActivity.ifOrderFinish = true;
 							if (MixPayActivity._instance != null)

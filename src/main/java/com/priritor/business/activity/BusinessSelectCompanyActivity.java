@@ -94,7 +94,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
         });
         nameEdit = (EditText)findViewById(R.id.et_name);
         String company = getIntent().getStringExtra("COMPANY");
-        if(!ObjectUtils.isEmpty((Object) company)) {
+        if(!ObjectUtils.isEmpty(company)) {
             nameEdit.setText(company);
         }
         nameEdit.addTextChangedListener(new TextWatcher() {

@@ -254,7 +254,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			BusinessMineInfoBean.Company company = mineInfo.getCompany();
 			// Without a company title both company sections stay hidden until an organisation is
 			// picked (case 1002).
-			if (company != null && !ObjectUtils.isEmpty((Object) company.getTitle())) {
+			if (company != null && !ObjectUtils.isEmpty(company.getTitle())) {
 				ImageLoader.getInstance().displayImage(mineInfo.getCompany().getLogo(), companyLogoImage, ImageLoaderUtils.defaultOptions);
 				companyLogoUrl = mineInfo.getCompany().getLogo();
 				companyText.setText(mineInfo.getCompany().getTitle());

@@ -191,7 +191,7 @@ public class CreateIMGroupActivity extends IMBaseActivity
 		String result = json.get("msg").getAsString();
 		switch (info.getId()) {
 			case 35007:
-				if(ObjectUtils.isNotEmpty((Object) result) && result.equals("")) {
+				if(ObjectUtils.isNotEmpty(result) && result.equals("")) {
 					ToastUtils.makeText(this, "", Toast.LENGTH_SHORT);
 					ToastUtils.show();
 				}

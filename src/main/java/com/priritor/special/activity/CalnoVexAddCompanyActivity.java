@@ -246,7 +246,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 							List<String> list = imageAdapter.getImagePaths();
 							// Content was already checked as non-blank above, so this condition
 							// never holds here.
-							if (ObjectUtils.isEmpty((Object) content) && (list == null || list.size() == 0)) {
+							if (ObjectUtils.isEmpty(content) && (list == null || list.size() == 0)) {
 								showToast(R.string.self_content_input);
 								isCheckOK = false;
 							}
@@ -317,7 +317,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 					if (imageUri != null) {
 						imagePath = IntentUtils.getPathFromUri(imageUri, this);
 						int degree = 0;
-						if (!ObjectUtils.isEmpty((Object) imagePath)) {
+						if (!ObjectUtils.isEmpty(imagePath)) {
 							degree = ExifUtils.getDegree(imagePath);
 						}
 						// The rotation matrix is computed but never applied; only the path is
@@ -350,7 +350,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 			return;
 		}
 		for (String pic : picPath) {
-			if(!ObjectUtils.isEmpty((Object) pic)) {
+			if(!ObjectUtils.isEmpty(pic)) {
 				BlogImageGridAdapter.deleteMode = true;
 				if(!imageAdapter.containsImage(pic)) {
 					imageAdapter.addImage(pic);

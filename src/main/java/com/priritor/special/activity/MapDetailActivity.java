@@ -334,7 +334,7 @@ public class MapDetailActivity extends BaseActivity {
 							.get(position).getContent().get(0);
 					holder.timeView.setText(detailInfo.getTime());
 					holder.userView.setText(detailInfo.getUser());
-					if (ObjectUtils.isEmpty((Object) detailInfo.getDesc())) {
+					if (ObjectUtils.isEmpty(detailInfo.getDesc())) {
 						holder.descView.setVisibility(View.GONE);
 					} else {
 						holder.descView.setVisibility(View.VISIBLE);

@@ -237,7 +237,7 @@ public class RaceCarValueListFragment extends BaseTabFragment implements ViewPag
 
     @Override
     public final void onBannerClick(RaceCarImgInfo item, int index) {
-        if (item == null || ObjectUtils.isEmpty((Object) item.getUrl())){
+        if (item == null || ObjectUtils.isEmpty(item.getUrl())){
             return;
         }
         Intent slideIntent = new Intent(getActivity(), WebSrcViewActivity.class);

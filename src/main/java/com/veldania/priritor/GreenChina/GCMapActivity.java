@@ -291,13 +291,13 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
                     case EditorInfo.IME_ACTION_SEND:
                     case EditorInfo.IME_ACTION_DONE:
                         // 隐藏软键盘并且发现关键词
-                    	if (ObjectUtils.isEmpty((Object)searchEditText.getText().toString()))
+                    	if (ObjectUtils.isEmpty(searchEditText.getText().toString()))
                             return true;
                         CacheManager cache = CacheManager.getInstance();
                         // History is one comma-joined string under a fixed key, oldest first, e.g.
                         // "a,b" plus "c" gives "a,b,c".
                         String searchedWords = cache.getString(0L, "search_gc_map_history" , null);
-                        if (!StringUtils.isEmpty((Object) searchedWords)) {
+                        if (!StringUtils.isEmpty(searchedWords)) {
                             searchedWords = searchedWords + ",";
                         } else {
                             searchedWords = "";
@@ -437,7 +437,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 			}
 		});
 		searchKeyword = getIntent().getStringExtra(SEARCH_KEYWORD);
-		if (!ObjectUtils.isEmpty((Object) searchKeyword)) {
+		if (!ObjectUtils.isEmpty(searchKeyword)) {
 			searchEditText.setText(searchKeyword);
 			searchEditText.setSelection(searchKeyword.length());
 		}
@@ -656,7 +656,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 		// when that image arrives.
 		for (GcHomeItemBean homeItem : items) {
 			// 滤重
-			if (ObjectUtils.isEmpty((Object)homeItem.getImage()) || collect.containsKey(homeItem.getImage()))
+			if (ObjectUtils.isEmpty(homeItem.getImage()) || collect.containsKey(homeItem.getImage()))
 				continue;
 			collect.put(homeItem.getImage(), homeItem.getImage());
 			imageUrls.add(homeItem.getImage());			
@@ -676,7 +676,7 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 		
 		for(int i = 0, max = items.size(); i < max; i++) {
 			GcHomeItemBean item = items.get(i);
-			if (ObjectUtils.isEmpty((Object)item.getImage()))
+			if (ObjectUtils.isEmpty(item.getImage()))
 				continue;
 			if(item.getImage().equals(imageUrl)) {
 				LatLng latLng = new LatLng( Float.parseFloat(item.getLat()), Float.parseFloat(item.getLng()));
@@ -710,11 +710,11 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 	 * 加载图片，并显示在marker上面
 	 */
 	private void loadMarkerImage(String imageUrl) {
-		if (ObjectUtils.isEmpty((Object)imageUrl))
+		if (ObjectUtils.isEmpty(imageUrl))
 			return;
 		if (imageLoader == null)
 			return;
-		if (ObjectUtils.isUrl((Object) imageUrl)) {
+		if (ObjectUtils.isUrl(imageUrl)) {
 				// A disk-cached image is decoded and shown at once instead of being loaded again.
 				File file = imageLoader.getDiskCache().get(imageUrl);
 				if(file != null) {

@@ -72,13 +72,13 @@ public class MyAccountTimeActivity extends BaseActivity implements View.OnClickL
         endTimeLine.setVisibility(View.INVISIBLE);
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        if (!ObjectUtils.isEmpty((Object) startTimeFlag)){
+        if (!ObjectUtils.isEmpty(startTimeFlag)){
             startTimeView.setText(startTimeFlag);
             initYearMonthDay(MyAccountTimeActivity.this, DateUtils.parseToMillis(startTimeFlag,"yyyy-MM-dd"),false);
         } else {
             initYearMonthDay(MyAccountTimeActivity.this, System.currentTimeMillis(),true);
         }
-        if (!ObjectUtils.isEmpty((Object) endTimeFlag)) {
+        if (!ObjectUtils.isEmpty(endTimeFlag)) {
             endTimeView.setText(endTimeFlag);
         }
     }
@@ -107,7 +107,7 @@ public class MyAccountTimeActivity extends BaseActivity implements View.OnClickL
                 yearThreshold = currentYear;
             }
         }
-        if (ObjectUtils.isEmpty((Object) endTimeView.getText().toString())) {
+        if (ObjectUtils.isEmpty(endTimeView.getText().toString())) {
             endTimeView.setText(dateStr);
         }
         

@@ -1350,6 +1350,6 @@ import java.util.Map;
     public void setTitle(String protectTitle)
     {
         // A null or empty title falls back to "推荐".
-        this.titleView.setText(ObjectUtils.isEmpty((Object) protectTitle) ? "推荐" : protectTitle);
+        this.titleView.setText(ObjectUtils.isEmpty(protectTitle) ? "推荐" : protectTitle);
     }
 }

@@ -277,14 +277,14 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 		if (showFragment != null) {
 			showFragment.showHistoryRoot();
 		}
-		if (!StringUtils.isEmpty((Object) word)) {
+		if (!StringUtils.isEmpty(word)) {
 			String keyWord = word.trim();
 			// History is one comma-joined string, e.g. "a" then "b" gives "a,b". Duplicates are
 			// appended again, and a keyword that contains a comma will split into two entries on
 			// read.
 			String history = CacheManager.getInstance().getString(0L,
 					"searchHistory", null);
-			if (!StringUtils.isEmpty((Object) history)) {
+			if (!StringUtils.isEmpty(history)) {
 				history += ",";
 			} else {
 				history = "";

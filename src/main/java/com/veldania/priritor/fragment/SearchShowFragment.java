@@ -199,7 +199,7 @@ public class SearchShowFragment extends BaseFragment {
 		for (int i = historyItems.size() - 1; i >= 0; i--) {
 			// A comma goes before every entry except the first. An entry that is itself empty adds
 			// no comma, so it merges into the next entry.
-			if (!StringUtils.isEmpty((Object) history)) {
+			if (!StringUtils.isEmpty(history)) {
 				history += ",";
 			}
 			history += historyItems.get(i);
@@ -210,7 +210,7 @@ public class SearchShowFragment extends BaseFragment {
 	public final void loadHistory() {
 		historyItems = new ArrayList<>();
 		String history = CacheManager.getInstance().getString(0L, historyKey, null);
-		if (history != null && !StringUtils.isEmpty((Object) history)) {
+		if (history != null && !StringUtils.isEmpty(history)) {
 			String[] histories = history.split(",");
 			for (int i = histories.length - 1; i >= 0; i--) {
 				String s = histories[i];

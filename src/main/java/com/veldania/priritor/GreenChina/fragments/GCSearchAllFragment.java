@@ -345,9 +345,9 @@ public class GCSearchAllFragment extends BaseTabFragment implements
 		}
 		// History is one comma-joined string: stored "a,b" plus "c" becomes "a,b,c", and nothing
 		// stored gives "c". Repeated queries are appended again, and empty queries are skipped.
-		if (!StringUtils.isEmpty((Object)query)) {
+		if (!StringUtils.isEmpty(query)) {
 			String str = CacheManager.getInstance().getString(0L, "searchHistory", null);
-			if (!StringUtils.isEmpty((Object)str))
+			if (!StringUtils.isEmpty(str))
 				str += ",";
 			else
 				str = "";

@@ -227,11 +227,11 @@ public class GCSearchMapFragment extends BaseTabFragment implements
 		if (showFragment != null) {
 			showFragment.showHistoryRoot();
 		}
-		if (!StringUtils.isEmpty((Object)query)) {
+		if (!StringUtils.isEmpty(query)) {
 			// Kept under its own key, so map searches and general searches have separate
 			// histories. The format is the same comma-joined string: "a" plus "b" becomes "a,b".
 			String str = CacheManager.getInstance().getString(0L, "search_gc_map_history", null);
-			if (!StringUtils.isEmpty((Object)str))
+			if (!StringUtils.isEmpty(str))
 				str += ",";
 			else
 				str = "";

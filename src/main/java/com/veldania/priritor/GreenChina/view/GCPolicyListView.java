@@ -115,7 +115,7 @@ public class GCPolicyListView extends RelativeLayout implements
         } else {
             // With an empty URL no request is made. The adapter is created above whether or not
             // the network is available.
-            if (ObjectUtils.isNotEmpty((Object) netUrl)) {
+            if (ObjectUtils.isNotEmpty(netUrl)) {
                 if(showLoadingOnStart) {
                     loadingHelper.showLoading();
                 }
