@@ -17,7 +17,7 @@ final class AuthorityChangeCallback extends AVRoomMulti.ChangeAuthorityCallback 
 
     @Override
     protected void onChangeAuthority(final int result) {
-        SxbLog.b(ChatManager.TAG, "changeAuthority code " + result);
+        SxbLog.i(ChatManager.TAG, "changeAuthority code " + result);
         if (result == 0) {
             AvController.getInstance().getRoleController()
                     .changeAVControlRole(role, new ChangeRoleCallback(chatManager, openMedia));

@@ -15,7 +15,7 @@ final class ChangeRoleCallback implements AVRoomMulti.ChangeAVControlRoleComplet
 
     @Override
     public void OnComplete(final int result) {
-        SxbLog.b(ChatManager.TAG, "changeRole code " + result);
+        SxbLog.i(ChatManager.TAG, "changeRole code " + result);
         if (result == 0) {
             if (openMedia) {
                 chatManager.openCameraAndMic();

@@ -135,7 +135,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         while (micRetryCount <= 2) {
             boolean success = avAudioCtrl.enableMic(true);
             if (success) {
-                SxbLog.b(TAG, "openCameraAndMic,success");
+                SxbLog.i(TAG, "openCameraAndMic,success");
                 micOpen = true;
                 break;
             }
@@ -249,10 +249,10 @@ public class ChatManager extends AbstractLiveModel implements Observer {
     private void enableCamera2(final int cameraId, final boolean enable) {
         if (enable) {
             cameraOpen = true;
-            SxbLog.b(TAG, "open camera cameraID:" + cameraId);
+            SxbLog.i(TAG, "open camera cameraID:" + cameraId);
         } else {
             cameraOpen = false;
-            SxbLog.b(TAG, "close camera cameraID:" + cameraId);
+            SxbLog.i(TAG, "close camera cameraID:" + cameraId);
         }
         int status = AvController.getInstance().getAVContext().getVideoCtrl().enableCamera(cameraId, enable,
                 new AVVideoCtrl.EnableCameraCompleteCallback() {
@@ -260,7 +260,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                     @Override
                     protected void onComplete(final boolean enabled, final int result) {
                         super.onComplete(enabled, result);
-                        SxbLog.b(TAG, "createlive enableCamera result " + result);
+                        SxbLog.i(TAG, "createlive enableCamera result " + result);
                         if (result == 0) {
                             if (cameraId == 0) {
                                 frontCamera = true;
@@ -271,11 +271,11 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                         } else {
                             // 打开失败时最多重试 3 次
                             if (cameraRetryCount < 3 && enable) {
-                                SxbLog.b(TAG, "enableCamera  fialed  re try");
+                                SxbLog.i(TAG, "enableCamera  fialed  re try");
                                 cameraRetryCount++;
                                 enableCamera2(cameraId, enable);
                             } else {
-                                SxbLog.b(TAG, "enableCamera  fialed.......");
+                                SxbLog.i(TAG, "enableCamera  fialed.......");
                                 if (context != null && liveMeetView != null) {
                                     ToastUtils.showToast(context, "摄像头打开失败，请设置权限");
                                 }
@@ -284,21 +284,21 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                     }
 
                 });
-        SxbLog.b(TAG, "enableCamera status:" + status);
+        SxbLog.i(TAG, "enableCamera status:" + status);
     }
 
     public final void requestViewList(final ArrayList<String> identifiers) {
-        SxbLog.b(TAG, "requestViewList " + identifiers);
+        SxbLog.i(TAG, "requestViewList " + identifiers);
         if (identifiers.size() == 0)
             return;
 
         AVRoomMulti avRoomMulti = AvController.getInstance().getAVContext().getRoom();
         AVEndpoint endpoint = avRoomMulti.getEndpointById(identifiers.get(0));
-        SxbLog.c(TAG, "requestViewList hostIdentifier " + identifiers + " endpoint " + endpoint);
+        SxbLog.d(TAG, "requestViewList hostIdentifier " + identifiers + " endpoint " + endpoint);
         if (endpoint != null) {
             ArrayList<String> alreadyIds = AvController.getInstance().getViewIdentifiers();
-            SxbLog.b(TAG, "requestViewList identifiers : " + identifiers.size());
-            SxbLog.b(TAG, "requestViewList alreadyIds : " + alreadyIds.size());
+            SxbLog.i(TAG, "requestViewList identifiers : " + identifiers.size());
+            SxbLog.i(TAG, "requestViewList alreadyIds : " + alreadyIds.size());
             for (String identifier : identifiers) {
                 if (!alreadyIds.contains(identifier)) {
                     alreadyIds.add(identifier);
@@ -317,7 +317,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                 viewindex++;
             }
             int status = avRoomMulti.requestViewList(identifierArray, viewArray, viewindex, viewListCallback);
-            SxbLog.b(TAG, "requestViewList result :" + status);
+            SxbLog.i(TAG, "requestViewList result :" + status);
         }
 
     }
@@ -335,7 +335,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                     liveMeetView.showVideoView(false, identifier);
                 }
             }
-            SxbLog.c(TAG, "RequestViewListCompleteCallback.OnComplete");
+            SxbLog.d(TAG, "RequestViewListCompleteCallback.OnComplete");
 
         }
     };
@@ -391,7 +391,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                         } else {
                             name = "游客";
                         }
-                        SxbLog.b(TAG, "sendUser == null  so name = 游客");
+                        SxbLog.i(TAG, "sendUser == null  so name = 游客");
                     }
 
                     if (sendUser != null && sendUser.getIdentifier().equalsIgnoreCase(CurLiveInfo.getHostID())) {
@@ -407,7 +407,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
             }
         }
-        SxbLog.b(TAG, "Send text Msg ok");
+        SxbLog.i(TAG, "Send text Msg ok");
     }
 
     public final void sendGroupCommand(final int cmd, final String params, final TIMValueCallBack<TIMMessage> callback) {
@@ -419,7 +419,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             e.printStackTrace();
         }
         String inviteCmdInfo = inviteCmd.toString();
-        SxbLog.b(TAG, "sendGroupMessage:" + inviteCmdInfo);
+        SxbLog.i(TAG, "sendGroupMessage:" + inviteCmdInfo);
         TIMMessage msg = new TIMMessage();
         TIMCustomElem sxbCmd = new TIMCustomElem();
         sxbCmd.setData(inviteCmdInfo.getBytes());
@@ -428,7 +428,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         if (groupConversation != null) {
             groupConversation.sendMessage(msg, callback);
         } else {
-            SxbLog.b(TAG, "mGroupConversation  is  null");
+            SxbLog.i(TAG, "mGroupConversation  is  null");
             if (liveMeetView != null && cmd == 2) {
                 liveMeetView.forceEnd(false);
             }
@@ -451,7 +451,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
                 @Override
                 public void onSuccess(final TIMMessage timMessage) {
-                    SxbLog.b(TAG, "sendGroupMessage onSuccess sender:" + timMessage.getSender()
+                    SxbLog.i(TAG, "sendGroupMessage onSuccess sender:" + timMessage.getSender()
                             + "getCustomStr:" + timMessage.getCustomStr());
                 }
             });
@@ -523,13 +523,13 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             sendGroupCommand(2, "", new TIMValueCallBack<TIMMessage>() {
                 @Override
                 public void onError(final int code, final String desc) {
-                    SxbLog.b(TAG, "perpareQuitRoom  onError");
+                    SxbLog.i(TAG, "perpareQuitRoom  onError");
                     removeMessageListener();
                 }
 
                 @Override
                 public void onSuccess(final TIMMessage timMessage) {
-                    SxbLog.b(TAG, "perpareQuitRoom  onSuccess");
+                    SxbLog.i(TAG, "perpareQuitRoom  onSuccess");
                     removeMessageListener();
                 }
             });
@@ -629,7 +629,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        SxbLog.b(TAG, e.getLocalizedMessage());
+                        SxbLog.i(TAG, e.getLocalizedMessage());
                     }
                 } // end for
                 pendingMemberJsons.clear();
@@ -641,7 +641,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     public final void changeAuthority2(final boolean openMedia, final long authBuffer, final String role) {
         AuthorityChangeCallback callback = new AuthorityChangeCallback(this, role, false);
-        SxbLog.c(TAG, " changeAuthority");
+        SxbLog.d(TAG, " changeAuthority");
         // 权限位固定为 170L
         AvController.getInstance().getAVContext().getRoom().changeAuthority(170L, null, 0, callback);
     }
@@ -676,7 +676,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
     private AVVideoCtrl.CameraPreviewChangeCallback mCameraPreviewCallback = new AVVideoCtrl.CameraPreviewChangeCallback() {
         @Override
         public void onCameraPreviewChangeCallback(final int cameraId) {
-            SxbLog.c(TAG, "WL_DEBUG mCameraPreviewChangeCallback.onCameraPreviewChangeCallback cameraId = " + cameraId);
+            SxbLog.d(TAG, "WL_DEBUG mCameraPreviewChangeCallback.onCameraPreviewChangeCallback cameraId = " + cameraId);
             AvController.getInstance().setFrontCamera(cameraId == 0);
         }
     };
@@ -725,7 +725,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                             ((Camera) cam).setParameters(param);
                             flashOn = true;
                         } catch (RuntimeException e) {
-                            SxbLog.c("setParameters", "RuntimeException");
+                            SxbLog.d("setParameters", "RuntimeException");
                         }
                     }
                 });
@@ -738,7 +738,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                             ((Camera) cam).setParameters(param);
                             flashOn = false;
                         } catch (RuntimeException e) {
-                            SxbLog.c("setParameters", "RuntimeException");
+                            SxbLog.d("setParameters", "RuntimeException");
                         }
                     }
                 });
@@ -756,7 +756,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             e.printStackTrace();
         }
         String inviteCmdInfo = inviteCmd.toString();
-        SxbLog.b(TAG, "send cmd : " + cmd + "|" + inviteCmdInfo);
+        SxbLog.i(TAG, "send cmd : " + cmd + "|" + inviteCmdInfo);
         TIMMessage msg = new TIMMessage();
         TIMCustomElem sxbCmd = new TIMCustomElem();
         sxbCmd.setData(inviteCmdInfo.getBytes());
@@ -773,7 +773,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
             @Override
             public void onSuccess(final TIMMessage timMessage) {
-                SxbLog.b(TAG, "send praise succ !");
+                SxbLog.i(TAG, "send praise succ !");
             }
         });
 
@@ -781,7 +781,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     public final void stopPushStream(final long pushId) {
 
-        SxbLog.c(TAG, "stopPushAction Push stop Id " + pushId);
+        SxbLog.d(TAG, "stopPushAction Push stop Id " + pushId);
         if (pushId != 0) {
             List<Long> myList = new ArrayList<Long>();
             myList.add(pushId);
@@ -823,7 +823,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
             @Override
             public void onSuccess() {
-                SxbLog.b(TAG, "record  onSuccess");
+                SxbLog.i(TAG, "record  onSuccess");
                 if (liveMeetView != null) {
                     liveMeetView.startRecordCallback(true);
                 }
@@ -849,9 +849,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
             @Override
             public void onSuccess(final List<String> files) {
 
-                SxbLog.b(TAG, "stopRecord onSuccess");
+                SxbLog.i(TAG, "stopRecord onSuccess");
                 for (String name : files) {
-                    SxbLog.b(TAG, "files:" + name);
+                    SxbLog.i(TAG, "files:" + name);
                 }
                 if (liveMeetView != null) {
                     liveMeetView.stopRecordCallback(true, files);
@@ -894,13 +894,13 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
                         if (elemType == TIMElemType.GroupSystem && elem instanceof TIMGroupSystemElem) {
                             TIMGroupSystemElem e = (TIMGroupSystemElem) elem;
-                            SxbLog.b(TAG, "System message ... " + "sendId：" + sendId + "," + "getGroupId："
+                            SxbLog.i(TAG, "System message ... " + "sendId：" + sendId + "," + "getGroupId："
                                     + e.getGroupId() + "," + "getSubtype:" + e.getSubtype()
                                     + "," + "getOpReason:" + e.getOpReason() + ",getOpUser:"
                                     + e.getOpUser());
                             //   房主离开
                             if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE == e.getSubtype()) {
-                                SxbLog.b(TAG, "host live the room ");
+                                SxbLog.i(TAG, "host live the room ");
                                 if (context != null) {
                                     context.sendBroadcast(new Intent("com.veldania.priritor.live.ACTION_HOST_LEAVE"));
                                 }
@@ -923,7 +923,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                 }
                                 faceUrl = msg.getSenderProfile().getFaceUrl();
                             } else {
-                                SxbLog.b(TAG, "消息体中,发送者信息为空...");
+                                SxbLog.i(TAG, "消息体中,发送者信息为空...");
 
                                 if (context != null) {
                                     name = context.getString(R.string.live_tourist);
@@ -938,7 +938,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                 if (elem instanceof TIMCustomElem)//
                                 {
                                     data = new String(((TIMCustomElem) elem).getData(), "UTF-8");
-                                    SxbLog.b(TAG, "handleCustomMsg id=" + id + ",data:  " + data);
+                                    SxbLog.i(TAG, "handleCustomMsg id=" + id + ",data:  " + data);
                                 }
 
                                 if (!TextUtils.isEmpty(data)) {
@@ -1088,7 +1088,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                             }
                                             break;
                                         case 11:// 打赏币
-                                            SxbLog.b(TAG, "打赏币消息体");
+                                            SxbLog.i(TAG, "打赏币消息体");
                                             String rewardCoinJson = cmdInfo.getString("actionParam");
                                             RewordVeldaNiaBi rewardCoin = gson.fromJson(rewardCoinJson, RewordVeldaNiaBi.class);
                                             if (rewardCoin != null && liveMeetView != null) {
@@ -1120,7 +1120,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                                 } finally {
                                                     if (liveMeetingView != null) {//meeting play
                                                         if (otherLive) {
-                                                            SxbLog.b(TAG, "state change of other live");
+                                                            SxbLog.i(TAG, "state change of other live");
                                                         } else if (json.has("timeSpan")) {
                                                             liveMeetingView.onStateChange(status, timeSpan);
                                                         } else {
@@ -1172,7 +1172,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                             LiveCurrentRoom roomInfo = gson.fromJson(cmdInfo.getString("actionParam"), LiveCurrentRoom.class);
                                             if (roomInfo.getLiveId().equalsIgnoreCase(CurLiveInfo.getLiveId()) && roomInfo.getRoomId().equalsIgnoreCase(CurLiveInfo.getChatRoomId())) {
                                                 if (liveMeetView != null) {
-                                                    SxbLog.b(TAG, " 强制解散房间");
+                                                    SxbLog.i(TAG, " 强制解散房间");
                                                     liveMeetView.forceEnd(true);
                                                 }
 
@@ -1231,7 +1231,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                             }
 
                         } else if (elemType == TIMElemType.Text) {
-                            SxbLog.b(TAG, "text message ... ...");
+                            SxbLog.i(TAG, "text message ... ...");
                             if (msg.isSelf()) {
                                 showText(MySelfInfo.getInstance().getId(), elem, MySelfInfo.getInstance().getNickname());
                             } else   //接收消息
@@ -1242,7 +1242,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                     name = sendUser != null ? sendUser.getNickName() : "";
                                     if (TextUtils.isEmpty(name)) {
                                         name = context.getString(R.string.live_tourist);
-                                        SxbLog.b(TAG, "nickName is null");
+                                        SxbLog.i(TAG, "nickName is null");
                                     } else {
                                         if (TextUtils.equals(sendId, CurLiveInfo.getHostID())) {
                                             name = context.getString(R.string.live_host_im_name);
@@ -1250,7 +1250,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                     }
                                 } else {
                                     name = "游客";
-                                    SxbLog.b(TAG, "mContext is null");
+                                    SxbLog.i(TAG, "mContext is null");
                                 }
                                 showText(szId, elem, name);
                             }
@@ -1264,7 +1264,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
             }
         } else {
-            SxbLog.b(TAG, "onNewMessages list is null");
+            SxbLog.i(TAG, "onNewMessages list is null");
         }
     }
 }

@@ -215,7 +215,7 @@ public class LiveApiClient {
 					String response = null;
 					try {
 						String url = resolveUrl(context, requst.getUrl());
-						SxbLog.b(logTag, " doRequest :" + url);
+						SxbLog.i(logTag, " doRequest :" + url);
 						response = postRequest(url, requst.getRequestJson());
 						respect = requst.parseResponse(response);
 						dispatch(11001, requst, respect);

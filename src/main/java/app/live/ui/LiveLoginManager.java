@@ -230,7 +230,7 @@ public class LiveLoginManager extends AbstractLiveModel {
         // The logout runs asynchronously, but login2 starts right away without waiting for the
         // logout callback.
         TIMManager.getInstance().removeMessageListener(MessageEventNotifier.getInstance());
-        SxbLog.b(logTag, "reLogin");
+        SxbLog.i(logTag, "reLogin");
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -238,7 +238,7 @@ public class LiveLoginManager extends AbstractLiveModel {
 
             @Override
             public void onSuccess() {
-                SxbLog.b(logTag, "IMLogout succ !");
+                SxbLog.i(logTag, "IMLogout succ !");
                 // 自动重连，不跳转界面
                 AvController.getInstance().stopAv();
             }
@@ -260,7 +260,7 @@ public class LiveLoginManager extends AbstractLiveModel {
 
             @Override
             public void onSuccess() {
-                SxbLog.b(logTag, "IMLogout succ !");
+                SxbLog.i(logTag, "IMLogout succ !");
                 MySelfInfo.getInstance().clearCache(context);
                 AvController.getInstance().stopAv();
             }

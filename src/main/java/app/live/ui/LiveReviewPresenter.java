@@ -381,7 +381,7 @@ public final class LiveReviewPresenter implements HttpCallback {
                                 return;
                             }
 
-                            SxbLog.b(logTag, "关注这个用户");
+                            SxbLog.i(logTag, "关注这个用户");
                             followUser(info.getUserId());
 
                             // Following the review's anchor also tells the view, so the host
@@ -392,7 +392,7 @@ public final class LiveReviewPresenter implements HttpCallback {
                             }
 
                         } else if (info.getIsFollow() == 1 || info.getIsFollow() == 2) {//取消关注
-                            SxbLog.b(logTag, "取消这个用户");
+                            SxbLog.i(logTag, "取消这个用户");
                             unfollowUser(info.getUserId());
                         }
 

@@ -86,7 +86,7 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
         // 如果设置的videoUrl 是list类型,而且是分段的
         if (playMode == 0) {
             seekBar.setMax(totalDuration);
-            SxbLog.c("MultiSourcePlayerDelegate", "total = " + totalDuration);
+            SxbLog.d("MultiSourcePlayerDelegate", "total = " + totalDuration);
             progressListener.onTotalTimeChanged(String.format("%02d:%02d", totalDuration / 60, totalDuration % 60));
         }
     }
@@ -369,7 +369,7 @@ public final class MultiSourcePlayerDelegate implements ITXLivePlayListener {
     @Override
     public void onNetStatus(Bundle bundle) {
         int bufferSize = bundle.getInt("CACHE_SIZE");
-        SxbLog.c("buffersize", "bufferSize -= " + bufferSize);
+        SxbLog.d("buffersize", "bufferSize -= " + bufferSize);
     }
 
     public String getCurrentUrl() {

@@ -3,8 +3,8 @@ package com.veldania.priritor.live.utils;
 import android.util.Log;
 
 /**
- * The live module's log: debug, info and error lines under a tag (d and c are debug, b is info,
- * e is error).
+ * The live module's log: debug, info and error lines under a tag (d is debug, i is info, e is
+ * error).
  */
 public final class SxbLog {
     private SxbLog() {
@@ -26,11 +26,7 @@ public final class SxbLog {
         debug(tag, message);
     }
 
-    public static void c(String tag, String message) {
-        debug(tag, message);
-    }
-
-    public static void b(String tag, String message) {
+    public static void i(String tag, String message) {
         info(tag, message);
     }
 
