@@ -303,7 +303,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// The gallery picker reports back with resultCode 512 and the list under "imgseldata".
 		// This is checked apart from RESULT_OK (-1), which the camera path uses.
-		if (resultCode == 512 && data != null) {
+		if (resultCode == CircleSelImgGroupActivity.RESULT_IMAGES && data != null) {
 			List<String> list = data
 					.getStringArrayListExtra("imgseldata");
 			addPictures(list);

@@ -326,7 +326,7 @@ public class CalnoVexPublishActivity extends RightSwipeActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Album picks arrive as a list under "imgseldata" with the custom result code 512,
         // whatever the request code.
-        if (resultCode == 512 && data != null) {
+        if (resultCode == CircleSelImgGroupActivity.RESULT_IMAGES && data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("imgseldata");
             addImages(list);
         }

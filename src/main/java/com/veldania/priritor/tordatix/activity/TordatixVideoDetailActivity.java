@@ -47,6 +47,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.activity.LoginActivity;
 import com.veldania.priritor.activity.ShareActionListener;
 import com.veldania.priritor.bases.BaseActivity;
+import com.veldania.priritor.circle.activity.CircleSelImgGroupActivity;
 import com.veldania.priritor.circle.model.CommentsForCircleAndNews;
 import com.veldania.priritor.circle.model.PersonPageParam;
 import com.veldania.priritor.circle.model.Reply;
@@ -422,7 +423,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
             }
         }
 
-        if (resultCode == 512) {
+        if (resultCode == CircleSelImgGroupActivity.RESULT_IMAGES) {
             List<String> list = data.getStringArrayListExtra("imgseldata");
             shareDialog.addImages(list);
         }
