@@ -2,6 +2,7 @@ package json.deserializer;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
@@ -23,6 +24,6 @@ public final class ArrayDeserializer implements ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 14;
+        return JSONToken.LBRACKET;
     }
 }

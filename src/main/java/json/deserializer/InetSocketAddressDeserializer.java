@@ -3,6 +3,7 @@ package json.deserializer;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
@@ -23,24 +24,24 @@ public final class InetSocketAddressDeserializer implements
                              Object fieldName) {
         JSONLexer lexer = parser.getLexer();
 
-        if (lexer.token() == 8) {
+        if (lexer.token() == JSONToken.NULL) {
             lexer.nextToken();
             return null;
         }
 
-        parser.accept(12);
+        parser.accept(JSONToken.LBRACE);
 
         InetAddress address = null;
         int port = 0;
         for (; ; ) {
             String key = lexer.stringVal();
-            lexer.nextToken(17);
+            lexer.nextToken(JSONToken.COLON);
             if (key.equals("address")) {
-                parser.accept(17);
+                parser.accept(JSONToken.COLON);
                 address = (InetAddress) parser.parseObject(InetAddress.class);
             } else if (key.equals("port")) {
-                parser.accept(17);
-                if (lexer.token() != 2) {
+                parser.accept(JSONToken.COLON);
+                if (lexer.token() != JSONToken.LITERAL_INT) {
                     throw new JSONException("port is not int");
                 }
                 port = lexer.intValue();
@@ -48,11 +49,11 @@ public final class InetSocketAddressDeserializer implements
             } else {
                 // Values of unknown keys are parsed and then discarded, so extra fields do not
                 // break decoding.
-                parser.accept(17);
+                parser.accept(JSONToken.COLON);
                 parser.parse((Object) null);
             }
 
-            if (lexer.token() == 16) {
+            if (lexer.token() == JSONToken.COMMA) {
                 lexer.nextToken();
                 continue;
             }
@@ -60,7 +61,7 @@ public final class InetSocketAddressDeserializer implements
             break;
         }
 
-        parser.accept(13);
+        parser.accept(JSONToken.RBRACE);
 
         // A missing port gives 0. A missing address gives null, which InetSocketAddress turns into
         // the wildcard address. A port outside 0 to 65535 makes the constructor throw
@@ -70,6 +71,6 @@ public final class InetSocketAddressDeserializer implements
 
     @Override
     public int getFastMatchToken() {
-        return 12;
+        return JSONToken.LBRACE;
     }
 }

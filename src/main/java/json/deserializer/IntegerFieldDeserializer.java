@@ -2,6 +2,7 @@ package json.deserializer;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
 import com.alibaba.fastjson.util.FieldInfo;
@@ -33,9 +34,9 @@ public final class IntegerFieldDeserializer extends FieldDeserializer {
         Integer value;
 
         JSONLexer lexer = parser.getLexer();
-        if (lexer.token() == 2) {
+        if (lexer.token() == JSONToken.LITERAL_INT) {
             int intValue = lexer.intValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
             // With no target object, the value is stored under the field name for later
             // construction.
             if (object == null) {
@@ -44,9 +45,9 @@ public final class IntegerFieldDeserializer extends FieldDeserializer {
                 setValue(object, Integer.valueOf(intValue));
             }
             return;
-        } else if (lexer.token() == 8) {
+        } else if (lexer.token() == JSONToken.NULL) {
             value = null;
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
         } else {
             // Tokens other than the two above are parsed generically and converted with toInteger.
             Object objValue = parser.parse((Object) null);
@@ -68,6 +69,6 @@ public final class IntegerFieldDeserializer extends FieldDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 2;
+        return JSONToken.LITERAL_INT;
     }
 }

@@ -2,6 +2,7 @@ package json.deserializer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
@@ -26,6 +27,6 @@ public final class MapDeserializer implements ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 12;
+        return JSONToken.LBRACE;
     }
 }

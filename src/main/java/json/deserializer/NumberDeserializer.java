@@ -2,6 +2,7 @@ package json.deserializer;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.util.TypeUtils;
 
@@ -22,15 +23,15 @@ public final class NumberDeserializer implements ObjectDeserializer {
         JSONLexer lexer = parser.getLexer();
 
         Number value;
-        if (lexer.token() == 8) {
-            lexer.nextToken(16);
+        if (lexer.token() == JSONToken.NULL) {
+            lexer.nextToken(JSONToken.COMMA);
             return null;
-        } else if (lexer.token() == 2) {
+        } else if (lexer.token() == JSONToken.LITERAL_INT) {
             value = lexer.intValue();
-            lexer.nextToken(16);
-        } else if (lexer.token() == 3) {
+            lexer.nextToken(JSONToken.COMMA);
+        } else if (lexer.token() == JSONToken.LITERAL_FLOAT) {
             value = lexer.decimalValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
             // The fractional part is truncated, so 3.9 becomes 3 and -3.9 becomes -3.
             value = ((BigDecimal) value).intValue();
         } else {
@@ -48,6 +49,6 @@ public final class NumberDeserializer implements ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 2;
+        return JSONToken.LITERAL_INT;
     }
 }
