@@ -1,5 +1,7 @@
 package community;
 
+import android.view.View;
+
 import com.veldania.priritor.activeshow.fragment.CommunityFragment;
 import com.veldania.priritor.activeshow.view.CommunityPostView;
 import com.veldania.priritor.adapter.baselistadapter.LiveStarListAdapter;
@@ -109,8 +111,7 @@ public final class CommunityPostPresenter implements HttpCallback {
     private void hideLoading() {
         if (postView != null) {
             postView.getRefreshListView().onRefreshComplete();
-            // The value 8 is View.GONE.
-            postView.getLoadingView().setVisibility(8);
+            postView.getLoadingView().setVisibility(View.GONE);
         }
     }
 

@@ -1,6 +1,7 @@
 package community;
 
 import android.content.Context;
+import android.view.View;
 
 import com.veldania.priritor.activeshow.fragment.CommunityTabFragment;
 import com.veldania.priritor.activeshow.module.CommunityBean;
@@ -104,8 +105,8 @@ public final class CommunityTabPresenter implements HttpCallback {
                 CommunityBean bean = (CommunityBean) request.getResponse();
 
                 fragment.hideLoadingView();
-                // The value 0 is View.VISIBLE. It reverses the INVISIBLE set by a failed load.
-                fragment.getListView().setVisibility(0);
+                // It reverses the INVISIBLE set by a failed load.
+                fragment.getListView().setVisibility(View.VISIBLE);
                 fragment.onRefreshComplete();
                 fragment.setHasMore(bean.isHasMore());
                 carouselImages = bean.getCarouselImageList();
@@ -177,10 +178,10 @@ public final class CommunityTabPresenter implements HttpCallback {
                 fragment.setLoading(false);
                 fragment.hideLoadingView();
                 // Code 601 does not get the network-error view. The list is hidden only for other
-                // codes, where 4 is View.INVISIBLE.
+                // codes.
                 if (code != 601) {
                     fragment.showNetError();
-                    fragment.getListView().setVisibility(4);
+                    fragment.getListView().setVisibility(View.INVISIBLE);
                 }
                 // Any error on the first load marks the data as empty, whatever the code.
                 fragment.dataEmpty = true;

@@ -237,9 +237,9 @@ public final class TordatixDynamicItem extends BaseListItem {
             uid = Long.valueOf(bean.getUserId());
         } catch (Exception e) {}
         String remarkName = "";
-        // Only a friend status of 2 uses the saved remark; otherwise the empty string makes the
+        // Only the friend status uses the saved remark; otherwise the empty string makes the
         // caller show the nickname.
-        if (RemarkHelper.getFriendStatus(uid) == 2) {
+        if (RemarkHelper.getFriendStatus(uid) == RemarkHelper.STATUS_FRIEND) {
             remarkName = RemarkHelper.getRemarkName(uid);
         }
         return remarkName;

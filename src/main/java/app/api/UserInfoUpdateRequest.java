@@ -9,6 +9,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.module.listmodule.BaseListDataAdapter;
 import com.veldania.priritor.net.HttpResponse;
+import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.utils.AccountManager;
 import com.veldania.priritor.utils.OrderCacheUtil;
 
@@ -32,13 +33,13 @@ public final class UserInfoUpdateRequest extends BaseRequest {
         // non-numeric value throws from parseInt.
         int intValue = Integer.parseInt(EnvConfig.getString(R.string.priritor_interface_env));
         switch (intValue) {
-        case 0: // 测试环境
+        case UrlConfig.ENV_TEST:
             url = "http://userinfo-test.example/WebApi/updUserInfo";
             break;
-        case 1: // 预发环境
+        case UrlConfig.ENV_PRE_ONLINE:
             url = "http://userinfo-pre.example/WebApi/updUserInfo";
             break;
-        case 2: // 正式环境
+        case UrlConfig.ENV_ONLINE:
             url = "http://userinfo.example/WebApi/updUserInfo";
             break;
         default:

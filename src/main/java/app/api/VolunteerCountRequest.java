@@ -8,6 +8,7 @@ import com.veldania.priritor.R;
 import com.veldania.priritor.module.listmodule.BaseListData;
 import com.veldania.priritor.module.listmodule.BaseListDataAdapter;
 import com.veldania.priritor.net.HttpResponse;
+import com.veldania.priritor.net.UrlConfig;
 
 import app.config.EnvConfig;
 import app.guide.BaseRequest;
@@ -27,13 +28,12 @@ public final class VolunteerCountRequest extends BaseRequest {
         // The environment string must be numeric, or parseInt throws and construction fails.
         int intValue = Integer.parseInt(EnvConfig.getString(R.string.priritor_interface_env));
         switch (intValue) {
-        case 0: // 测试环境
-            // Value 0 selects the test host.
+        case UrlConfig.ENV_TEST:
             url = "http://volunteer-test.example/volunteer/volunteercnts";
             break;
-        case 1: // 预发环境
+        case UrlConfig.ENV_PRE_ONLINE:
         // Values 1 and 2 share one host.
-        case 2: // 正式环境
+        case UrlConfig.ENV_ONLINE:
             url = "http://volunteer.example/volunteer/volunteercnts";
             break;
         default:

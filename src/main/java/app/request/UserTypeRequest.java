@@ -1,6 +1,7 @@
 package app.request;
 
 import com.veldania.priritor.R;
+import com.veldania.priritor.net.UrlConfig;
 
 import app.guide.BaseRequest;
 import app.guide.HttpCallback;
@@ -19,13 +20,13 @@ public final class UserTypeRequest extends BaseRequest {
         // Throws NumberFormatException if the configured environment value is not an integer; only
         // 0 selects the test host.
         switch (Integer.parseInt(EnvConfig.getString(R.string.priritor_interface_env))) {
-            case 0:
+            case UrlConfig.ENV_TEST:
                 sb = sb.append("http://test.api.example/");
                 break;
-            case 1:
+            case UrlConfig.ENV_PRE_ONLINE:
                 sb = sb.append("http://api.example/");
                 break;
-            case 2:
+            case UrlConfig.ENV_ONLINE:
                 sb = sb.append("http://api.example/");
                 break;
             default:

@@ -108,13 +108,13 @@ public class LiveApiClient {
 			StringBuilder tmpurl = new StringBuilder("http://");
 			switch (Integer.parseInt(context.getResources().getString(
 					context.getResources().getIdentifier("priritor_interface_env", "string", context.getPackageName())))) {
-			case 0:
+			case UrlConfig.ENV_TEST:
 				tmpurl.append("test.api.example/");
 				break;
-			case 1:
+			case UrlConfig.ENV_PRE_ONLINE:
 				tmpurl.append("pre.api.example/");
 				break;
-			case 2:
+			case UrlConfig.ENV_ONLINE:
 				tmpurl.append("api.example/");
 				break;
 			case 3:
@@ -187,13 +187,13 @@ public class LiveApiClient {
 		boolean isEnableEnv = false;
 		switch (Integer.parseInt(context.getResources().getString(
 				context.getResources().getIdentifier("priritor_interface_env", "string", context.getPackageName())))) {
-		case 0:
+		case UrlConfig.ENV_TEST:
 			isEnableEnv = true;
 			break;
-		case 1:
+		case UrlConfig.ENV_PRE_ONLINE:
 			isEnableEnv = false;
 			break;
-		case 2:
+		case UrlConfig.ENV_ONLINE:
 			isEnableEnv = false;
 			break;
 		case 3:

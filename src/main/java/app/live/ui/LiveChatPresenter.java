@@ -241,7 +241,7 @@ public class LiveChatPresenter implements AdapterView.OnItemClickListener, ChatE
                     SxbLog.debug(TAG, "doRefreshListView->task enter with need:" + needRefresh);
                     // Runs on the timer thread; the list and adapter are touched only after the
                     // handler brings the work back to the UI thread.
-                    uiHandler.sendEmptyMessage(5);
+                    uiHandler.sendEmptyMessage(REFRESH_LISTVIEW);
                 }
             };
 

@@ -370,13 +370,13 @@ public final class LiveMeetingPayPresenter implements View.OnClickListener,
             for (ColumnInfo info : infos) {
                 if (TextUtils.equals("h5", info.getCategory())) {
                     LivePagerAdapter.PageInfo tmpPageInfo = new LivePagerAdapter.PageInfo(
-                            3,
+                            LivePagerAdapter.PageInfo.PAGE_CUSTOM,
                             info.getTitle(), info.getUrl());
                     tmpPageInfos.add(tmpPageInfo);
                 }
                 if (TextUtils.equals("goods", info.getCategory())) {
                     LivePagerAdapter.PageInfo tmpPageInfo = new LivePagerAdapter.PageInfo(
-                            2,
+                            LivePagerAdapter.PageInfo.PAGE_GOODS,
                             info.getTitle());
                     tmpPageInfos.add(tmpPageInfo);
                 }

@@ -1,6 +1,7 @@
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -38,9 +39,9 @@ public final class SwipeMenuItem {
         this.titleSize = 18;
     }
 
-    // The argument is ignored; the color is always -1 (white).
+    // The argument is ignored; the color is always white.
     public void setTitleColor(int titleColor) {
-        this.titleColor = -1;
+        this.titleColor = Color.WHITE;
     }
 
     public String getTitle() {

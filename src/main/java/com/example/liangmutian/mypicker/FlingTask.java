@@ -19,14 +19,13 @@ final class FlingTask  extends TimerTask {
         loopView = pLoopView;
         initialVelocity = pInitialVelocity;
         timer = pTimer;
-        velocity = 2147483647;
+        velocity = Integer.MAX_VALUE;
     }
 
     @Override
     public void run() {
         // Sentinel meaning the velocity has not been initialised yet
-        int MOTEION_VELOCITY = 0x7FFFFFFF;
-        if (velocity == MOTEION_VELOCITY) {
+        if (velocity == Integer.MAX_VALUE) {
             // Clamp to ±2000, so one tick moves at most 2000 * 10 / 1000 = 20 px.
             if (Math.abs(initialVelocity) > 2000F) {
                 if (initialVelocity > 0.0F) {

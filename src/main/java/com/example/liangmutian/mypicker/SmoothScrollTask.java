@@ -17,14 +17,14 @@ final  class SmoothScrollTask extends TimerTask {
         loopView = pLoopView;
         initialOffset = pInitialOffset;
         timer = pTimer;
-        remaining = 2147483647;
+        remaining = Integer.MAX_VALUE;
         step = 0;
     }
 
     @Override
     public void run() {
         // Work out the remaining distance to the nearest item on the first run
-        if (remaining == 2147483647) {
+        if (remaining == Integer.MAX_VALUE) {
             if (initialOffset < 0) {
                 if (-initialOffset > loopView.lineSpacingMultiplier * loopView.maxTextHeight / 2F) {
                     remaining = (int) (-loopView.lineSpacingMultiplier * loopView.maxTextHeight - initialOffset);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.veldania.priritor.R;
@@ -109,7 +110,7 @@ public class BusinessJoinMemberActivity extends BaseActivity
 	public void getPayDataFail(int request_id) {
 		progressHelper.hideLoading();
 		finish();
-		ToastUtils.showToast(this,"", 0);
+		ToastUtils.showToast(this,"", Toast.LENGTH_SHORT);
 	}
 	
 

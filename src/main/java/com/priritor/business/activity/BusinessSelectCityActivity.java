@@ -109,7 +109,7 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
 
         Intent intent = new Intent();
         intent.putExtra("city_name", short_name);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
         finish();
     }

@@ -69,7 +69,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
 
                 Intent intent = new Intent();
                 intent.putExtra("NAME", nameEdit.getText().toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 overridePendingTransition(R.anim.right_in, R.anim.right_out);
                 finish();
             }
@@ -175,7 +175,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
         Intent intent = new Intent();
         intent.putExtra("NAME", selectedName);
         intent.putExtra("ORG", selectedOrg);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         overridePendingTransition(R.anim.right_in, R.anim.right_out);
         finish();
     }

@@ -153,7 +153,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
             imStatus = RemarkHelper.getFriendStatus(personPageParam.getViewerUid());
             if (isSelf){
                 chatText.setVisibility(View.GONE);
-            } else if (imStatus == 2) {
+            } else if (imStatus == RemarkHelper.STATUS_FRIEND) {
                 chatText.setText("发消息");
             } else {
                 chatText.setText("加为好友");
@@ -359,7 +359,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         if (status.equals("2")) {
             // For friends-only fields the check uses the friend status read in onCreate, and it is
             // not refreshed on resume.
-            return imStatus == 2 ? joinTextOrDefault(value, fallback, privateText) : "仅好友可见";
+            return imStatus == RemarkHelper.STATUS_FRIEND ? joinTextOrDefault(value, fallback, privateText) : "仅好友可见";
         }
         if (status.equals("3")) {
             return joinTextOrDefault(value, fallback, privateText);

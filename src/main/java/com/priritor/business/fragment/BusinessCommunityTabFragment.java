@@ -364,7 +364,7 @@ public class BusinessCommunityTabFragment extends BaseTabFragment implements Vie
         } else {
             boolean isNetworkAviable = HttpClient.getInstance().isNetworkAvailable(mActivity);
             if (!isNetworkAviable) {
-                ToastUtils.makeText(mActivity, getString(R.string.nonetworkerror), 0);
+                ToastUtils.makeText(mActivity, getString(R.string.nonetworkerror), Toast.LENGTH_SHORT);
                 ToastUtils.show();
                 return;
             }

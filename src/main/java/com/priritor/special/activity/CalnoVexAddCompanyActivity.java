@@ -302,13 +302,13 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The gallery picker reports back with resultCode 512 and the list under "imgseldata".
-		// This is checked apart from RESULT_OK (-1), which the camera path uses.
+		// This is checked apart from RESULT_OK, which the camera path uses.
 		if (resultCode == CircleSelImgGroupActivity.RESULT_IMAGES && data != null) {
 			List<String> list = data
 					.getStringArrayListExtra("imgseldata");
 			addPictures(list);
 		}
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			String imagePath;
 			Matrix matrix;
 			List<String> list;

@@ -274,7 +274,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         fromSource=getIntent().getStringExtra("from");
         targetMd5 = getIntent().getStringExtra("md5");
         ViewUtils.adjustForStatusBar(titleBar);
-        titleBar.setBackgroundColor(0);
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
 
         // 获得对方userId
         otherUserId = Long.valueOf(getIntent().getStringExtra("otherUserid"));

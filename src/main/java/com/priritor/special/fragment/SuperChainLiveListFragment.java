@@ -1,5 +1,6 @@
 package com.priritor.special.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -125,7 +126,7 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
         bannerAdapter = new BannerAdapter(context, rollImgList);
 
         listView = pullToRefreshListView.getRefreshableView();
-        pullToRefreshListView.setBackgroundColor(0);
+        pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
         listView.setDividerHeight(DisplayUtils.dip2px(context, 0));
 
         footerView = (CFootView) getActivity().getLayoutInflater().inflate(R.layout.list_refresh_footer, null);

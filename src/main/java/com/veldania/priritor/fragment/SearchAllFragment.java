@@ -380,7 +380,7 @@ public class SearchAllFragment extends BaseTabFragment implements TextWatcher,
 		dataFragment.setSortType(propertyInfo.getSorttype());
 		showFragment = new SearchShowFragment();
 		// A hot module value of 0 turns hot mode on; any other value turns it off.
-		showFragment.setHotModule(propertyInfo.getHotmodule() == 0);
+		showFragment.setHotModule(propertyInfo.getHotmodule() == SearchModulePropertyInfo.HOT_MODULE_ON);
 		showFragment.setSearchShowView(this);
 
 		int id = R.id.search_fragment_container;

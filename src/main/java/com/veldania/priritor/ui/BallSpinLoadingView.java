@@ -211,11 +211,10 @@ public class BallSpinLoadingView extends View {
             ValueAnimator alphaAnim;
             for (int i = 0; i < 8; i++) {
                 final int index = i;
-                // Each cycle shrinks the dot from 1.0 to 0.4 and back within 1000 ms. A repeat
-                // count of -1 makes it loop.
+                // Each cycle shrinks the dot from 1.0 to 0.4 and back within 1000 ms.
                 scaleAnim = ValueAnimator.ofFloat(1.0f, 0.4f, 1f);
                 scaleAnim.setDuration(1000L);
-                scaleAnim.setRepeatCount(-1);
+                scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
                 scaleAnim.setStartDelay(delays[i]);
                 scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -233,7 +232,7 @@ public class BallSpinLoadingView extends View {
                 // dot.
                 alphaAnim = ValueAnimator.ofInt(new int[]{255, 77, 255});
                 alphaAnim.setDuration(1000L);
-                alphaAnim.setRepeatCount(-1);
+                alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
                 alphaAnim.setStartDelay(delays[i]);
                 alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

@@ -44,9 +44,8 @@ public final class ImPushJumper {
             }
             PushInfo pushInfo = new PushInfo();
             pushInfo.setJumpType("im");
-            // This value is Intent.FLAG_ACTIVITY_NEW_TASK, needed when mContext is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // Needed when mContext is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(mContext, EnvConfig.getMainActivityClass());
             intent.putExtra("push_info", pushInfo);
             mContext.startActivity(intent);
@@ -54,7 +53,7 @@ public final class ImPushJumper {
         }
         PushInfo pushInfo = new PushInfo();
         pushInfo.setJumpType("im");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(mContext, EnvConfig.getMainActivityClass());
         intent.putExtra("push_info", pushInfo);
         mContext.startActivity(intent);

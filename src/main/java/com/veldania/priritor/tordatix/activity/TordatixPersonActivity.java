@@ -501,8 +501,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
             }else{
                 focusLayout.setVisibility(View.VISIBLE);
             }
-            // 2: friend
-            if(relationType == 2){
+            if(relationType == RemarkHelper.STATUS_FRIEND){
                 chatButton.setText("");
                 menuButton.setVisibility(View.VISIBLE);
                 chatButton.setOnClickListener(new View.OnClickListener() {
@@ -527,8 +526,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
             }else{
                 menuButton.setVisibility(View.INVISIBLE);
             }
-            // 3: not a friend
-            if(relationType == 3){
+            if(relationType == RemarkHelper.STATUS_STRANGER){
                 chatButton.setText("");
                 chatButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -601,7 +599,7 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
         centerInfo = (NewPersonalCenterInfo)response.getResponse();
         fansText.setText(centerInfo.getFollowers() + "");
         noticeText.setText(centerInfo.getFollowing() + "");
-        if(relationType == 2){
+        if(relationType == RemarkHelper.STATUS_FRIEND){
             String remarknew = RemarkHelper.getRemarkName(pageParam.getViewerUid());
             if (ObjectUtils.isNotEmpty(remarknew)){
                 circleNameText.setText(remarknew);

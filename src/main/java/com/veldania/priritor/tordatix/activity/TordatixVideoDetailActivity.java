@@ -842,10 +842,10 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 int errorCode = error.getErrorCode();
                 dingInProgress = false;
                 if (errorCode == 700) {
-                    ToastUtils.makeText(this, error.getMessage(), 1);
+                    ToastUtils.makeText(this, error.getMessage(), Toast.LENGTH_LONG);
                     ToastUtils.show();
                 } else {
-                    ToastUtils.makeText(this, R.string.networkerror, 1);
+                    ToastUtils.makeText(this, R.string.networkerror, Toast.LENGTH_LONG);
                     ToastUtils.show();
                 }
                 break;
@@ -853,12 +853,12 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 ToastUtils.show(context, "");
                 finish();
                 break;
-            case 40012:
+            case CommentInputDialog.REQUEST_ADD_COMMENT:
                 if (shareDialog != null) {
                     shareDialog.hideDialog();
                 }
                 if (error.getErrorCode() < 700) {
-                    Toast.makeText(TordatixVideoDetailActivity.this, "", 0).show();
+                    Toast.makeText(TordatixVideoDetailActivity.this, "", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -1100,7 +1100,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 downCount++;
                 break;
 
-            case 40012:
+            case CommentInputDialog.REQUEST_ADD_COMMENT:
                 HttpResponse res = (HttpResponse) requestInfo.getResponse();
                 CircleToast.showToast(TordatixVideoDetailActivity.this, R.string.comment_detail_success);
 
@@ -1480,7 +1480,7 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
         } catch (Exception e) {
         }
         String currentUserName = "";
-        if (RemarkHelper.getFriendStatus(currentUserId) == 2) {
+        if (RemarkHelper.getFriendStatus(currentUserId) == RemarkHelper.STATUS_FRIEND) {
             currentUserName = RemarkHelper
                     .getRemarkName(currentUserId);
         }
