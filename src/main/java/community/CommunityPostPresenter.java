@@ -76,7 +76,7 @@ public final class CommunityPostPresenter implements HttpCallback {
                 } else {
                     // The id is concatenated into a string. For example, an item with id 4821
                     // gives lastId "4821".
-                    lastId = "" + ((BaseListData) list.get(size - 1)).getId();
+                    lastId = "" + list.get(size - 1).getId();
                 }
             }
         }

@@ -36,12 +36,12 @@ public final class LiveSeriesItem extends BaseRender {
     public final View getRootView() {
         view = View.inflate(context, R.layout.listitem_liveseries, null);
 
-        coverImage = (ZSImageView) findView(view, R.id.series_image);
-        maskImage = (ZSImageView) findView(view, R.id.series_image_mask);
+        coverImage = findView(view, R.id.series_image);
+        maskImage = findView(view, R.id.series_image_mask);
 
-        titleView = (TextView) findView(view, R.id.series_title);
-        subTitleView = (TextView) findView(view, R.id.series_sub_title);
-        liveNumView = (TextView) findView(view, R.id.series_live_num);
+        titleView = findView(view, R.id.series_title);
+        subTitleView = findView(view, R.id.series_sub_title);
+        liveNumView = findView(view, R.id.series_live_num);
 
         coverImage.setAspectRatio((float) aspectRatio);
         // The mask takes the same ratio as the cover so the two stay the same size.

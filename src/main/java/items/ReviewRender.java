@@ -42,7 +42,7 @@ public final class ReviewRender extends BaseRender {
 		watchCountView = findView(view, R.id.reivew_watchcount);
 		totalTimeView = findView(view, R.id.reivew_total_time);
 		createTimeView = findView(view, R.id.reivew_createtime);
-		tagImageView=(ImageView) findView(view, R.id.review_tag_image);
+		tagImageView=findView(view, R.id.review_tag_image);
 		
 		// The aspect ratio is set once at inflate time, not on every bind.
 		imageView.setAspectRatio(2.5f);

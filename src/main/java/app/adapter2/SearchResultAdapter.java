@@ -168,7 +168,7 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
         } else if ((position == (len + 1)) && hasMore) {
             HttpClient.getInstance();
             index = HttpClient
-                    .isNetworkAvailable((Context) MainApplication.getInstance()) ? 6
+                    .isNetworkAvailable(MainApplication.getInstance()) ? 6
                     : 5;
         }
 
@@ -189,7 +189,7 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
     // 没网提示
     protected View createFooterView(ViewGroup parent) {
         HttpClient.getInstance();
-        if (HttpClient.isNetworkAvailable((Context) MainApplication.getInstance())
+        if (HttpClient.isNetworkAvailable(MainApplication.getInstance())
                 && !loadMoreDisabled) {
             if (refreshFooter == null) {
                 refreshFooter = inflateView(R.layout.refresh_footer);
@@ -275,7 +275,7 @@ public abstract class SearchResultAdapter extends BaseAdapter implements
         HttpClient.getInstance();
         // Loading is not triggered while a request is pending, while loading is disabled, or while
         // the refresh footer is visible on screen.
-        if (HttpClient.isNetworkAvailable((Context) MainApplication.getInstance()) && !loading && !loadMoreDisabled) {
+        if (HttpClient.isNetworkAvailable(MainApplication.getInstance()) && !loading && !loadMoreDisabled) {
             if (refreshFooter == null) {
                 loadMoreIfNeeded(position);
             } else if (!refreshFooter.isShown()) {

@@ -140,7 +140,7 @@ public final class BitmapLoader {
 		double ceil = (w * h) / maxNumOfTexels;
 		// For a 1024x768 image, 786432 / 16384 = 48, sqrt gives 6.93, and ceil gives a sample size
 		// of 7.
-		int inSampleSize = maxNumOfTexels == -1 ? 1 : (int)Math.ceil(Math.sqrt((double)ceil));
+		int inSampleSize = maxNumOfTexels == -1 ? 1 : (int)Math.ceil(Math.sqrt(ceil));
 		
 		options.inSampleSize = maxSize < inSampleSize || maxNumOfTexels != -1 ?
 				inSampleSize : 1;

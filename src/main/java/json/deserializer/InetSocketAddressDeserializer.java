@@ -38,7 +38,7 @@ public final class InetSocketAddressDeserializer implements
             lexer.nextToken(JSONToken.COLON);
             if (key.equals("address")) {
                 parser.accept(JSONToken.COLON);
-                address = (InetAddress) parser.parseObject(InetAddress.class);
+                address = parser.parseObject(InetAddress.class);
             } else if (key.equals("port")) {
                 parser.accept(JSONToken.COLON);
                 if (lexer.token() != JSONToken.LITERAL_INT) {
@@ -50,7 +50,7 @@ public final class InetSocketAddressDeserializer implements
                 // Values of unknown keys are parsed and then discarded, so extra fields do not
                 // break decoding.
                 parser.accept(JSONToken.COLON);
-                parser.parse((Object) null);
+                parser.parse(null);
             }
 
             if (lexer.token() == JSONToken.COMMA) {

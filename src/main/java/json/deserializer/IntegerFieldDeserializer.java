@@ -50,7 +50,7 @@ public final class IntegerFieldDeserializer extends FieldDeserializer {
             lexer.nextToken(JSONToken.COMMA);
         } else {
             // Tokens other than the two above are parsed generically and converted with toInteger.
-            Object objValue = parser.parse((Object) null);
+            Object objValue = parser.parse(null);
             value = TypeUtils.castToInt(objValue);
         }
 

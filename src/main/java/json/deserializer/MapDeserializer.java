@@ -21,7 +21,7 @@ public final class MapDeserializer implements ObjectDeserializer {
     public <T> T deserialze(DefaultJSONParser parser, Type clazz,
                              Object fieldName) {
         JSONObject object = new JSONObject();
-        parser.parseObject(object, (Object) null);
+        parser.parseObject(object, null);
         return (T) object;
     }
 

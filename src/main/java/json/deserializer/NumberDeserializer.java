@@ -35,7 +35,7 @@ public final class NumberDeserializer implements ObjectDeserializer {
             // The fractional part is truncated, so 3.9 becomes 3 and -3.9 becomes -3.
             value = ((BigDecimal) value).intValue();
         } else {
-            Object number = parser.parse((Object) null);
+            Object number = parser.parse(null);
             // Any other value is parsed generically, then converted by toInteger.
             value = TypeUtils.castToInt(number);
         }

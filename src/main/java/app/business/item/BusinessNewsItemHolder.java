@@ -43,7 +43,7 @@ public final class BusinessNewsItemHolder extends BaseListItem {
 		itemView = View.inflate(context, R.layout.listitem_business_news, null);
 		avatarView = (ZSImageView) itemView.findViewById(R.id.author_logo);
 		authorNickname = (TextView) itemView.findViewById(R.id.author_nickname);
-		authBadge = (View) itemView.findViewById(R.id.iv_has_authenticate_tag);
+		authBadge = itemView.findViewById(R.id.iv_has_authenticate_tag);
 		createTimeView = (TextView) itemView.findViewById(R.id.tv_create_time);
 		// Cover and title ids come from the com.kevin.crop R class, so the layout must define ids
 		// with those names.

@@ -3,7 +3,6 @@ package com.priritor.business.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -796,7 +795,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			}
 			if (currentUser != null) {
 				HttpClient.getInstance();
-				if (HttpClient.isNetworkAvailable((Context) this)) {
+				if (HttpClient.isNetworkAvailable(this)) {
 					ImageUploader.upload(this, currentUser.userId(), profileImgFile);
 				} else {
 					progressDialog.dismiss();

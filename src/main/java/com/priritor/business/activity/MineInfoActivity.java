@@ -101,7 +101,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.goBack).setOnClickListener(this);
         chatText = (TextView) findViewById(R.id.chart_img);
         chatText.setOnClickListener(this);
-        memberLayout = (View) findViewById(R.id.member_layout);
+        memberLayout = findViewById(R.id.member_layout);
         myMemberStateText = (TextView) findViewById(R.id.my_member_state);
         memberStateText = (TextView) findViewById(R.id.member_state);
         memberJoinButton = (Button) findViewById(R.id.member_join);

@@ -1,6 +1,5 @@
 package com.priritor.business.fragment;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -394,7 +393,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                     // The data index is taken from the ListView's own header count, which can
                     // differ from headerCount if the refresh view adds headers itself.
                     BusinessDynamicItemBean item = (BusinessDynamicItemBean) listAdapter.getData().get(
-                            position - ((ListView) pullToRefreshListView.getRefreshableView()).getHeaderViewsCount());
+                            position - pullToRefreshListView.getRefreshableView().getHeaderViewsCount());
                     // Type 1 items are web links. Every other type is handed over as live JSON.
                     if (item.getDytype() == 1)
                     {
@@ -485,7 +484,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                         // shown instead.
                         if (!WebJumpUtils.isLoggedIn())
                         {
-                            WebJumpUtils.gotoLogin((Context) context);
+                            WebJumpUtils.gotoLogin(context);
                         }
                         else
                         {
@@ -775,7 +774,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                 case R.id.business_header_im_create_group:
                     if (!WebJumpUtils.isLoggedIn())
                     {
-                        WebJumpUtils.gotoLogin((Context) context);
+                        WebJumpUtils.gotoLogin(context);
                     }
                     else
                     {
@@ -787,7 +786,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                 case R.id.tv_join_community:
                     if (!WebJumpUtils.isLoggedIn())
                     {
-                        WebJumpUtils.gotoLogin((Context) context);
+                        WebJumpUtils.gotoLogin(context);
                     }
                     else
                     {
@@ -1050,9 +1049,9 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                     loadMoreState = 0;
                     // The footer is only added once; the count check stops a second copy being
                     // added on later pages.
-                    if (((ListView) pullToRefreshListView.getRefreshableView()).getFooterViewsCount() == 0)
+                    if (pullToRefreshListView.getRefreshableView().getFooterViewsCount() == 0)
                     {
-                        ((ListView) pullToRefreshListView.getRefreshableView()).addFooterView(footView);
+                        pullToRefreshListView.getRefreshableView().addFooterView(footView);
                     }
                     if (pullToRefreshListView != null)
                     {

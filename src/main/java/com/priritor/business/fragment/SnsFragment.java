@@ -1,6 +1,5 @@
 package com.priritor.business.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -109,7 +108,7 @@ public class SnsFragment extends BaseTabFragment implements ViewPager.OnPageChan
                             UrlConfig.getCloudingHost() +
                                     "ZsorgCli/showzsorg?op=add", "interactWeb", paramMap);
                 } else {
-                    WebJumpUtils.gotoLogin((Context) mActivity);
+                    WebJumpUtils.gotoLogin(mActivity);
                 }
                 break;
             default:

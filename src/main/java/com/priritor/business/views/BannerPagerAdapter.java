@@ -121,7 +121,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
 		      itemWidth = deviceWidth - DisplayUtils.dip2px(context, 12f) * 2;
 		      // For example, a 1080 px screen with 12 dp at 3x gives 1080 - 72 = 1008 wide, and
 		      // 1008 / 2.5 = 403 high.
-		      itemHeight = (int) ((double) itemWidth / aspectRatio);
+		      itemHeight = (int) (itemWidth / aspectRatio);
 				RelativeLayout.LayoutParams mParam = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
 				ivImage.setLayoutParams(mParam);
 				// The container is sized to the same banner size so the pager matches the image.

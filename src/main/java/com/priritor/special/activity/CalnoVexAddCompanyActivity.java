@@ -163,7 +163,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 	public void ShowPickDialog() {
 		// A maximum of 9 images; the picker is not offered once 9 are held.
 		if (imageAdapter.getImagePaths().size() >= 9){
-			CircleToast.show((Context) this,"最多上传9张图片");
+			CircleToast.show(this,"最多上传9张图片");
 		}else{
 			final String shareDialogTitle = getString(R.string.pick_dialog_title);
 			ChoiceDialog.show(this, shareDialogTitle,
@@ -229,7 +229,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 				if (!isSending) {
 					// 判断网络连接
 					if (!HttpClient.getInstance().isNetworkAvailable(this)) {
-						CircleToast.show((Context) this, R.string.networkerror);
+						CircleToast.show(this, R.string.networkerror);
 						return;
 					}
 					content = contentEditText.getText().toString();
@@ -377,7 +377,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 	@Override
 	public void uploadPostFail(String errMsg) {
 		dismissProcessDialog();
-		CircleToast.show((Context) this,errMsg);
+		CircleToast.show(this,errMsg);
 		isSending = false;
 	}
 
@@ -390,7 +390,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 		contentEditText.setText("");
 		imageAdapter.clearImages();
 		imageAdapter.notifyDataSetChanged();
-		CircleToast.show((Context) this,"发送成功！");
+		CircleToast.show(this,"发送成功！");
 		finish();
 	}
 }

@@ -119,8 +119,8 @@ public class CalnoVexPrintActivity extends RightSwipeActivity implements View.On
         // it always sees the newest list.
         devices = new ArrayList<PrinterDevice>();
         for (int i = 0; i < printerManager.getDevices().size(); i++) {
-            devices.add(new PrinterDevice(((PrinterManager.DeviceInfo) printerManager.getDevices().get(i)).getName(),
-                    ((PrinterManager.DeviceInfo) printerManager.getDevices().get(i)).getAddress()));
+            devices.add(new PrinterDevice(printerManager.getDevices().get(i).getName(),
+                    printerManager.getDevices().get(i).getAddress()));
 
         }
         // With no devices the list view is not shown and no click handler is set, so the user

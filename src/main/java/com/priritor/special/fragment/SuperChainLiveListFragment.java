@@ -197,8 +197,8 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
                     // includes the pull-to-refresh header. This is a different offset from
                     // relPosition above.
                     BaseDelegatedMod mod = (BaseDelegatedMod) listAdapter.getItems().get
-                            (position - ((ListView)
-                                    pullToRefreshListView.getRefreshableView())
+                            (position -
+                                    pullToRefreshListView.getRefreshableView()
                                     .getHeaderViewsCount());
                     LiveNavigator.open(context, mod);
 
@@ -492,8 +492,8 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
                 // requests until a response or error resets it.
                 canLoadMore = false;
                 loadMoreFlag = 0;
-                if (((ListView) pullToRefreshListView.getRefreshableView()).getFooterViewsCount() == 0) {
-                    ((ListView) pullToRefreshListView.getRefreshableView()).addFooterView(footerView);
+                if (pullToRefreshListView.getRefreshableView().getFooterViewsCount() == 0) {
+                    pullToRefreshListView.getRefreshableView().addFooterView(footerView);
                 }
 
                 if (pullToRefreshListView != null) {

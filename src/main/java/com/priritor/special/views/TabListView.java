@@ -166,7 +166,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
         // has lost it.
         footerView = (CFootView) activity.getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
         footerView.reset();
-        ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
+        refreshListView.getRefreshableView().addFooterView(footerView);
         refreshListView.setOnScrollListener(this);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -208,7 +208,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
      */
     private void showNoMoreFooter() {
         footerState = 1;
-        if (refreshListView != null && ((ListView) refreshListView.getRefreshableView()).getFooterViewsCount() > 0) {
+        if (refreshListView != null && refreshListView.getRefreshableView().getFooterViewsCount() > 0) {
             footerView.setVisibility(View.VISIBLE);
             footerView.showText("已加载全部内容");
         }
@@ -228,7 +228,7 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                 if (refreshListView != null) {
                     footerView.showLoading();
                     footerView.setVisibility(View.VISIBLE);
-                    ListView listview = (ListView) refreshListView.getRefreshableView();
+                    ListView listview = refreshListView.getRefreshableView();
                     if (listview.getFooterViewsCount() == 0) {
                         listview.addFooterView(footerView);
                     }

@@ -105,7 +105,7 @@ public class TemplateWebActivity extends RightSwipeActivity implements View.OnCl
 		goBackButton = findViewById(R.id.template_goBack);
 		rightButton = (TextView) findViewById(R.id.btn_title_right);
 		titleView = (TextView) findViewById(R.id.tv_template_web_title);
-		ViewUtils.setTitleBarStyle((View) findViewById(R.id.rv_detail_titlebar));
+		ViewUtils.setTitleBarStyle(findViewById(R.id.rv_detail_titlebar));
 		ViewUtils.setTitleTextStyle(titleView);
 
 		noDataView = findViewById(R.id.ll_no_data);

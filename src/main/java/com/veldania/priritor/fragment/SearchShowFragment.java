@@ -1,7 +1,6 @@
 package com.veldania.priritor.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -112,7 +111,7 @@ public class SearchShowFragment extends BaseFragment {
 					item.setCategory(searchItemData.getCategory());
 					item.setDescription(searchItemData.getDesc());
 					item.setTitle(searchItemData.getTitle());
-					WebJumpUtils.openDetail((Context) getActivity(), item, 10001);
+					WebJumpUtils.openDetail(getActivity(), item, 10001);
 				}
 			}
 		});

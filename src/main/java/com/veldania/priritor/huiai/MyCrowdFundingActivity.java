@@ -87,7 +87,7 @@ public class MyCrowdFundingActivity extends RightSwipeActivity implements
 		tabOne = (RadioButton) findViewById(R.id.tab1);
 		tabTwo = (RadioButton) findViewById(R.id.tab2);
 		tabThree = (RadioButton) findViewById(R.id.tab3);
-		lineView = (View) findViewById(R.id.imformation_viewpager_line);
+		lineView = findViewById(R.id.imformation_viewpager_line);
 		lp = lineView.getLayoutParams();
 		if (dm == null) {
 			dm = new DisplayMetrics();

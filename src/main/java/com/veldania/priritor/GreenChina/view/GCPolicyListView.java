@@ -1,7 +1,6 @@
 package com.veldania.priritor.GreenChina.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -192,7 +191,7 @@ public class GCPolicyListView extends RelativeLayout implements
 			visibleLastIndex = 0;
 
 			if(!HttpClient.getInstance().isNetworkAvailable(context)) {
-				CircleToast.show((Context) context, R.string.cricle_manage_networkerror);
+				CircleToast.show(context, R.string.cricle_manage_networkerror);
 				listView.onRefreshComplete();
 			} else {
 				requestData(150002, "0", true);

@@ -34,7 +34,7 @@ public final class PolicyListAdapter extends BaseAdapter {
 	}
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
