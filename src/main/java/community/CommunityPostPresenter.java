@@ -58,7 +58,6 @@ public final class CommunityPostPresenter implements HttpCallback {
         }
 
         CommunityHomeRequest request = new CommunityHomeRequest(10023, this);
-        String str1 = sourceId;
         String lastId;
 
         if (adapter == null) {
@@ -80,7 +79,7 @@ public final class CommunityPostPresenter implements HttpCallback {
                 }
             }
         }
-        request.addListParams(str1, lastId, page, pageSize, scope);
+        request.addListParams(sourceId, lastId, page, pageSize, scope);
         HttpClient.getInstance().execute(request);
     }
 

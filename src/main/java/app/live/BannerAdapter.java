@@ -159,8 +159,7 @@ public final class BannerAdapter extends PagerAdapter {
 				// non-first tick marks the item live and refreshes the pager.
 				if(cur < begin) {
 					SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-					Object time = df.format(cur);
-					interval = (String) time;
+					interval = df.format(cur);
 				}
 				if(!isFirst && TextUtils.isEmpty(interval)){
 					currentItem.setLiveStatus(1);

@@ -158,10 +158,8 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
             case 10021:
                 HttpResponse httpResponse = (HttpResponse) info.getResponse();
                 // Gson模式
-                Gson gson = new Gson();
-                ArrayList<BusinessMineInfoBean.Org> info_all = gson.fromJson(httpResponse.getBodyArray(), new TypeToken<ArrayList<BusinessMineInfoBean.Org>>() {
+                orgs = new Gson().fromJson(httpResponse.getBodyArray(), new TypeToken<ArrayList<BusinessMineInfoBean.Org>>() {
                 }.getType());
-                orgs = info_all;
                 adapter.setOrgs(orgs);
                 break;
 

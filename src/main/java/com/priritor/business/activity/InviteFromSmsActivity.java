@@ -220,9 +220,7 @@ public class InviteFromSmsActivity extends IMBaseActivity implements View.OnClic
 
 		@Override
 		protected final List<Contact> doInBackground(Void[] params) {
-			List<Contact> contacts = null;
-			contacts = loadPhoneContacts(params);
-			return contacts;
+			return loadPhoneContacts(params);
 		}
 
 		@Override

@@ -358,8 +358,7 @@ public class CalnoVexAddCompanyActivity extends RightSwipeActivity implements
 				}
 			}
 		}
-		List<String> bolgImageList = imageAdapter.getImagePaths();
-		presenter.prepareImages(bolgImageList);
+		presenter.prepareImages(imageAdapter.getImagePaths());
 	}
 
 	/**

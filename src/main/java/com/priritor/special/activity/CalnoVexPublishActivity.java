@@ -382,8 +382,7 @@ public class CalnoVexPublishActivity extends RightSwipeActivity implements
                     }
                 }
             }
-            List<String> bolgImageList = imageAdapter.getImagePaths();
-            publisher.prepareImages(bolgImageList);
+            publisher.prepareImages(imageAdapter.getImagePaths());
         }
     }
 

@@ -406,8 +406,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
     public void getStarInfoSuccess(PersonalCenterInfo starInfo) {
         PersonalCenterInfo.Viewer viewer = starInfo.getPerson();
         followStatus = viewer.getIsFans();
-        String interestName = viewer.getNickname();
-        nameText.setText(interestName);
+        nameText.setText(viewer.getNickname());
         if (followStatus == 1) {
             followButton.setText("已关注");
         } else {
@@ -498,8 +497,7 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    Bitmap bitmap = ExifUtils.loadBitmap(img);
-                    return bitmap;
+                    return ExifUtils.loadBitmap(img);
                 }
 
                 @Override

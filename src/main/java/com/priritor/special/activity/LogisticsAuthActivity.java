@@ -169,7 +169,6 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
 
 
         userTypeBean = (LogisticsHomeInfo.UserTypeBean) getIntent().getSerializableExtra("USERTYPEBEAN");
-        LogisticsHomeInfo.UserTypeBean data = userTypeBean;
         line3.setVisibility(View.GONE);
         layout3.setVisibility(View.GONE);
         line4.setVisibility(View.GONE);
@@ -182,7 +181,7 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
         uploadText1.setText("上传本人身份证正面");
         uploadText2.setVisibility(View.GONE);
         logisticsText1.setText("个人信息和头像");
-        switch (data.getId()) {
+        switch (userTypeBean.getId()) {
             case 1:
             case 4:
                 headLayout.setVisibility(View.GONE);

@@ -102,8 +102,7 @@ public class SuperChainLiveListFragment extends BaseFragment implements View.OnC
     }
 
     public static SuperChainLiveListFragment newInstance() {
-        SuperChainLiveListFragment fragment = new SuperChainLiveListFragment();
-        return fragment;
+        return new SuperChainLiveListFragment();
     }
 
     @Override

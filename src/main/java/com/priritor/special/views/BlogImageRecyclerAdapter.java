@@ -108,8 +108,7 @@ public final class BlogImageRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
         View view = View.inflate(context, R.layout.yt_bolg_image_item, null);
-        BlogImageViewHolder viewHolder = new BlogImageViewHolder(view);
-        return viewHolder;
+        return new BlogImageViewHolder(view);
     }
 
     @Override

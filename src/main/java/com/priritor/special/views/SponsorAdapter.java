@@ -95,8 +95,7 @@ public final class SponsorAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
         View view = View.inflate(context, R.layout.bcar_icon_image_item, null);
-        SponsorViewHolder viewHolder = new SponsorViewHolder(view);
-        return viewHolder;
+        return new SponsorViewHolder(view);
     }
 
 

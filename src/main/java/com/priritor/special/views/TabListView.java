@@ -294,12 +294,11 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                     case 1003:
                     case 1002:
                         refreshListView.onRefreshComplete();
-                        List<RaceCarGuessInfo.GuessListBean> guesslist = parsedList;
                         guessList.clear();
-                        guessList.addAll(guesslist);
+                        guessList.addAll(parsedList);
                         // A page with fewer than 10 items is taken as the last one; example: 7
                         // items means show the end footer, 10 items means ask for page 2 next.
-                        if (guesslist.size() < 10) {
+                        if (parsedList.size() < 10) {
                             showNoMoreFooter();
                             hasMore = false;
                         } else {
@@ -318,9 +317,8 @@ public class TabListView extends AFragmentBaseView implements AbsListView.OnScro
                     case 1004:
                         // Unlike a reload, an append leaves loading and the loading view as they
                         // were.
-                        List<RaceCarGuessInfo.GuessListBean> newGuessListJson = parsedList;
-                        guessList.addAll(newGuessListJson);
-                        if (newGuessListJson.size() < 10) {
+                        guessList.addAll(parsedList);
+                        if (parsedList.size() < 10) {
                             showNoMoreFooter();
                             hasMore = false;
                         } else {

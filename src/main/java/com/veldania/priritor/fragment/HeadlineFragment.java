@@ -952,11 +952,10 @@ import java.util.Map;
 
                         if (isCacheable(category))
                         {
-                            String type2 = category;
                             if (refreshNum > 0)
                             {
                                 String tip;
-                                if (type2.equals(HomeBallBean.RECOMMEND))
+                                if (category.equals(HomeBallBean.RECOMMEND))
                                     tip = getString(R.string.homepage_recommend, refreshNum);
                                 else
                                     tip = getString(R.string.homepage_update, refreshNum);
@@ -971,7 +970,7 @@ import java.util.Map;
                                     // don't show
                                 } else if (refreshBusy)
                                 {
-                                    if (type2.equals(HomeBallBean.YAOWEN)
+                                    if (category.equals(HomeBallBean.YAOWEN)
                                             && (refreshNum <= 0 || refreshNum >= 20))
                                     {
                                         refreshBusy = false;
