@@ -11,7 +11,7 @@ public final class MainThread
     /**
      * 使用handler在主线程中执行runnable
      */
-    public static void post2(Runnable r)
+    public static void post(Runnable r)
     {
         // A new Handler per call is bound to the main looper, so r runs on the UI thread even when
         // posted from a worker thread.

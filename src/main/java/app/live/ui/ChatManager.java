@@ -220,9 +220,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     private void openCamera() {
         if (frontCamera) {
-            enableCamera2(0, true);
+            enableCamera(0, true);
         } else {
-            enableCamera2(1, true);
+            enableCamera(1, true);
         }
     }
 
@@ -233,9 +233,9 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     private void closeCamera() {
         if (frontCamera) {
-            enableCamera2(0, false);
+            enableCamera(0, false);
         } else {
-            enableCamera2(1, false);
+            enableCamera(1, false);
         }
     }
 
@@ -246,7 +246,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
 
     private Boolean cameraOpen = false;
 
-    private void enableCamera2(final int cameraId, final boolean enable) {
+    private void enableCamera(final int cameraId, final boolean enable) {
         if (enable) {
             cameraOpen = true;
             SxbLog.i(TAG, "open camera cameraID:" + cameraId);
@@ -273,7 +273,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                             if (cameraRetryCount < 3 && enable) {
                                 SxbLog.i(TAG, "enableCamera  fialed  re try");
                                 cameraRetryCount++;
-                                enableCamera2(cameraId, enable);
+                                enableCamera(cameraId, enable);
                             } else {
                                 SxbLog.i(TAG, "enableCamera  fialed.......");
                                 if (context != null && liveMeetView != null) {
@@ -639,7 +639,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
         return mems;
     }
 
-    public final void changeAuthority2(final boolean openMedia, final long authBuffer, final String role) {
+    public final void changeAuthority(final boolean openMedia, final long authBuffer, final String role) {
         AuthorityChangeCallback callback = new AuthorityChangeCallback(this, role, false);
         SxbLog.d(TAG, " changeAuthority");
         // 权限位固定为 170L
@@ -1006,7 +1006,7 @@ public class ChatManager extends AbstractLiveModel implements Observer {
                                         case 2050: //成员断开连麦
                                             String szId = cmdInfo.getString("actionParam");
                                             if (szId.equals(MySelfInfo.getInstance().getId())) {
-                                                changeAuthority2(false, 170L, "NormalMember");
+                                                changeAuthority(false, 170L, "NormalMember");
                                             }
                                             AvController.getInstance().removeViewIdentifier(szId);
                                             if (liveMeetView != null) {

@@ -39,7 +39,7 @@ public final class LiveInitHelper {
      * listener is attached, and the login helpers are created last. loginHelper is only used
      * later, inside the sig-expired callback.
      */
-    public static void init2(final Context context) {
+    public static void init(final Context context) {
         AvController.init(context);
         TIMManager.getInstance().disableBeaconReport();
 

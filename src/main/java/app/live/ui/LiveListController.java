@@ -51,7 +51,7 @@ public final class LiveListController implements LoginCallback {
     if (!LiveSdk.isTLSLoginSuccess()) {
       if (null == tlsLogin) tlsLogin = new LiveLoginManager(activity, this);
       SxbLog.info(TAG, "doTlsLogin ...");
-      tlsLogin.login2(false);
+      tlsLogin.login(false);
     }
   }
 

@@ -39,7 +39,7 @@ public class LiveLoginHelper implements LoginCallback {
 				tlsLogin = new LiveLoginManager(activity, this);
 			}
 			SxbLog.debug(TAG, "doTlsLogin ...");
-			tlsLogin.login2(false);
+			tlsLogin.login(false);
 		}
 	}
 

@@ -86,8 +86,8 @@ public class LiveLoginManager extends AbstractLiveModel {
     /**
      * 登录过程
      */
-    public void login2(boolean needRequest) {
-        // Login has two phases. Without a cached sign, one is fetched first and login2 is called
+    public void login(boolean needRequest) {
+        // Login has two phases. Without a cached sign, one is fetched first and login is called
         // again from the response. With a sign, the IM login runs directly.
         String sign = MySelfInfo.getInstance().getSignId();
         Log.i("TAG", "doLogin: signId = " + sign);
@@ -101,7 +101,7 @@ public class LiveLoginManager extends AbstractLiveModel {
             final String headPic = !TextUtils.isEmpty(MySelfInfo.getInstance().getAvatar()) ? MySelfInfo.getInstance().getAvatar() : LiveSessionHelper.getUserImage();
 
             // The message listener is registered before login so that messages arriving right
-            // after success are not missed. logout2 and reLogin remove it again.
+            // after success are not missed. logout and reLogin remove it again.
             TIMManager.getInstance().addMessageListener(MessageEventNotifier.getInstance());
 
             TIMUser user = new TIMUser();
@@ -123,10 +123,10 @@ public class LiveLoginManager extends AbstractLiveModel {
                                     LiveErrorMessages.getErrorMessage(context, desc, code));
                             LiveSdk.setIsTLSLoginSuccess(context, false);
 
-                            // Error code 6023 triggers a full logout2, which clears the cached
+                            // Error code 6023 triggers a full logout, which clears the cached
                             // self info when that logout succeeds.
                             if (code == 6023) {
-                                logout2();
+                                logout();
                             }
 
                             // retryCount caps the re-fetches. Each immediate requestSign
@@ -185,17 +185,17 @@ public class LiveLoginManager extends AbstractLiveModel {
                 if (liveGetSignResp != null) {
                     String sign = liveGetSignResp.getSignId();
                     Log.i(logTag, "getSign: signId = " + sign + "userid=" + userId);
-                    // An empty sign shows a toast and stops. login2 is not retried in that case.
+                    // An empty sign shows a toast and stops. login is not retried in that case.
                     if (TextUtils.isEmpty(sign)) {
                         ToastUtils.showToast(context, "获取签名失败");
                     } else {
                         MySelfInfo.getInstance().setSignId(sign);
                         MySelfInfo.getInstance().setNickname(LiveSessionHelper.getNickName());
                         MySelfInfo.getInstance().setAvatar(LiveSessionHelper.getUserImage());
-                        // The new sign is cached before login2(false). That lets login2 take the
+                        // The new sign is cached before login(false). That lets login take the
                         // direct IM path instead of requesting again.
                         MySelfInfo.getInstance().writeToCache(context);
-                        login2(false);
+                        login(false);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class LiveLoginManager extends AbstractLiveModel {
      * 登出IM后重新登录
      */
     public void reLogin() {
-        // The logout runs asynchronously, but login2 starts right away without waiting for the
+        // The logout runs asynchronously, but login starts right away without waiting for the
         // logout callback.
         TIMManager.getInstance().removeMessageListener(MessageEventNotifier.getInstance());
         SxbLog.i(logTag, "reLogin");
@@ -244,13 +244,13 @@ public class LiveLoginManager extends AbstractLiveModel {
             }
         });
 
-        login2(false);
+        login(false);
     }
 
     /**
      * 登出
      */
-    public void logout2() {
+    public void logout() {
         TIMManager.getInstance().removeMessageListener(MessageEventNotifier.getInstance());
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override

@@ -112,7 +112,7 @@ class AnalyticsCore {
 	private static <T extends LocatedRecord> T locate(Context context, T record) {
 		stamp(context, record);
 		record.setNwt(DeviceInfo.getNetworkType(context));
-		record.setIp(DeviceInfo.getIpAddress2(context));
+		record.setIp(DeviceInfo.getIpAddress(context));
 		Location location = DeviceInfo.getLastLocation(context);
 		if (location != null) {
 			record.setLat(String.valueOf(location.getLatitude()));

@@ -46,7 +46,7 @@ public class DeviceInfo {
      * 
      * @return：表示屏幕是否点亮
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         boolean screenState;
         if (context == null) {
             screenState = false;
@@ -457,7 +457,7 @@ public class DeviceInfo {
     /**
      * 获取系统IP地址
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String ret = null;
         if (context != null) {
             String networkType = getNetworkType(context);

@@ -85,7 +85,7 @@ public class LiveManager {
     public static void login(String userId, String nickname, String userImage) {
         setUserInfo(userId, nickname, userImage);
         loggedIn = true;
-        new LiveLoginManager(LiveSdk.getAppContext()).login2(false);
+        new LiveLoginManager(LiveSdk.getAppContext()).login(false);
     }
 
     public final ShareCallback getShareCallback() {

@@ -26,7 +26,7 @@ public final class LiveSdk {
 	public static void init(final Context context) {
 		initialized = true;
 
-		LiveInitHelper.init2(context);
+		LiveInitHelper.init(context);
 
 		QbSdk.initX5Environment(context, null);
 		sdkToken = LiveSessionHelper.getVersionName(context);
@@ -55,11 +55,11 @@ public final class LiveSdk {
 
 	public static void logout(Context context) {
 		// After a successful login the flag is reset, which also clears the user info, before
-		// logout2 runs; otherwise only the local info is cleared.
+		// logout runs; otherwise only the local info is cleared.
 		if (tlsLoginSuccess){
             setIsTLSLoginSuccess(context, false);
             LiveLoginManager loginManager = new LiveLoginManager(context);
-            loginManager.logout2();
+            loginManager.logout();
         }else{
             clearUserInfo(context);
         }

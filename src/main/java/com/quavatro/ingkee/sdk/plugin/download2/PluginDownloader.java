@@ -83,7 +83,7 @@ public class PluginDownloader implements HttpCallback {
 
 	/** An update check is due: a day has passed since the last one. */
 	public boolean hasUpdate() {
-		return System.currentTimeMillis() - PreferenceUtils2.getLong2(KEY_CHECK_TIME, 0) > CHECK_INTERVAL;
+		return System.currentTimeMillis() - PreferenceUtils2.getLong(KEY_CHECK_TIME, 0) > CHECK_INTERVAL;
 	}
 
 	/** Asks the server for the newest package; update tells an installed plugin's update from a first install. */

@@ -88,7 +88,7 @@ public class PreferenceUtils2 {
 		}
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		if (appContext != null) {
 			return getPreferences().getLong(key, defaultValue);
 		} else {
