@@ -52,15 +52,15 @@ public class DataUploader {
 		if (flag) {
 			StorageChecker st = new StorageChecker(context);
 			if (method.equals("all"))
-				st.clearCache();
+				st.trimAll();
 			if (method.equals("phone"))
-				st.flushQueue();
+				st.trimPhones();
 			if (method.equals("base"))
-				st.removeExpired();
+				st.trimBase();
 			if (method.equals("event"))
-				st.deleteSnapshots();
+				st.trimEvents();
 			if (method.equals("page"))
-				st.trimCache();
+				st.trimPages();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class StorageChecker {
 	}
 
 	/** After an upload of all four tables. */
-	public void clearCache() {
+	public void trimAll() {
 		store.trimPhones();
 		store.trimBase();
 		store.trimEvents();
@@ -21,22 +21,22 @@ public class StorageChecker {
 	}
 
 	/** After an upload of phone records. */
-	public void flushQueue() {
+	public void trimPhones() {
 		store.trimPhones();
 	}
 
 	/** After an upload of base records. */
-	public void removeExpired() {
+	public void trimBase() {
 		store.trimBase();
 	}
 
 	/** After an upload of event records. */
-	public void deleteSnapshots() {
+	public void trimEvents() {
 		store.trimEvents();
 	}
 
 	/** After an upload of page records. */
-	public void trimCache() {
+	public void trimPages() {
 		store.trimPages();
 	}
 }

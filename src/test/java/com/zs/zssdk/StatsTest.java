@@ -60,7 +60,7 @@ public class StatsTest {
 			assertEquals(1, store.queryEvents().size());
 			store.insertEvent(event("like"));
 			// What the uploader does once that batch is delivered.
-			new StorageChecker(app).deleteSnapshots();
+			new StorageChecker(app).trimEvents();
 			List<EventRecord> left = store.queryEvents();
 			assertEquals(1, left.size());
 			assertEquals("like", left.get(0).getCt());

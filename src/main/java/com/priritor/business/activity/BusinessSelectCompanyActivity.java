@@ -89,7 +89,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedName = orgs.get(position).getTitle();
                 selectedOrg = orgs.get(position);
-                cityClick();
+                returnSelectedCompany();
             }
         });
         nameEdit = (EditText)findViewById(R.id.et_name);
@@ -168,7 +168,7 @@ public class BusinessSelectCompanyActivity extends RightSwipeActivity implements
                 break;
         }
     }
-    public void cityClick() {
+    public void returnSelectedCompany() {
         hideKeyboard();
         Intent intent = new Intent();
         intent.putExtra("NAME", selectedName);
