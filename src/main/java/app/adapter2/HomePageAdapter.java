@@ -46,17 +46,17 @@ public final class HomePageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-        return itemAt(arg0);
+	public Object getItem(int position) {
+        return itemAt(position);
 	}
 
-	public HomePageItem itemAt(int arg0) {
-		return items.get(arg0);
+	public HomePageItem itemAt(int position) {
+		return items.get(position);
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -64,17 +64,17 @@ public final class MineAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (null == items || items.isEmpty())
 			return null;
 		MineInfo mineListInfo = items.get(position);
@@ -91,7 +91,7 @@ public final class MineAdapter extends BaseAdapter {
 				holder = new MineHolder();
 				switch (type) {
 				case 0:
-					convertView = mInflater.inflate(R.layout.mine_listview_item, paramViewGroup, false);
+					convertView = mInflater.inflate(R.layout.mine_listview_item, parent, false);
 					holder.title = (TextView) convertView.findViewById(R.id.mine_listview_item_txtTitle);
 					holder.subtitle = (TextView) convertView.findViewById(R.id.mine_listview_item_txtContent);
 					holder.icon = (ImageView) convertView.findViewById(R.id.mine_listview_item_img);
@@ -99,7 +99,7 @@ public final class MineAdapter extends BaseAdapter {
 					holder.contentIcon = (ImageView) convertView.findViewById(R.id.mine_listview_item_imgContent);
 					break;
 				case 1:
-					convertView = mInflater.inflate(R.layout.discover_group_item, paramViewGroup, false);
+					convertView = mInflater.inflate(R.layout.discover_group_item, parent, false);
 					break;
 				}
 				convertView.setTag(holder);

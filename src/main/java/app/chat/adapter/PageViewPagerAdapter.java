@@ -30,10 +30,10 @@ public final class PageViewPagerAdapter extends PagerAdapter {
 
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		
 		// Each page object is the page view itself, so an identity comparison is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -43,15 +43,15 @@ public final class PageViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(pageViews.get(arg1));
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView(pageViews.get(position));
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
-		((ViewPager) arg0).addView(pageViews.get(arg1));
-		return pageViews.get(arg1);
+		((ViewPager) container).addView(pageViews.get(position));
+		return pageViews.get(position);
 	}
 
 }

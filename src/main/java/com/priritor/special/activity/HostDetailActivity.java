@@ -234,12 +234,12 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrolled(int state, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         viewPager.setOnSwipeOutListener(new ViewPagerWithTips.OnSwipeOutListener() {

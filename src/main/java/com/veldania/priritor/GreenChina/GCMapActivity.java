@@ -724,21 +724,21 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					imageLoader.loadImage(imageUrl, options, new ImageLoadingListener() {
 	
 					@Override
-					public void onLoadingCancelled(String paramString,
-							View paramView) {
+					public void onLoadingCancelled(String imageUri,
+							View view) {
 	
 					}
 	
 					@Override
 					public void onLoadingComplete(final String fileUrl,
-							View paramView, final Bitmap bitmap) {
+							View view, final Bitmap bitmap) {
 						showDownloadIconMarker(fileUrl, bitmap);
 	
 					}
 	
 					@Override
-					public void onLoadingFailed(String paramString,
-							View paramView, FailReason paramFailReason) {
+					public void onLoadingFailed(String imageUri,
+							View view, FailReason failReason) {
 						// Skips this image and advances the chain to the next image url.
 						imageIndex ++;
 						if (imageUrls.size() > imageIndex)
@@ -747,8 +747,8 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					}
 	
 					@Override
-					public void onLoadingStarted(String paramString,
-							View paramView) {
+					public void onLoadingStarted(String imageUri,
+							View view) {
 	
 					}
 				});

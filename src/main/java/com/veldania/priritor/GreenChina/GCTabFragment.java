@@ -314,11 +314,11 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                // arg2 indexes markItems directly. This is correct only while the adapter holds
+                // position indexes markItems directly. This is correct only while the adapter holds
                 // the same list, which the setItems calls keep in sync.
-                WebJumpUtils.openWebPage(getActivity(), markItems.get(arg2).getDetailUrl(), "详情","nopara");
+                WebJumpUtils.openWebPage(getActivity(), markItems.get(position).getDetailUrl(), "详情","nopara");
             }
         });
 
@@ -672,10 +672,10 @@ public class GCTabFragment extends BaseTabFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
                 {
                     // The URL given by the callback is used to find the matching items.
-                    addMarker(arg0, arg2);
+                    addMarker(imageUri, loadedImage);
                 }
 
                 @Override

@@ -19,14 +19,14 @@ public final class ImPushJumper {
      * missing field gives false.
      */
     public static boolean isImMessage(String customText) {
-        boolean z = false;
+        boolean isIm = false;
         try {
             if ("im".equals(new JSONObject(customText).getString("t"))) {
-                z = true;
+                isIm = true;
             }
         } catch (Exception e) {
         }
-        return z;
+        return isIm;
     }
 
     /**
