@@ -105,7 +105,7 @@ public final class AudioPlayer {
                     callback.onStop(0, 0, view);
                 }
 
-                public final void onLoaded(long l) {
+                public final void onLoaded(long length) {
                     if (loadingTasks.get(url).state == 11) {
                         playFile(getCacheFile(url), callback, view);
                     }

@@ -9,9 +9,9 @@ public interface DownloadListener {
     /**
      * 加载处理完成时候回调这
      *
-     * @param postion 下载的文件长度
+     * @param length 下载的文件长度
      */
-    public void onLoaded(long postion);
+    public void onLoaded(long length);
 
     /**
      * 下载失败

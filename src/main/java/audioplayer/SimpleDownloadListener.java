@@ -6,7 +6,7 @@ package audioplayer;
 class SimpleDownloadListener implements DownloadListener {
 
     @Override
-    public void onLoaded(long postion) {
+    public void onLoaded(long length) {
     }
 
     @Override

@@ -152,8 +152,8 @@ public final class LiveListAdapter extends RenderAdapter {
 		this.items = objects;
 	}
   
-	public final void addItems(List style) {
-		this.items.addAll(style);
+	public final void addItems(List newItems) {
+		this.items.addAll(newItems);
 	}
 
 	public final void startTicker() {

@@ -28,10 +28,10 @@ public final class BusinessChannelAdapter extends
     private Context context;
     private String type = "";
 
-    public BusinessChannelAdapter(Context pContext, String TAG) {
+    public BusinessChannelAdapter(Context context, String type) {
         super();
-        context = pContext;
-        type = TAG;
+        this.context = context;
+        this.type = type;
     }
 
     public final void setChannels(ArrayList<BusinessChannelBean> data) {
@@ -100,9 +100,9 @@ public final class BusinessChannelAdapter extends
             // A stale position at or past the end of the list is still reported, but with a null
             // channel, so listeners must handle null.
             if (i < channels.size()) {
-                BusinessChannelBean mBigAppItemData = channels.get(i);
+                BusinessChannelBean channel = channels.get(i);
                 if (channels != null) {
-                    clickListener.onChannelClick(v, mBigAppItemData);
+                    clickListener.onChannelClick(v, channel);
                 }
             } else {
                 clickListener.onChannelClick(v, null);

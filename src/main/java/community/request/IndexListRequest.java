@@ -22,10 +22,9 @@ public final class IndexListRequest extends BaseRequest {
         super(id, response);
     }
 
-    public final void addIndexListParams(String pfAppName, String ajax, int zorgtype, String livetime,
+    public final void addIndexListParams(String org_alias, String ajax, int zorgtype, String livetime,
                                          String activitytime, String org_id) {
-        // The first parameter is sent as org_alias despite being named pfAppName.
-        addParam("org_alias", pfAppName);
+        addParam("org_alias", org_alias);
         addParam("ajax", ajax);
         addParam("zorgtype", String.valueOf(zorgtype));
         addParam("livetime", livetime);

@@ -85,7 +85,7 @@ public final class ContactIndexTask extends ZSAsyncTask
 	}
 	
 	@SuppressWarnings("unchecked")
-	private MobiContactEntity buildContactIndex(List<Contact> contacs)
+	private MobiContactEntity buildContactIndex(List<Contact> mergeContacts)
 	{
 		try
 		{
@@ -102,9 +102,9 @@ public final class ContactIndexTask extends ZSAsyncTask
 					
 					initials.add(initial);
 					// 按手机号合并两个通讯录
-					if (contacs != null && contacs.size() > 0)
+					if (mergeContacts != null && mergeContacts.size() > 0)
 					{
-						for (Contact connect : contacs)
+						for (Contact connect : mergeContacts)
 						{
 							// A matching entry from the argument list replaces the sorted entry
 							// but keeps the sorted entry's nick name, so the catalog and sort

@@ -28,7 +28,7 @@ public class ConfirmDialog extends Dialog {
 		
 		public interface ConfirmClickListener {
 			
-			public void onClick(DialogInterface dateialog, View view);
+			public void onClick(DialogInterface dialog, View view);
 		}
 		
 		public Builder(Context context) {

@@ -183,7 +183,7 @@ public class InviteDialog extends Dialog
 		
 		public interface InviteClickListener
 		{
-			public void onClick(DialogInterface dateialog, View view);
+			public void onClick(DialogInterface dialog, View view);
 		}
 		
 	}

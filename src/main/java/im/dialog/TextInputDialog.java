@@ -48,7 +48,7 @@ public class TextInputDialog extends Dialog
 		
 		public interface ButtonClickListener
 		{
-			public void onClick(DialogInterface dateialog, View view);
+			public void onClick(DialogInterface dialog, View view);
 		}
 		
 		public Builder(Context context)

@@ -28,10 +28,10 @@ final class CommentTimeTask implements Runnable {
             // timeline.
             long time = commentInfo.getId();
             int splitInfoSize = presenter.splitInfos.size();
-            long flag = presenter.splitInfos.get(splitInfoSize - 1).getFinishTime();
+            long lastFinishTime = presenter.splitInfos.get(splitInfoSize - 1).getFinishTime();
             // The first comment later than the last split's end gets the maximum span, and
             // processing stops there. Any comments after it are left as they were.
-            if (time > flag) {
+            if (time > lastFinishTime) {
                 commentInfo.setTimeSpan(Long.MAX_VALUE);
                 break;
             }

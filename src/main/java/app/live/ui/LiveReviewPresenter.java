@@ -226,9 +226,9 @@ public final class LiveReviewPresenter implements HttpCallback {
             reviewInfo.setAnchorInfo(anchorInfo);
         }
         String desc = "";
-        long flag = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The parity of the current millisecond picks one of two descriptions, roughly at random.
-        if (flag % 2 == 0) {
+        if (now % 2 == 0) {
             desc += context.getString(R.string.live_share_content1);
         } else {
             desc += context.getString(R.string.live_share_content2);

@@ -12,7 +12,7 @@ import org.json.JSONException;
 public class JsonHttpClient {
 
 	// 从JSON串中取出body，按需编码后返回字节
-	public byte[] extractBody(String responseAsPlaintext, boolean shouldDecrypt) {
+	public byte[] extractBody(String responseAsPlaintext, boolean shouldEncrypt) {
 		String body = null;
 		byte[] result;
 		try {
@@ -29,7 +29,7 @@ public class JsonHttpClient {
 			e.printStackTrace();
 			result = null;
 		}
-		if (shouldDecrypt) {
+		if (shouldEncrypt) {
 			result = (new CodeScrambler()).encrypt(result);
 		}
 		return result;

@@ -13,15 +13,15 @@ public class ZSClickAgent {
 	/**
 	 * 设置日志发送策略
 	 * 
-	 * @param metod
+	 * @param policy
 	 *            发送策略
 	 * @param interval
 	 *            发送间隔
 	 */
-	public static void setLogWithReportPolicy(int metod, int interval) {
+	public static void setLogWithReportPolicy(int policy, int interval) {
 		// Both values are stored in static fields, so they apply to every later report in the
 		// process.
-		AnalyticsCore.reportPolicy = metod;
+		AnalyticsCore.reportPolicy = policy;
 		AnalyticsCore.reportInterval = interval;
 	}
 

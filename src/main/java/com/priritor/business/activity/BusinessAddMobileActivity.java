@@ -206,10 +206,10 @@ public class BusinessAddMobileActivity extends RightSwipeActivity implements Vie
                     }
                     // The invite button starts the same 60-second countdown on the code button.
                     countdownHandler.sendEmptyMessageDelayed(60, 100);
-                    InviteSuperLinkRequest getcode = new InviteSuperLinkRequest(50023, this);
+                    InviteSuperLinkRequest inviteRequest = new InviteSuperLinkRequest(50023, this);
                     String phoneNum=superPhoneInput.getText().toString();
-                    getcode.submitInvite(phoneNum,intentPhoneNum);
-                    httpClient.doRequest(getcode);
+                    inviteRequest.submitInvite(phoneNum,intentPhoneNum);
+                    httpClient.doRequest(inviteRequest);
                     break;
                 } else {
                     showDialog(getString(R.string.ent_phoneinfo));

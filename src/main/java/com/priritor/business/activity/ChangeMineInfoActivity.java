@@ -311,10 +311,10 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 				companyduty = "";
 			}
 
-			String province = cityText.getText().toString();
+			String city = cityText.getText().toString();
 
-			if (ObjectUtils.isEmpty(province)) {
-				province = "";
+			if (ObjectUtils.isEmpty(city)) {
+				city = "";
 			}
 
 			String profession = tradeText.getText().toString(); // 行业
@@ -389,7 +389,7 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 			// The avatar parameter is headUrl, the last uploaded image or the one loaded at start.
 			// It is written to the user only after this request succeeds.
 			requestData.addUpdateUserInfoParams("" + currentUser.userId(), name, sex, companyduty,
-					province, phone, phoneType, headUrl, weixin, weixinType,
+					city, phone, phoneType, headUrl, weixin, weixinType,
 					company_id, cp_slogan, profession, cp_index_url, companyLogoUrl,
 					email, emailType, cp_introduce, companyText.getText().toString());
 			HttpClient.getInstance().sendRequest(requestData);
@@ -786,9 +786,9 @@ public class ChangeMineInfoActivity extends BaseActivity implements View.OnClick
 
 			// A write failure is only logged above, so whether the file exists decides if the
 			// upload goes ahead.
-			boolean exit = profileImgFile.exists();
+			boolean exists = profileImgFile.exists();
 			Logger.verbose("FAN", "setPicToView URL: " + profileImgFile.getAbsolutePath());
-			if (!exit) {
+			if (!exists) {
 				ToastUtils.show(this, R.string.upload_photo_fail, Toast.LENGTH_SHORT);
 				ToastUtils.cancel();
 				return;

@@ -35,12 +35,12 @@ public class SnsDetailFragment extends Fragment
     LoadingHelper loadingHelper;
 
     /**
-     * The "position" argument carries the page url, not an index.
+     * The "position" argument key carries the page url, not an index.
      */
-    public static SnsDetailFragment newInstance(String position) {
+    public static SnsDetailFragment newInstance(String url) {
         SnsDetailFragment f = new SnsDetailFragment();
         Bundle args = new Bundle();
-        args.putString("position", position);
+        args.putString("position", url);
         f.setArguments(args);
         return f;
     }
@@ -75,10 +75,10 @@ public class SnsDetailFragment extends Fragment
         loadingHelper.showLoading();
         loadPage();
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("ACTION_UPDATE_CIRCLE_IMGROUP_LIST");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_UPDATE_CIRCLE_IMGROUP_LIST");
         // Registered on the activity, so onDestroyView must unregister it.
-        getActivity().registerReceiver(refreshReceiver, intent);
+        getActivity().registerReceiver(refreshReceiver, filter);
     }
 
     private void loadPage() {

@@ -346,9 +346,9 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            boolean isLocalURL = file.exists();
+                            boolean exists = file.exists();
                             Logger.verbose("", "setPicToView URL: " + file.getAbsolutePath());
-                            if (!isLocalURL) {
+                            if (!exists) {
                                 ToastUtils.show(this, com.veldania.priritor.R.string.upload_photo_fail, Toast.LENGTH_SHORT);
                                 ToastUtils.cancel();
                             } else {

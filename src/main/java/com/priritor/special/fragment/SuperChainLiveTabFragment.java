@@ -67,9 +67,9 @@ public class SuperChainLiveTabFragment extends BaseTabFragment {
             return;
         }
         listFragment = SuperChainLiveListFragment.newInstance();
-        FragmentTransaction facstion = getChildFragmentManager().beginTransaction();
-        facstion.add(R.id.content_layout, listFragment);
-        facstion.show(listFragment);
-        facstion.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content_layout, listFragment);
+        transaction.show(listFragment);
+        transaction.commit();
     }
 }

@@ -116,9 +116,9 @@ public final class BlogImageRecyclerAdapter extends RecyclerView.Adapter {
 
         BlogImageViewHolder viewHolder = (BlogImageViewHolder) holder;
 
-        int mPosition = getItemViewType(position);
+        int viewType = getItemViewType(position);
 
-        if (mPosition == 0) {
+        if (viewType == 0) {
             viewHolder.imageButton.setImageResource(R.drawable.circle_follow_add_selector);
             viewHolder.deleteIcon.setVisibility(View.GONE);
             // The string add marks the add button for click handlers that read imagePath.

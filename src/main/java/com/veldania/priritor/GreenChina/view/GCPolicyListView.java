@@ -291,12 +291,12 @@ public class GCPolicyListView extends RelativeLayout implements
 		int type = response.getId();
 		if (dealCallback != null) {
 			List data = dealCallback.parseResponse(response);
-			// flag is true only when the parsed list is non-empty.
-			boolean flag = (data == null || data.size() == 0) ? false : true;
+			// hasData is true only when the parsed list is non-empty.
+			boolean hasData = (data == null || data.size() == 0) ? false : true;
 			switch (type) {
 			case 150001:
 			case 150002: {
-				if (!flag) {
+				if (!hasData) {
 					removeFooter();
 					needLoadMore = false;
 				}else{
@@ -317,7 +317,7 @@ public class GCPolicyListView extends RelativeLayout implements
 					} else {
 						adapter.items.addAll(data);
 					}
-				} else if (!flag) {
+				} else if (!hasData) {
 					removeFooter();
 					needLoadMore = false;
 					break;
