@@ -13,10 +13,7 @@ public final class BlogDetailRequest extends BaseRequest {
 
     public String detailUrl = getHost() + "detail/blog.detail.main.groovy";
     public boolean cacheable = false;
-    /**
-     * Despite its name, this field only drives isFromAquary.
-     */
-    public boolean retryable = false;
+    public boolean fromAquary = false;
 
     public BlogDetailRequest(int id, HttpCallback response) {
         super(40020, response);
@@ -42,7 +39,7 @@ public final class BlogDetailRequest extends BaseRequest {
 
     @Override
     public final boolean isFromAquary() {
-        return retryable;
+        return fromAquary;
     }
 
 }

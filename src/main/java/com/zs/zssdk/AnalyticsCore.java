@@ -29,7 +29,7 @@ class AnalyticsCore {
 	/** Seconds between uploads under POLICY_INTERVAL. */
 	static int reportInterval;
 	/** Set by ZSClickAgent.setToTestServer: DataUploader then posts to its test address. */
-	static boolean initialized;
+	static boolean useTestServer;
 
 	private static long lastUpload;
 	private static final ExecutorService uploads = Executors.newSingleThreadExecutor();

@@ -43,7 +43,7 @@ public class DataUploader {
 		basic.append(payloadJson);
 		String addr = null;
 		JsonHttpClient httpClient = new JsonHttpClient();
-		if (AnalyticsCore.initialized)
+		if (AnalyticsCore.useTestServer)
 			addr = "http://203.0.113.99:80";
 		else
 			addr = "http://stats.example";

@@ -58,7 +58,7 @@ public class ZSClickAgent {
 	public static void setToTestServer() {
 		// Setting this flag makes DataUploader post to its first address instead of the second
 		// one.
-		AnalyticsCore.initialized = true;
+		AnalyticsCore.useTestServer = true;
 	}
 
 	/**

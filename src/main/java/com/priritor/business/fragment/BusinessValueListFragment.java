@@ -93,12 +93,12 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
     private String                communityLannoVik;
     private String                adminUsername;
     private View                  imLayout;
-    BusinessIMGroupPresenter      imGroupAdapter;
+    BusinessIMGroupPresenter      imGroupPresenter;
     ImGroupAdapter                imGroupListAdapter;
 
     private String                vipPayType;
     private ListManager           listManager;
-    private RecentChatPresenter   myGroupAdapter;
+    private RecentChatPresenter   recentChatPresenter;
     private View                  refreshLayout;
     private View                  headerRefreshView;
     private FrameLayout           listHeaderContainer;
@@ -119,7 +119,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
     private View                  joinCommunityView;
     private View                  norView;
     private View                  vipView;
-    private CommunityCallback               headerView;
+    private CommunityCallback               communityCallback;
     private boolean               viewCreated;
     private ImageView             refreshIcon;
     private ImageView             headerRefreshIcon;
@@ -461,18 +461,18 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
             channelAdapter = dataManager.createAdapter("BUSINESSADAPTER");
             if (listType == TYPE_QUANZI)
             {
-                myGroupAdapter = new RecentChatPresenter(getContext(), this);
-                myGroupAdapter.bindListView(imListView);
+                recentChatPresenter = new RecentChatPresenter(getContext(), this);
+                recentChatPresenter.bindListView(imListView);
             }
             else
             {
-                imGroupAdapter = new BusinessIMGroupPresenter(getContext(), communityLannoVik, communityName, communityLogo, 0, this);
+                imGroupPresenter = new BusinessIMGroupPresenter(getContext(), communityLannoVik, communityName, communityLogo, 0, this);
                 // vipPayType may still be null here if bindCommunityHeader has not run. That
                 // method pushes the real value again later.
-                imGroupAdapter.setUserState(vipPayType);
-                imGroupAdapter.loadGroups();
+                imGroupPresenter.setUserState(vipPayType);
+                imGroupPresenter.loadGroups();
 
-                imGroupListAdapter = imGroupAdapter.createAdapter();
+                imGroupListAdapter = imGroupPresenter.createAdapter();
                 imListView.setAdapter(imGroupListAdapter);
                 imListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
@@ -488,7 +488,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                         }
                         else
                         {
-                            imGroupAdapter.openGroup(imGroupListAdapter.getGroup(position));
+                            imGroupPresenter.openGroup(imGroupListAdapter.getGroup(position));
                         }
                     }
 
@@ -513,10 +513,10 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
         }
         // Recent chats are reloaded on every resume so changes made in other screens show up.
         // Community groups are only loaded once.
-        if (!isCommunityMode() && myGroupAdapter != null)
+        if (!isCommunityMode() && recentChatPresenter != null)
         {
             // 重新加载我的群聊
-            myGroupAdapter.loadRecentChats();
+            recentChatPresenter.loadRecentChats();
         }
     }
 
@@ -543,9 +543,9 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView()
     {
-        if (myGroupAdapter != null)
+        if (recentChatPresenter != null)
         {
-            myGroupAdapter.unregisterReceiver();
+            recentChatPresenter.unregisterReceiver();
         }
         super.onDestroyView();
     }
@@ -733,9 +733,9 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy()
     {
-        if (imGroupAdapter != null)
+        if (imGroupPresenter != null)
         {
-            imGroupAdapter.unregisterReceivers();
+            imGroupPresenter.unregisterReceivers();
         }
         super.onDestroy();
     }
@@ -818,9 +818,9 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
     {
         // Once a community header is bound, refresh goes through it and it re-binds here (which
         // reloads 150002). Otherwise the list reloads directly.
-        if (headerView != null)
+        if (communityCallback != null)
         {
-            headerView.getCommunityInfo();
+            communityCallback.getCommunityInfo();
         }
         else
         {
@@ -1102,7 +1102,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
             {
                 refreshLayout.setVisibility(View.GONE);
             }
-            if (headerView != null)
+            if (communityCallback != null)
             {
                 float communityHeaderBottom = communityHeaderView.getBottom();
                 float height = communityHeaderView.getHeight();
@@ -1110,7 +1110,7 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
                 // gives 0.5, so the title bar is half opaque, and it is fully opaque once the
                 // header is scrolled away.
                 float alpha = communityHeaderBottom / height;
-                headerView.setTitleBarAlpha(1 - alpha);
+                communityCallback.setTitleBarAlpha(1 - alpha);
             }
         }
     }
@@ -1162,16 +1162,16 @@ public class BusinessValueListFragment extends BaseFragment implements View.OnCl
      * Receives the community data from the host. The pay state and role stored here drive the
      * create-group and membership controls. Assumes infoResponse and its vip bean are non-null.
      */
-    public final void bindCommunityHeader(CommunityCallback businessCommunityHeaderView, BusinessCommunityInfoResponse infoResponse)
+    public final void bindCommunityHeader(CommunityCallback communityCallback, BusinessCommunityInfoResponse infoResponse)
     {
-        this.headerView = businessCommunityHeaderView;
+        this.communityCallback = communityCallback;
         this.communityInfo = infoResponse;
         BusinessCommunityVipBean isvip = this.communityInfo.getIsvip();
         vipPayType = isvip.getIsPay();
         this.role = infoResponse.getRole();
-        if (imGroupAdapter != null)
+        if (imGroupPresenter != null)
         {
-            imGroupAdapter.setUserState(vipPayType);
+            imGroupPresenter.setUserState(vipPayType);
         }
         // Before onCreateView has run, the views do not exist. onCreateView then reads
         // communityInfo itself to fill the header.
