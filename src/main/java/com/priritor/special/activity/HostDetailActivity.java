@@ -212,8 +212,8 @@ public class HostDetailActivity extends BaseActivity implements View.OnClickList
         ImageButton leftBtn = (ImageButton) findViewById(R.id.circle_index_back_imgBtn);
         leftBtn
                 .setImageResource(R.drawable.goback_button_selector);
-        // The title bar starts transparent so the blurred background shows through. Line 265 sets
-        // it again after the status-bar adjustment.
+        // The title bar starts transparent so the blurred background shows through. It is set
+        // again after the status-bar adjustment below.
         titleBar.setBackgroundColor(Color.parseColor("#00000000"));
         viewPager = (CustomViewPager) findViewById(R.id.circle_index_viewpager);
         tabStrip.pageChangeListener = new ViewPager.OnPageChangeListener() {
