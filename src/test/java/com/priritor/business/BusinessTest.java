@@ -243,6 +243,18 @@ public class BusinessTest {
     }
 
     @Test
+    public void aVipMembersButtonRenewsThroughThePayScreen() {
+        Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
+        server.store().find("orgMembers", "userId", "1").addProperty("isPay", "2");
+        MineInfoActivity a = memberCard("green-garden", "Green Garden Association", "2");
+        Backend.idleUntil(() -> a.findViewById(R.id.tv_member_state_name) != null);
+        assertEquals("VIP会员", text(a, R.id.tv_member_state_name));
+        a.findViewById(R.id.btn_member_pay).performClick();
+        assertEquals(MixPayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", server.store().find("orgMembers", "userId", "1").get("isPay").getAsString());
+    }
+
+    @Test
     public void memberCardShowsPersonCompanyOrgsAndLeavesTheCommunity() {
         Backend.signIn(1, "lina", "Li Na", "tk-lina-01");
         MineInfoActivity a = memberCard("green-garden", "Green Garden Association", "1");

@@ -289,8 +289,8 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                             button.setText("会员续费");
                             timeText.setText(person.getMemberStartTime() + "~" + person.getMemberEndTime());
                         }
-                        // For state "1" the button leaves membership and for "2" it renews, yet
-                        // both route to btn_member_pay in onClick, which opens the exit dialog.
+                        // For state "1" the button leaves membership and for "2" it renews; both
+                        // route to btn_member_pay in onClick, which picks the action by userState.
                         button.setOnClickListener(this);
                     }
                 }
@@ -449,6 +449,10 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 super.onBackPressed();
                 break;
             case R.id.btn_member_pay:
+                if ("2".equals(userState)) {
+                    memberHelper.openPayActivity(true);
+                    break;
+                }
                 memberHelper.showExitDialog(this);
                 break;
         }
