@@ -131,24 +131,34 @@ public class LogisticsTest {
         assertEquals(1, shadowOf(p).getResultIntent().getIntExtra("hasPrint", 0));
     }
 
-    @Test
-    public void trackShowsStepsOfWaybill() throws Exception {
+    /** The track screen of a waybill, as a driver opens it. */
+    private ListView track(String waybillId) {
         Intent i = new Intent(app, MapDetailActivity.class);
-        i.putExtra("waybillid", "1");
+        i.putExtra("waybillid", waybillId);
         i.putExtra("type", "2");
         MapDetailActivity act = Robolectric.buildActivity(MapDetailActivity.class, i).setup().get();
-        ListView lv = act.findViewById(R.id.logistics_lv);
+        return act.findViewById(R.id.logistics_lv);
+    }
+
+    /** The racing home in the host, once its three pages are made. */
+    private static RaceCarHomePageFragment racingHome(FragmentActivity host) {
+        RaceCarHomePageFragment f = new RaceCarHomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ViewPager vp = f.getView().findViewById(R.id.view_pager);
+        Backend.idleUntil(() -> vp.getAdapter().getCount() == 3);
+        return f;
+    }
+
+    @Test
+    public void trackShowsStepsOfWaybill() throws Exception {
+        ListView lv = track("1");
         Backend.idleUntil(() -> lv.getAdapter().getCount() == 4);
     }
 
     @Test
     public void trackOfAWaybillWithoutPositionsOpens() throws Exception {
         server.store().find("waybills", "id", "2").add("degree", new com.google.gson.JsonArray());
-        Intent i = new Intent(app, MapDetailActivity.class);
-        i.putExtra("waybillid", "2");
-        i.putExtra("type", "2");
-        MapDetailActivity act = Robolectric.buildActivity(MapDetailActivity.class, i).setup().get();
-        ListView lv = act.findViewById(R.id.logistics_lv);
+        ListView lv = track("2");
         Backend.idleUntil(() -> lv.getAdapter().getCount() == 2);
         Backend.idleUntil(() -> true);
     }
@@ -160,21 +170,14 @@ public class LogisticsTest {
         tab.addProperty("title", "News");
         tab.addProperty("url", "http://127.0.0.1:8090/race/home");
         server.store().insert("indexTags", tab);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RaceCarHomePageFragment f = new RaceCarHomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        ViewPager vp = f.getView().findViewById(R.id.view_pager);
-        Backend.idleUntil(() -> vp.getAdapter().getCount() == 3);
+        racingHome(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         Backend.idleUntil(() -> true);
     }
 
     @Test
     public void racingHomeShowsTabsAndGuesses() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RaceCarHomePageFragment f = new RaceCarHomePageFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        ViewPager vp = f.getView().findViewById(R.id.view_pager);
-        Backend.idleUntil(() -> vp.getAdapter().getCount() == 3);
+        RaceCarHomePageFragment f = racingHome(host);
         // the home and video tabs are the stand-in's pages
         int pages = 0;
         for (android.support.v4.app.Fragment tab : f.getChildFragmentManager().getFragments()) {
@@ -185,7 +188,7 @@ public class LogisticsTest {
             }
         }
         assertEquals(2, pages);
-        vp.setCurrentItem(2);
+        ((ViewPager) f.getView().findViewById(R.id.view_pager)).setCurrentItem(2);
         Backend.idleUntil(() -> { View v = f.getView().findViewById(R.id.pull_to_refresh_list); return v != null; });
         ListView[] shown = new ListView[1];
         Backend.idleUntil(() -> {

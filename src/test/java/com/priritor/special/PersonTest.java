@@ -170,18 +170,24 @@ public class PersonTest {
         assertEquals(200, one.getBodyArray().get(0).getAsJsonObject().get("maxGroupMembers").getAsInt());
     }
 
+    /** The rows of the live list tab in the host, once it shows more lives than the given count. */
+    private static ListView liveRows(FragmentActivity host, int moreThan) {
+        SuperChainLiveListFragment list = SuperChainLiveListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView rows = ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) list.getView()
+                .findViewById(R.id.superchain_listview)).getRefreshableView();
+        Backend.idleUntil(() -> rows.getAdapter() != null
+                && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() > moreThan);
+        return rows;
+    }
+
     @Test
     public void liveListTabShowsTheLives() {
         signIn(1, "lina", "tk-lina-01");
         // What the app's start and sign-in do for the live module.
         LiveManager.init(app, "1", "Li Na", "", "");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SuperChainLiveListFragment list = SuperChainLiveListFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        ListView rows = ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) list.getView()
-                .findViewById(R.id.superchain_listview)).getRefreshableView();
-        Backend.idleUntil(() -> rows.getAdapter() != null
-                && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() > 0);
+        ListView rows = liveRows(host, 0);
         // The banner header came with the banners the stand-in keeps.
         assertEquals(server.store().table("liveBanners").isEmpty() ? 1 : 2, rows.getHeaderViewsCount());
         // A tap on the first live row opens its live screen.
@@ -214,13 +220,7 @@ public class PersonTest {
         orphan.addProperty("title", "Host gone");
         server.store().insert("lives", orphan);
         LiveManager.init(app, "1", "Li Na", "", "");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SuperChainLiveListFragment list = SuperChainLiveListFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        ListView rows = ((com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView) list.getView()
-                .findViewById(R.id.superchain_listview)).getRefreshableView();
-        Backend.idleUntil(() -> rows.getAdapter() != null
-                && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() > 1);
+        ListView rows = liveRows(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 1);
         List<String> titles = new java.util.ArrayList<>();
         for (int p = rows.getHeaderViewsCount(); p < rows.getAdapter().getCount() - rows.getFooterViewsCount(); p++) {
             TextView title = rows.getAdapter().getView(p, null, rows).findViewById(com.veldania.priritor.live.R.id.tv_live_title);
