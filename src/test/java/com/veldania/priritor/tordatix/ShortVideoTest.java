@@ -100,6 +100,34 @@ public class ShortVideoTest {
 	}
 
 	@Test
+	public void commentsComeBackAfterSigningInFromTheFollowButton() {
+		com.veldania.priritor.utils.AccountManager.getInstance().saveUser(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TordatixVideoDetailActivity.class);
+		intent.putExtra("videoId", "1");
+		TordatixVideoDetailActivity detail = Robolectric.buildActivity(TordatixVideoDetailActivity.class, intent).setup().get();
+		ListView comments = detail.findViewById(R.id.listView);
+		Backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3);
+		detail.findViewById(R.id.ib_header_guanzhu).performClick();
+		Intent login = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+		Backend.signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
+		ListAdapter before = comments.getAdapter();
+		Shadows.shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+		Backend.idleUntil(() -> comments.getAdapter() != before && comments.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void aNetworkChangeBeforeTheVideoCameDoesNotLoadComments() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TordatixVideoDetailActivity.class);
+		intent.putExtra("videoId", "99");
+		TordatixVideoDetailActivity detail = Robolectric.buildActivity(TordatixVideoDetailActivity.class, intent).setup().get();
+		detail.sendBroadcast(new Intent("net_status_action").putExtra("net_status", "net_status_wifi"));
+		// what a comment request would bring has come by then
+		long until = System.currentTimeMillis() + 1500;
+		Backend.idleUntil(() -> System.currentTimeMillis() > until);
+		assertEquals(null, ((ListView) detail.findViewById(R.id.listView)).getAdapter());
+	}
+
+	@Test
 	public void followingTheAuthorOfAVideoIsStored() {
 		Backend.signIn(3, "wanghao", null, "tk-wanghao-03");
 		LiveManager.getInstance().setShareCallback(new AppLiveCallback(RuntimeEnvironment.getApplication()));

@@ -1015,6 +1015,9 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
 
                 latestComments = new ArrayList<CommentsForCircleAndNews>();
                 hotComments = new ArrayList<CommentsForCircleAndNews>();
+                listEnd = false;
+                lastCommentId = 0;
+                pageIndex = 1;
                 commentAdapter = new CommentAdapter(this,
                         latestComments, hotComments, 0l,
                         currentUserId, DEVICE_COME_FROM);
@@ -1336,14 +1339,14 @@ public class TordatixVideoDetailActivity extends BaseActivity implements View.On
                 if (status.equalsIgnoreCase("net_status_phone")) {
                     showNetChangeDialog();
                     abortBroadcast();
-                    if (!netChecked) {
+                    if (!netChecked && latestComments != null) {
                         loadCommentList(true);
                         requestCommentCount();
                     }
                 } else if (status.equalsIgnoreCase("net_status_no")) {
                     dealWithNoNet();
                 } else if (status.equalsIgnoreCase("net_status_wifi")) {
-                    if (!netChecked) {
+                    if (!netChecked && latestComments != null) {
                         loadCommentList(true);
                         requestCommentCount();
                     }
