@@ -179,7 +179,7 @@ public class DataUploader {
 				// A stored "none" is sent as that literal string. Any other value is parsed as a
 				// JSON object, and if parsing fails the whole record is dropped through the catch
 				// below.
-				if (eventMessages.get(i).getCv().equals("none")) {
+				if ("none".equals(eventMessages.get(i).getCv())) {
 					jsonObj.put("cv", eventMessages.get(i).getCv());
 				} else {
 					String countvalue = eventMessages.get(i).getCv();

@@ -69,6 +69,18 @@ public class StatsTest {
 		}
 	}
 
+	@Test
+	public void anEventWithoutCountValueIsStillSent() {
+		Context app = RuntimeEnvironment.getApplication();
+		SdkDatabase.database = new SdkDatabaseHelper(app).getWritableDatabase();
+		try {
+			new StatsStore().insertEvent(event("share"));
+			assertEquals(1, new DataUploader(app).getEventRecords().length());
+		} finally {
+			SdkDatabase.database = null;
+		}
+	}
+
 	private static EventRecord event(String name) {
 		EventRecord event = new EventRecord();
 		event.setCt(name);
