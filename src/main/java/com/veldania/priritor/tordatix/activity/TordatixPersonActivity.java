@@ -583,6 +583,12 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
     public void onHttpError(RequestInfo _request) {
         allLoading.hide();
         switch (_request.getId()) {
+            case 16005:
+                loading = false;
+                busy = false;
+                refreshing = false;
+                postList.onRefreshComplete();
+                break;
             case 120001:
                 postList.onRefreshComplete();
                 ((ListView)postList.getRefreshableView()).removeFooterView(footerView);
@@ -608,6 +614,9 @@ public class TordatixPersonActivity extends BaseActivity  implements View.OnClic
                 circleNameText.setText( centerInfo.getNickname());
                 gctvTitleText.setText( centerInfo.getNickname());
             }
+        }else{
+            circleNameText.setText( centerInfo.getNickname());
+            gctvTitleText.setText( centerInfo.getNickname());
         }
 
         String desc = centerInfo.getSignature();
