@@ -100,7 +100,7 @@ public final class ZensarixIMManager {
 		}
 	}
 
-	/** Stores the group and its members, listens to it when the user is one, and returns its JSON. */
+	/** Stores the group and its members, listens to it while the user is one, and returns its JSON. */
 	private String saveGroup(JsonObject data) {
 		Group group = gson.fromJson(data, Group.class);
 		JsonArray members = data.getAsJsonArray("members");
@@ -110,6 +110,8 @@ public final class ZensarixIMManager {
 		manager.getDatabase().saveGroup(group, list);
 		if (manager.getDatabase().getGroup(group.getGroup_id(), manager.getUserId()) != null) {
 			manager.listen(1, group.getGroup_id());
+		} else {
+			manager.unlisten(1, group.getGroup_id());
 		}
 		return gson.toJson(group);
 	}

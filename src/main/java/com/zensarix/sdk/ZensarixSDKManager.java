@@ -95,6 +95,12 @@ public final class ZensarixSDKManager {
 		ImTransport.addListener(chatType, chatId, transportListener);
 	}
 
+	/** Stops taking the conversation's messages, as when the user has left the group. */
+	public synchronized void unlisten(int chatType, long chatId) {
+		conversations.removeIf(conversation -> conversation[0] == chatType && conversation[1] == chatId);
+		ImTransport.removeListener(chatType, chatId, transportListener);
+	}
+
 	/** Queues a task for ZensarixIMManager.dealTask on the SDK's own thread. */
 	public void post(int what, JSONObject data) {
 		dealQueue.enqueue(what, data);

@@ -129,6 +129,28 @@ public class ImTest {
 	}
 
 	@Test
+	public void aGroupTheUserLeftKeepsNoMoreOfItsMessages() throws Exception {
+		final GroupInviteManager im = GroupInviteManager.getInstance();
+		Backend.idleUntil(() -> im.getGroup(1) != null);
+		List<Long> me = new ArrayList<>();
+		me.add(1L);
+		im.sendGroupOperation(3, "1", me);
+		Backend.idleUntil(() -> im.getGroup(1) == null);
+		JSONObject inGroup = new JSONObject();
+		inGroup.put("chat_type", 1).put("chat_id", 1).put("sender_id", 2).put("sender_name", "Zhou Jie")
+				.put("msg_type", 0).put("text", "still there?").put("time", System.currentTimeMillis());
+		ImTransport.send(1, 1, inGroup);
+		// a message to the user, sent after it, shows that the one before has been dealt with
+		JSONObject single = new JSONObject(inGroup.toString()).put("chat_type", 0).put("text", "psst");
+		ImTransport.send(0, 1, single);
+		com.zensarix.sdk.im.db.ImDatabase db = com.zensarix.sdk.ZensarixSDKManager
+				.init(org.robolectric.RuntimeEnvironment.getApplication()).getDatabase();
+		Backend.idleUntil(() -> !db.getRecents(1).isEmpty());
+		assertEquals(1, db.getRecents(1).size());
+		assertEquals("psst", db.getRecents(1).get(0).getContent());
+	}
+
+	@Test
 	public void aMessageQueuedAsTheSdkStartsIsStored() throws Exception {
 		com.zensarix.sdk.ZensarixSDKManager sdk = com.zensarix.sdk.ZensarixSDKManager
 				.init(org.robolectric.RuntimeEnvironment.getApplication());
