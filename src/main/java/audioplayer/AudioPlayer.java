@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class AudioPlayer {
     private static ExecutorService executor;//线程池
     //全局
-    private static AudioConfig config;
+    static AudioConfig config;
     private static AudioPlayer instance;
     private static AtomicBoolean initialized = new AtomicBoolean(false);
     private static File cacheDir;
@@ -41,7 +41,7 @@ public final class AudioPlayer {
     private DownloadListener downloadListener;
 
     public static void init(Context context, AudioConfig audioConfig) {
-        config = new AudioConfig();
+        config = audioConfig;
         appContext = context;
         cacheDir = getCacheDirectory(context.getApplicationContext());
     }

@@ -29,7 +29,7 @@ final class DownloadTask implements Runnable {
             File target = AudioPlayer.getCacheFile(info.url);
             File part = new File(info.cacheDir, target.getName() + ".part");
             try {
-                AudioConfig config = new AudioConfig();
+                AudioConfig config = AudioPlayer.config;
                 HttpURLConnection connection = (HttpURLConnection) new URL(info.url).openConnection();
                 connection.setConnectTimeout(config.connectTimeout);
                 connection.setReadTimeout(config.readTimeout);
