@@ -121,6 +121,8 @@ public final class AudioPlayer {
         if (audioFile != null) {
             currentView = view;
             try {
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(audioFile.getAbsolutePath());
                 AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);

@@ -74,8 +74,13 @@ public class RestTest {
 		Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(events.toString(), events.contains("stop"));
 		events.clear();
+		java.lang.reflect.Field player = AudioPlayer.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		android.media.MediaPlayer finished = (android.media.MediaPlayer) player.get(AudioPlayer.getInstance());
 		AudioPlayer.getInstance().play(url, null, callback);
 		assertEquals(Arrays.asList("progress"), events);
+		// the player of the clip that finished is released, not left behind
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(finished).getState());
 		AudioPlayer.getInstance().stop();
 	}
 
