@@ -202,6 +202,18 @@ public class SnsTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(sns).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void recreatedBusinessScreensShowOneFragment() {
+		for (Class<? extends android.support.v4.app.FragmentActivity> screen : java.util.Arrays.asList(
+				BusinessSnsActivity.class, com.priritor.business.activity.BusinessMainTabActivity.class)) {
+			org.robolectric.android.controller.ActivityController<? extends android.support.v4.app.FragmentActivity> shown =
+					Robolectric.buildActivity(screen).setup();
+			shown.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getName(), 1, shown.get().getSupportFragmentManager().getFragments().size());
+		}
+	}
+
 	private BusinessAddMobileActivity addMobile() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		BusinessAddMobileActivity.startAddMobileActivity(main, "13800000001");

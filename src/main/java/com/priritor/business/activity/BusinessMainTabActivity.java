@@ -26,6 +26,7 @@ public class BusinessMainTabActivity extends BaseActivity implements MyFragmentT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_empty_content);
+        valueTabFragment = (BusinessValueTabFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (valueTabFragment == null) {
         	valueTabFragment = new BusinessValueTabFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -28,6 +28,7 @@ public class BusinessSnsActivity extends BaseActivity implements MyFragmentTabHo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_empty_content);
+        snsFragment = (SnsFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
         if (snsFragment == null) {
             snsFragment = new SnsFragment();
             FragmentManager fm = getSupportFragmentManager();
