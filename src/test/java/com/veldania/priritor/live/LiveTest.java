@@ -142,12 +142,17 @@ public class LiveTest {
         assertEquals("3", MySelfInfo.getInstance().getId());
     }
 
-    @Test
-    public void meetingPasswordOpensTheMeeting() {
+    /** The password screen that the link of the password live 104 opens for a signed-in user. */
+    private static LivePasswordInputActivity meetingPasswordScreen() {
         signInLina();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveManager.getInstance().openMeeting(main, "104", "http://127.0.0.1/img/live104.png", "", true);
-        LivePasswordInputActivity pwd = started(main, LivePasswordInputActivity.class);
+        return started(main, LivePasswordInputActivity.class);
+    }
+
+    @Test
+    public void meetingPasswordOpensTheMeeting() {
+        LivePasswordInputActivity pwd = meetingPasswordScreen();
         assertEquals("Enter the six-digit password",
                 ((TextView) pwd.findViewById(R.id.tv_live_password_input_title)).getText().toString());
         typeDigits(pwd, "246810");
@@ -175,6 +180,17 @@ public class LiveTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
         assertTrue(shadowOf(pwd).getResultIntent().getStringExtra("extra_key_live_input_password_return_token")
                 .startsWith("key-104-"));
+    }
+
+    @Test
+    public void leavingThePasswordScreenHidesTheKeyboard() {
+        LivePasswordInputActivity pwd = meetingPasswordScreen();
+        pwd.findViewById(R.id.ll_input_password_1).performClick();
+        android.view.inputmethod.InputMethodManager keyboard = pwd.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        pwd.findViewById(R.id.iv_back).performClick();
+        assertTrue(pwd.isFinishing());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     /** Opens the screen the publish screen's row starts, for its result. */

@@ -80,9 +80,9 @@ public class LivePasswordInputActivity extends BaseActivity implements HttpCallb
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // showKeyboard is called when leaving as well as in onDestroy, so keyboard state
-                // is handed back through the input view before closing.
-                passwordInputView.showKeyboard();
+                // The keyboard is hidden when leaving as well as in onDestroy, so it does not stay
+                // open over the screen before.
+                passwordInputView.hideKeyboard();
                 finish();
             }
         });
@@ -101,7 +101,7 @@ public class LivePasswordInputActivity extends BaseActivity implements HttpCallb
     protected void onDestroy() {
         super.onDestroy();
         if (passwordInputView != null) {
-            passwordInputView.showKeyboard();
+            passwordInputView.hideKeyboard();
         }
     }
 

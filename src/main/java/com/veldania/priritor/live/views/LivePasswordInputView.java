@@ -204,6 +204,10 @@ public class LivePasswordInputView extends LinearLayout implements View.OnClickL
         AppInfoUtils.showSoftInput(getContext(), hiddenInput);
     }
 
+    public void hideKeyboard() {
+        AppInfoUtils.hideSoftInput(getContext(), hiddenInput);
+    }
+
     /**
      * Tapping any box moves focus to the hidden field, so typing always goes to that one field
      * whichever box is tapped.
