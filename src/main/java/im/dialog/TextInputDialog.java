@@ -56,12 +56,9 @@ public class TextInputDialog extends Dialog
 			this.context = context;
 		}
 		
-		/**
-		 * The id argument is ignored; the title always comes from im_dialog_title.
-		 */
 		public Builder setTitle(int titleId)
 		{
-			this.title = (String)context.getText(R.string.im_dialog_title);
+			this.title = (String)context.getText(titleId);
 			return this;
 		}
 		
@@ -71,12 +68,9 @@ public class TextInputDialog extends Dialog
 			return this;
 		}
 		
-		/**
-		 * The id argument is ignored; the message always comes from im_delete_selected.
-		 */
 		public Builder setMessage(int messageId)
 		{
-			this.message = (String)context.getText(R.string.im_delete_selected);
+			this.message = (String)context.getText(messageId);
 			return this;
 		}
 		
@@ -98,12 +92,9 @@ public class TextInputDialog extends Dialog
 			return this;
 		}
 		
-		/**
-		 * The argument is ignored and the flag is always set to true.
-		 */
 		public Builder setCursorAtEnd(boolean atEnd)
 		{
-			this.cursorAtEnd = true;
+			this.cursorAtEnd = atEnd;
 			return this;
 		}
 		
@@ -123,14 +114,11 @@ public class TextInputDialog extends Dialog
 			return this;
 		}
 		
-		/**
-		 * The text id is ignored; the label always comes from im_dialog_cancel.
-		 */
 		public Builder setNegativeButton(int negativeButtonText,
 				ButtonClickListener listener)
 		{
 			this.negativeText = (String)context
-					.getText(R.string.im_dialog_cancel);
+					.getText(negativeButtonText);
 			this.negativeListener = listener;
 			return this;
 		}

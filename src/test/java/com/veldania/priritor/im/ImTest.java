@@ -306,6 +306,9 @@ public class ImTest {
 		new im.dialog.ChatTextPopDialog.Builder(host).setMessage(m).create().show();
 		shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		assertEquals("big [smile]", ((TextView) shown.findViewById(R.id.chat_pop_text)).getText().toString());
+		RemarkHelper.renameRemark(host, 2);
+		shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals(host.getString(R.string.im_remark_title), ((TextView) shown.findViewById(R.id.im_dialog_title)).getText().toString());
 	}
 
 	@Test
