@@ -24,7 +24,7 @@ final class GuideRoutes {
 						"url", "http://127.0.0.1:8090/img/guide-" + Store.text(row, "id") + "-"
 								+ c.num("rwidth", 480) + "x" + c.num("rheight", 854) + ".png"))
 				.into("imageList"));
-		r.put("special/recommend.list.groovy", list("specials").where(GuideRoutes::notSubscribed));
+		r.put("special/recommend.list.groovy", list("specials").where(GuideRoutes::notSubscribed).page("page", null, 10));
 	}
 
 	/** Rows the signed-in user has not subscribed to yet (all without a user). */

@@ -21,7 +21,7 @@ final class InterestRoutes {
 		r.put("interest/interest.freetrial.info.groovy", detail("circles", "interest_id", "id").view((c, row) ->
 				Reply.obj("interestId", row.get("id"), "interestName", row.get("interestName"),
 						"freeTrial", row.get("freeTrial"), "price", row.get("price"))));
-		r.put("interest/srp.isamdin.groovy", detail("circles", "srpid ", "srpId").view((c, row) -> Reply.obj(
+		r.put("interest/srp.isamdin.groovy", detail("circles", "srpid", "srpId").view((c, row) -> Reply.obj(
 				"srpId", row.get("srpId"), "keyword", c.p("keyword"), "isAdmin", row.has("adminUserId") ? 1 : 0)));
 		r.put("webdata/cate.recommend.groovy", list("circles").where((c, row) -> c.store.match("circleMembers",
 				"userId", c.p("userId", ""), "interestId", Store.text(row, "id")).isEmpty())

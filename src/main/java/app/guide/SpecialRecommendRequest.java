@@ -35,11 +35,11 @@ public class SpecialRecommendRequest extends BaseRequestManager {
 	 * @param requestListener
 	 */
 	public final void loadSpecialRecommendList(int page, HttpCallback requestListener) {
-		// Builds a fresh request on each call. The page argument is not sent; only the login token
-		// goes out as a parameter.
+		// Builds a fresh request on each call, with the login token and the page asked for.
 		HttpRequest request = new HttpRequest();
 		request.setId(0);
 		request.addParam("token", AccountManager.getInstance().getLoginToken());
+		request.addParam("page", String.valueOf(page));
 
 		request.setUrl(UrlConfig.specialRecommendList);
 		// Results are routed back through this object, so parseResponse below handles the body.

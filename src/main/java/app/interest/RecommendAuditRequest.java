@@ -20,12 +20,9 @@ public final class RecommendAuditRequest extends BaseRequest {
         return url;
     }
 
-    /**
-     * The from value is passed through as given, while type is always sent as "1".
-     */
     public final void setAuditParams(long recommend_id, int from, int type) {
         addParam("recommend_id", String.valueOf(recommend_id));
         addParam("from", String.valueOf(from));
-        addParam("type", "1");
+        addParam("type", String.valueOf(type));
     }
 }

@@ -23,8 +23,7 @@ public final class SrpIsAdminRequest extends BaseRequest {
     // 覆盖了基类的 addParam，需调用基类实现以免无限递归
     @Override
     public final void addParam(String srpid, String keyword) {
-        // The key is sent exactly as written, including its trailing character.
-        super.addParam("srpid ", srpid);
+        super.addParam("srpid", srpid);
         super.addParam("keyword", keyword);
     }
 }

@@ -63,6 +63,9 @@ public class RequestsTest {
 		new SpecialRecommendRequest(RuntimeEnvironment.getApplication()).loadSpecialRecommendList(1, topics);
 		List<SpecialDialogData> specials = topics.result();
 		assertEquals("Spring rides", specials.get(0).getTitle());
+		Backend.Reply next = new Backend.Reply();
+		new SpecialRecommendRequest(RuntimeEnvironment.getApplication()).loadSpecialRecommendList(2, next);
+		assertTrue(next.<List<SpecialDialogData>>result().isEmpty());
 
 		Backend.Reply images = new Backend.Reply();
 		new GuideRequest(RuntimeEnvironment.getApplication()).requestGuideImage(0, "", "", images);
@@ -146,6 +149,20 @@ public class RequestsTest {
 		HttpResponse found = send(list, members).result();
 		assertEquals(1, found.getBody().getAsJsonArray("memberList").size());
 		assertTrue(found.getBody().getAsJsonArray("memberList").get(0).toString().contains("Zhou Jie"));
+	}
+
+	@Test
+	public void circleAdminCheckAndRecommendationAuditReachTheServer() {
+		Backend.Reply admin = new Backend.Reply();
+		app.interest.SrpIsAdminRequest check = new app.interest.SrpIsAdminRequest(0, admin);
+		check.addParam("srp-201", "tea");
+		assertEquals(0, send(check, admin).<HttpResponse>result().getBody().get("isAdmin").getAsInt());
+
+		Backend.Reply audited = new Backend.Reply();
+		app.interest.RecommendAuditRequest reject = new app.interest.RecommendAuditRequest(0, audited);
+		reject.setAuditParams(2, 1, 2);
+		send(reject, audited).result();
+		assertEquals("2", server.store().find("recommends", "id", "2").get("status").getAsString());
 	}
 
 	@Test
