@@ -71,6 +71,7 @@ public class UrlConfig extends Activity {
 
         H5_LIMITTIMEBUYING_COMMIT = H5_HOST + "user/scarebuy/check?skuId=%1$s&num=%2$d"; //限时购提交订单
 
+        PRIRITOR_HOST = com.veldania.priritor.net.UrlConfig.HOST;
         PRIRITOR_REGISTERED_COMMIT = PRIRITOR_HOST + "d3api2/user/register3.1.groovy?account=%1$s&nick=%2$s&type=%3$s&validate=%4$s&imei=%5$s";//注册
         PRIRITOR_FIND_PASSWORD = PRIRITOR_HOST + "d3api2/user/updatePwd.groovy?vc=1&mobile=%1$s&verifyNum=%2$s&pwd=%3$s&eventType=2";
     }
