@@ -131,8 +131,9 @@ public class LogisticsAuthActivity extends BaseActivity implements View.OnClickL
         headLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userTypeBean.setId(6);
-                LogisticsAuthNextActivity.invoke(activity, userTypeBean);
+                LogisticsHomeInfo.UserTypeBean vehicle = new LogisticsHomeInfo.UserTypeBean();
+                vehicle.setId(6);
+                LogisticsAuthNextActivity.invoke(activity, vehicle);
             }
         });
         logisticsNumber1 = (TextView) findViewById(com.veldania.priritor.R.id.logistics_number_1);
