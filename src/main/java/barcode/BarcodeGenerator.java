@@ -31,9 +31,9 @@ public final class BarcodeGenerator {
             MultiFormatWriter writer = new MultiFormatWriter();
             BitMatrix result;
             try {
-                result = writer.encode(barcode, BarcodeFormat.CODE_128, 272, 81, hints);
-                int w = 272;
-                int h = 81;
+                result = writer.encode(barcode, BarcodeFormat.CODE_128, width, heigh, hints);
+                int w = width;
+                int h = heigh;
                 // 二维矩阵转化为一维像素数组
                 int[] pixels = new int[w * h];
                 for (int y = 0; y < h; y++) {
