@@ -28,7 +28,7 @@ final class LiveRoutes {
 
 	static void register(Map<String, Handler> r) {
 		r.put(LIVE + "sign", live(LiveRoutes::sign));
-		r.put(LIVE + "list", live(list("lives").eq("srpId", "srpId")
+		r.put(LIVE + "list", live(list("lives").eq("srpId", "srpId").eq("liveStatus", "liveStatus")
 				.after("sortInfo.createTime", "createTime", "pageSize", 10).view(LiveRoutes::row).into("liveList")
 				.also((c, reply, rows) -> {
 					JsonArray forecasts = Views.rows(c, "lives", (call, live) -> viewType(row(call, live), 20000),

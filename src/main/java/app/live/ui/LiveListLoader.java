@@ -47,6 +47,10 @@ public final class LiveListLoader implements HttpCallback {
 	private LiveListAdapter adapter;
 	private CommunityLiveFragment fragment;
 	private String srpId;
+	/**
+	 * 只列预告（未开始的直播）
+	 */
+	private boolean forecastsOnly;
 
 	/**
 	 * 列表加载
@@ -99,7 +103,17 @@ public final class LiveListLoader implements HttpCallback {
 			// Unknown request ids send nothing.
 			return;
 		}
+		if (forecastsOnly) {
+			req.setLiveStatus(0);
+		}
 		LiveApiClient.getInstance().sendRequest(context, req);
+	}
+
+	/**
+	 * 设置是否只列预告
+	 */
+	public final void setForecastsOnly(boolean forecastsOnly) {
+		this.forecastsOnly = forecastsOnly;
 	}
 
 	/**

@@ -294,6 +294,20 @@ public class LiveTest {
     }
 
     @Test
+    public void theForecastListShowsOnlyTheLivesToCome() {
+        signInLina();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveManager.getInstance().openForecastList(main);
+        com.veldania.priritor.live.activity.ForecastListActivity forecasts = started(main,
+                com.veldania.priritor.live.activity.ForecastListActivity.class);
+        ListView rows = ((PullToRefreshListView) forecasts.findViewById(R.id.live_list_view)).getRefreshableView();
+        Backend.idleUntil(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        assertEquals(1, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals(10001, ((com.veldania.priritor.live.model.BaseDelegatedMod) rows.getItemAtPosition(
+                rows.getHeaderViewsCount())).getViewType());
+    }
+
+    @Test
     public void aReplayInMyReplaysOpensItsReplayPage() {
         signIn(2, "zhoujie", "Zhou Jie", "tk-zhoujie-02");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

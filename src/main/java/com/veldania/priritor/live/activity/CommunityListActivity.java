@@ -33,7 +33,12 @@ public class CommunityListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.live_title_text)).setText(getIntent().getStringExtra("extra_key_keyword"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.live_fragment_container,
-                    CommunityLiveFragment.newInstance(getIntent().getStringExtra("extra_key_srp_id"))).commit();
+                    CommunityLiveFragment.newInstance(getIntent().getStringExtra("extra_key_srp_id"), forecastsOnly())).commit();
         }
+    }
+
+    /** Whether the screen lists only the lives to come. */
+    protected boolean forecastsOnly() {
+        return false;
     }
 }

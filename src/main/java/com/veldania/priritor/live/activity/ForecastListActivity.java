@@ -12,4 +12,9 @@ public class ForecastListActivity extends CommunityListActivity {
     public static void invoke(Context context) {
         start(context, ForecastListActivity.class, null, context.getString(R.string.live_forecast_list_title));
     }
+
+    @Override
+    protected boolean forecastsOnly() {
+        return true;
+    }
 }

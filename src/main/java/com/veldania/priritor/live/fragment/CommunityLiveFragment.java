@@ -26,11 +26,13 @@ import app.live.ui.LiveListLoader;
 import render.LiveListAdapter;
 
 /**
- * The lives of a community (all lives without one), through LiveListLoader: pull to refresh,
- * more at the end of the list, and the lives to come in the header; a tap on a row opens it.
+ * The lives of a community (all lives without one), or only the lives to come, through
+ * LiveListLoader: pull to refresh, more at the end of the list, and the lives to come in the
+ * header; a tap on a row opens it.
  */
 public class CommunityLiveFragment extends BaseFragment implements LiveView, LoadingHelper.ClickRefreshListener {
     private static final String ARG_SRP_ID = "extra_key_srp_id";
+    private static final String ARG_FORECASTS_ONLY = "extra_key_forecasts_only";
 
     private PullToRefreshListView listView;
     private LiveListAdapter adapter;
@@ -40,9 +42,10 @@ public class CommunityLiveFragment extends BaseFragment implements LiveView, Loa
     private LoadingHelper loadingHelper;
     private LiveListLoader loader;
 
-    public static CommunityLiveFragment newInstance(String srpId) {
+    public static CommunityLiveFragment newInstance(String srpId, boolean forecastsOnly) {
         CommunityLiveFragment fragment = new CommunityLiveFragment();
         fragment.setArguments(arguments(srpId));
+        fragment.getArguments().putBoolean(ARG_FORECASTS_ONLY, forecastsOnly);
         return fragment;
     }
 
@@ -70,6 +73,7 @@ public class CommunityLiveFragment extends BaseFragment implements LiveView, Loa
         listView.setAdapter(adapter);
         String srpId = getArguments() != null ? getArguments().getString(ARG_SRP_ID) : null;
         loader = new LiveListLoader(getActivity(), this, srpId);
+        loader.setForecastsOnly(getArguments() != null && getArguments().getBoolean(ARG_FORECASTS_ONLY));
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -30,6 +30,11 @@ public class LiveListRequest extends HttpResponse {
         put("srpId", srpId);
     }
 
+    /** Only the lives of this status (0: the lives to come). */
+    public void setLiveStatus(int liveStatus) {
+        put("liveStatus", liveStatus);
+    }
+
     public void setParams(String userId, JsonObject sortInfo) {
         collection = true;
         put("userId", userId);
