@@ -55,7 +55,7 @@ public class BusinessSelectCityActivity extends RightSwipeActivity implements Vi
             @Override
             public void run() {
                 cities = TradeCityLoader.loadCities(BusinessSelectCityActivity.this);
-                cityList.post(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingHelper.hideLoading();
