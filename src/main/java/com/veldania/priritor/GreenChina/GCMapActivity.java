@@ -732,7 +732,9 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onLoadingComplete(final String fileUrl,
 							View view, final Bitmap bitmap) {
-						showDownloadIconMarker(fileUrl, bitmap);
+						// A load that a restarted chain has already passed is not shown twice.
+						if (imageUrls.size() > imageIndex && imageUrls.get(imageIndex).equals(fileUrl))
+							showDownloadIconMarker(fileUrl, bitmap);
 	
 					}
 	
@@ -740,6 +742,8 @@ public class GCMapActivity extends BaseActivity implements View.OnClickListener,
 					public void onLoadingFailed(String imageUri,
 							View view, FailReason failReason) {
 						// Skips this image and advances the chain to the next image url.
+						if (imageUrls.size() <= imageIndex || !imageUrls.get(imageIndex).equals(imageUri))
+							return;
 						imageIndex ++;
 						if (imageUrls.size() > imageIndex)
 							loadMarkerImage(imageUrls.get(imageIndex));

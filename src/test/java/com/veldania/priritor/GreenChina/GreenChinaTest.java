@@ -99,9 +99,10 @@ public class GreenChinaTest {
 		ListView list = (ListView) act.findViewById(R.id.list_view);
 		Backend.idleUntil(() -> act.findViewById(R.id.scroll_down_layout).getVisibility() == android.view.View.VISIBLE);
 		assertEquals("Taihu Shore Reserve", ((GcHomeItemBean) list.getAdapter().getItem(0)).getTitle());
-		// every row of the page gets its marker
+		// every row of the page gets its marker, and one only, though the camera's move restarts the loads
 		com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) act.findViewById(R.id.map)).getMap();
-		Backend.idleUntil(() -> map.getMapScreenMarkers().size() == 20);
+		Backend.idleUntil(() -> map.getMapScreenMarkers().stream().map(m -> m.getPosition().toString()).distinct().count() == 20);
+		assertEquals(20, map.getMapScreenMarkers().size());
 		list.performItemClick(list, 0, 0);
 		Intent web = Shadows.shadowOf(act).getNextStartedActivity();
 		System.out.println("GC search detail intent: " + web + " " + web.getExtras());
