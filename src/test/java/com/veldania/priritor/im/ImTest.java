@@ -134,8 +134,20 @@ public class ImTest {
 		Backend.idleUntil(() -> im.getGroup(1) != null);
 		List<Long> me = new ArrayList<>();
 		me.add(1L);
+		// the removal's broadcast goes out once the SDK has stopped listening to the group
+		final java.util.concurrent.atomic.AtomicBoolean removed = new java.util.concurrent.atomic.AtomicBoolean();
+		com.zensarix.sdk.ZensarixSDKManager.registerReceiver(org.robolectric.RuntimeEnvironment.getApplication(),
+				new android.content.BroadcastReceiver() {
+					@Override
+					public void onReceive(android.content.Context context, Intent intent) {
+						if (intent.hasExtra("data")) {
+							removed.set(true);
+						}
+					}
+				}, com.zensarix.sdk.BroadcastActions.ACTION_GROUP_MEMBER_UPDATE);
 		im.sendGroupOperation(3, "1", me);
-		Backend.idleUntil(() -> im.getGroup(1) == null);
+		Backend.idleUntil(removed::get);
+		assertNull(im.getGroup(1));
 		JSONObject inGroup = new JSONObject();
 		inGroup.put("chat_type", 1).put("chat_id", 1).put("sender_id", 2).put("sender_name", "Zhou Jie")
 				.put("msg_type", 0).put("text", "still there?").put("time", System.currentTimeMillis());
