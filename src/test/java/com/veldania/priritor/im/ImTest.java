@@ -293,7 +293,8 @@ public class ImTest {
 		com.priritor.business.activity.BusinessIMGroupCheckActivity check = Robolectric.buildActivity(
 				com.priritor.business.activity.BusinessIMGroupCheckActivity.class, next[0]).setup().get();
 		Backend.idleUntil(() -> check.findViewById(R.id.tv_group_join) != null);
-		Backend.idleUntil(() -> { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); return im.findStoredGroup(2) != null; });
+		// the screen's own group request has come back (the store had the group already, from the presenter's)
+		Backend.idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(check, "group") != null);
 		check.findViewById(R.id.tv_group_join).performClick();
 		Backend.idleUntil(check::isFinishing);
 		assertEquals(1, server.store().match("groupMembers", "gid", "2", "userId", "1").size());
